@@ -1,0 +1,60 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+
+import logging.TraceLogger;
+
+public class DialogUtils {
+
+    /**
+     * The second button becomes the positive (right-hand) button and the first the negative one; a
+     * button is added only when both its label and its listener are present. The msg argument is
+     * not used here.
+     */
+    public static AlertDialog.Builder createBuilder(final Context context, final String msg, final String btn0, final DialogInterface.OnClickListener listener0, final String btn1, final DialogInterface.OnClickListener listener1) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (!TextUtils.isEmpty(btn1) && listener1 != null) {
+            builder.setPositiveButton(btn1, listener1);
+        }
+        if (!TextUtils.isEmpty(btn0) && listener0 != null) {
+            builder.setNegativeButton(btn0, listener0);
+        }
+        return builder;
+    }
+
+    public static Dialog showDialog(Context context, String title, String des,
+                                    String cancelbtn, DialogInterface.OnClickListener cancelClick,
+                                    String okbtn, DialogInterface.OnClickListener okClick) {
+        // The title is passed into the builder's message slot, but setMessage below overwrites it
+        // with des.
+        AlertDialog.Builder b = createBuilder(context, title, cancelbtn, cancelClick, okbtn, okClick);
+        b.setTitle(title);
+        b.setMessage(des);
+
+        AlertDialog create = b.create();
+        Dialog dialog = create;
+        dialog.setCanceledOnTouchOutside(false);
+        // Returning true consumes the key; 4 is the Back key code, so Back never dismisses the
+        // dialog, while every other key passes through.
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                return keyCode == 4;
+            }
+        });
+        // A failed show() is logged and swallowed, so callers always get the dialog back, possibly
+        // not showing.
+        try {
+            dialog.show();
+        } catch (Throwable th) {
+            TraceLogger.error("mspl", "showDialog ", th);
+        }
+        return dialog;
+    }
+
+}

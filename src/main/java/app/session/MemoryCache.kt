@@ -1,0 +1,97 @@
+package app.session
+
+import android.util.ArrayMap
+import app.cache.ObjectCache
+import java.io.Serializable
+import java.util.concurrent.TimeUnit
+
+/**
+ * @Description 内存缓存, 未命中时从 ObjectCache 读取, 写入时同步写入 ObjectCache.
+ */
+class MemoryCache private constructor() {
+    /**
+     * Values live only for the process lifetime. A stored null counts as a miss, so the lookup
+     * falls through to ObjectCache again.
+     */
+    private val map = ArrayMap<String, Any?>()
+
+    /**
+     * The holder object creates the single MemoryCache lazily, on first access to the cache.
+     */
+    private object CacheHolder {
+        val cache = MemoryCache()
+    }
+
+    companion object Accessor {
+        @JvmStatic
+        fun <T : Serializable> getSerializable(key: String): T? {
+            // If the read fails, the persistent entry for the key is removed, so a bad entry is
+            // not read again and the call returns null.
+            return runCatching {
+                var value = CacheHolder.cache.map[key]
+                if (value == null) {
+                    value = ObjectCache.getInstance().getSerializable(key)
+                }
+                val result = value as T?
+                CacheHolder.cache.map[key] = value
+                result
+            }.getOrElse {
+                // 读取失败时删除该键的持久缓存
+                ObjectCache.getInstance().remove0(key)
+                null
+            }
+        }
+
+        @JvmStatic
+        fun getString(key: String): String {
+            var value = CacheHolder.cache.map[key]
+            if (value == null) {
+                value = ObjectCache.getInstance().getString(key)
+            }
+            // Non-String values give an empty string and are not kept in memory.
+            return if (value is String) {
+                CacheHolder.cache.map[key] = value
+                value
+            } else {
+                ""
+            }
+        }
+
+        /**
+         * @param key 缓存键
+         * @param value 缓存值, 实现 Serializable 时按对象保存, 否则保存 toString 的结果
+         * @param expiryDuration 过期时间, 默认 -1
+         * @param unit 时间单位, 默认毫秒
+         */
+        @JvmStatic
+        fun put3(key: String, value: Any, expiryDuration: Long = -1, unit: TimeUnit = TimeUnit.MILLISECONDS) {
+            // All exceptions are swallowed. The memory copy is set first, so it still holds the
+            // value if the persistent write fails.
+            runCatching {
+                CacheHolder.cache.map[key] = value
+                val objectCache = ObjectCache.getInstance()
+                // Any earlier persistent entry under the key is cleared before the new one is
+                // written.
+                objectCache.remove0(key)
+                if (value is Serializable) {
+                    objectCache.putSerializable(key, value, expiryDuration, unit)
+                } else {
+                    objectCache.putString(key, value.toString(), expiryDuration, unit)
+                }
+            }
+        }
+
+        /**
+         * @param key 缓存键
+         * @return 是否删除成功
+         */
+        @JvmStatic
+        fun remove2(vararg key: String): Boolean {
+            // Keys leave memory whether or not the persistent removal reports success.
+            key.forEach {
+                CacheHolder.cache.map.remove(it)
+            }
+            return ObjectCache.getInstance().remove0(*key)
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.calvoto.skits.drama
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import adapter.DramaAdapter
+import bus.EventCenter
+import com.calvoto.skits.App
+import com.calvoto.skits.databinding.FragmentDramaDeliveryBinding
+import com.common.base.BaseFragment
+import com.common.data.Drama
+import com.common.utils.SpUtils
+import com.common.utils.UserUtils
+import com.fenbetec.Router
+import com.fenbetec.utils.dpToPx
+import com.fenbetec.utils.setup
+import com.fenbetec.utils.visible
+import event.EventType
+import recycler.SpaceDecoration
+
+class DramaDeliveryFragment : BaseFragment<FragmentDramaDeliveryBinding>(), EventCenter.Listener {
+    companion object {
+        fun show(activity: FragmentActivity) {
+            if (!UserUtils.isAllowed(true, false)) {
+                return
+            }
+            // The flag defaults to true, so the list appears until the first dismiss stores false;
+            // after that show never attaches it again.
+            if (!SpUtils.getBoolean("deliver_first", true)) {
+                return
+            }
+            Router.attach(activity, android.R.id.content).add(DramaDeliveryFragment::class.java, "投放列表", 0, 0)
+        }
+
+        private fun onBackPressed(view: DramaDeliveryFragment) {
+            view.dismiss()
+        }
+
+        private fun onCloseClick(view: DramaDeliveryFragment, v: View) {
+            view.dismiss()
+        }
+
+        private fun onRootClick(view: DramaDeliveryFragment, v: View) {
+            view.dismiss()
+        }
+    }
+
+    init {
+        // Registering in init lets events arrive before the view exists. Dramas received then are
+        // kept in the field and applied in onViewCreated.
+        EventCenter.getInstance().register(this)
+    }
+
+    private var dramas: MutableList<Drama>? = null
+    private var adapter: DramaAdapter? = null
+    private var loaded = false
+
+    private fun dismiss() {
+        // Unregistering here stops later events from running dismiss a second time; onDestroy
+        // unregisters as well in case dismiss never ran.
+        EventCenter.getInstance().unregister(this)
+        Router.remove(this, false, 0, 2130771982)
+        SpUtils.put("deliver_first", false)
+    }
+
+    override fun onEvent(type: Int, obj: Any?) {
+        if (type == EventType.configUpdated()) {
+            // Close when the config carries no delivery dramas, or when the loaded list is empty
+            val config = App.config
+            if (config != null) {
+                val delivery = config.delivery
+                if (delivery == null || TextUtils.isEmpty(delivery.dramaIds)) {
+                    dismiss()
+                }
+            }
+            // Before the drama event arrives, an empty list only means nothing has loaded yet, so
+            // it must not close the dialog.
+            if (!loaded) {
+                return
+            }
+            if (dramas.isNullOrEmpty()) {
+                dismiss()
+            }
+        } else if (type == EventType.deliveryDramas()) {
+            loaded = true
+            // A payload that fails the cast is swallowed by runCatching, while loaded has already
+            // become true.
+            runCatching {
+                dramas = obj as MutableList<Drama>
+                dramas?.let { d -> adapter?.setData(d) }
+                // Without an attached fragment only the data is stored; the background and header
+                // are applied later in onViewCreated.
+                if (isAdded()) {
+                    getBinding()?.apply {
+                        root.setBackgroundResource(2131230867)
+                        btnClose.visible()
+                        tvTitle.visible()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventCenter.getInstance().unregister(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Bound to viewLifecycleOwner so the callback goes away with the view; while it is
+        // enabled, back dismisses this list instead of leaving the activity.
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                onBackPressed(this@DramaDeliveryFragment)
+            }
+        })
+        getBinding()?.apply {
+            btnClose.setOnClickListener { onCloseClick(this@DramaDeliveryFragment, it) }
+            root.setOnClickListener { onRootClick(this@DramaDeliveryFragment, it) }
+            adapter = rvDrama.setup()
+                .itemDecoration(SpaceDecoration(1, 15.0f.dpToPx().toInt(), 15.0f.dpToPx().toInt()))
+                .layoutManager(LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false))
+                .bind(DramaAdapter::class.java)?.apply {
+                    setPageName("投放列表")
+                }
+            // Covers dramas delivered before the view was created.
+            dramas?.let {
+                adapter?.setData(it)
+                root.setBackgroundResource(2131230867)
+                btnClose.visible()
+                tvTitle.visible()
+            }
+        }
+    }
+}

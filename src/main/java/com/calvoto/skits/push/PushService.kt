@@ -1,0 +1,31 @@
+package com.calvoto.skits.push
+
+import android.content.Context
+import android.content.Intent
+
+import com.calvoto.wheel.utils.LogUtils
+import com.umeng.message.UmengMessageService
+
+open class PushService : UmengMessageService() {
+
+    /**
+     * Forwards the raw "body" string to PushNotificationService; a missing body is passed on as
+     * null.
+     */
+    override fun onMessage(context: Context?, intent: Intent?) {
+        LogUtils.log("#onMessage: $intent")
+        // Catches failures, such as a start refused for a background service, so a push never
+        // crashes the process.
+        try {
+            val intentData = intent?.getStringExtra("body")
+            context?.run {
+                val intent = Intent()
+                intent.setClass(this, PushNotificationService::class.java)
+                intent.putExtra("push-message", intentData)
+                this.startService(intent)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.calvoto.skits.splash
+
+import android.os.Bundle
+import android.view.View
+import android.view.animation.AlphaAnimation
+import androidx.fragment.app.FragmentActivity
+import com.calvoto.ad.ADCode
+import com.calvoto.ad.loader.InsertAdLoader
+import com.calvoto.ad.loader.SplashAdLoader
+import com.calvoto.ad.loader.StrategyConfig
+import com.calvoto.ad.view.SplashAdView
+import com.calvoto.ad.view.SplashCallbacks
+import com.calvoto.skits.common.reportModuleExposure
+import com.calvoto.skits.databinding.FragmentSplashBinding
+import com.calvoto.wheel.Router
+import com.calvoto.wheel.base.ViewBindFragment
+import com.calvoto.wheel.utils.ViewVisibility
+import event.AdPlacement
+import manager.AdManager
+import settings.isAdSwitchOn
+
+/**
+ * Splash overlay shown on warm start; it closes on ad exposure, on its own timers or when the ad
+ * view reports finish, and pendingFinish decides which timer may close it.
+ */
+class HotSplashFragment : ViewBindFragment<FragmentSplashBinding>(), SplashAdView.SplashCallback {
+    private var pendingFinish = false
+
+    /**
+     * 如果正在等待广告展示结束则不做处理，反之则完成页面
+     */
+    private fun finishIfNotPending() {
+        if (!pendingFinish) {
+            onFinish()
+        }
+    }
+
+    /**
+     * 如果等待广告展示结束则完成页面
+     */
+    private fun finishIfPending() {
+        if (pendingFinish) {
+            onFinish()
+        }
+    }
+
+    /**
+     * Only the hot code loads with the second argument true; a cached cold ad is shown with false.
+     */
+    private fun showSplashAd() {
+        mRoot.layoutSplash.loadAd(adCode, adCode == ADCode.SPLASH_HOT, this)
+    }
+
+    override fun onAdExposed() {
+        SplashCallbacks.onShow(this)
+        mRoot.layoutBottom.clearAnimation()
+        Router.close(this, false, 0, 0)
+        // Cleared so a timer posted earlier cannot close the page a second time through onFinish.
+        pendingFinish = false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+            mRoot.layoutSplash.reset()
+            // adCode lives in the companion and outlives this fragment, so it is reset here or the
+            // next warm start would keep a cold code chosen earlier.
+            adCode = ADCode.SPLASH_HOT
+        } catch (ignored: Throwable) {
+        }
+        AdManager.getInstance().trackPlacement(AdPlacement.splashClosed())
+    }
+
+    override fun onFinish() {
+        SplashCallbacks.onDismiss(this)
+        try {
+            mRoot.layoutBottom.clearAnimation()
+            // The interstitial follows only a hot-code splash that closed without the skip layer
+            // pending.
+            if (!pendingFinish && isAdSwitchOn(false) && adCode == ADCode.SPLASH_HOT) {
+                activity?.let { if (!it.isDestroyed) InsertAdLoader.getInstance().load(it, ADCode.INSERT_HOT.code) }
+            }
+        } catch (ignored: Throwable) {
+        }
+        Router.close(this, false, 0, 0)
+        pendingFinish = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        reportModuleExposure("开屏页", "热启开屏")
+        // 如果隐藏开屏广告后的玩法挂起则需要用户主动关闭
+        mRoot.layoutSplash.postDelayed({
+            finishIfNotPending()
+        }, 3000L)
+        AdManager.getInstance().trackPlacement(AdPlacement.hotSplashShown())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (isAdSwitchOn()) {
+            mRoot.layoutSplash.setMaxDisplayTime(StrategyConfig.getInstance().getSplashMaxDisplayTime())
+            // A cached cold ad takes priority over loading a hot one.
+            if (SplashAdLoader.getInstance().hasCache(ADCode.SPLASH_COLD.code)) {
+                adCode = ADCode.SPLASH_COLD
+            }
+            // Posted so the ad layout is attached and measured before loading.
+            mRoot.layoutSplash.post { showSplashAd() }
+        } else {
+            onFinish()
+        }
+    }
+
+    /**
+     * 开屏广告是否允许展示生效玩法
+     */
+    override fun isSkippable(): Boolean {
+        mRoot.layoutBottom.clearAnimation()
+        ViewVisibility.show(mRoot.layoutBottom)
+        val animation = AlphaAnimation(0f, 1f)
+        animation.setDuration(300)
+        animation.setFillAfter(true)
+        mRoot.layoutBottom.startAnimation(animation)
+        // Set before the 6s timer is posted; onAdExposed or onFinish clear it, turning that timer
+        // into a no-op.
+        pendingFinish = true
+        // 显示玩法后如果用户未及时关闭，则6s后自动关闭
+        mRoot.layoutSplash.postDelayed({
+            finishIfPending()
+        }, 6000L)
+        return SplashCallbacks.allowSkip(this)
+    }
+
+    companion object {
+        var adCode: ADCode = ADCode.SPLASH_HOT
+
+        /**
+         * Stores the code in the companion before opening, since the new fragment reads it in
+         * onViewCreated and onFinish.
+         */
+        fun launch(activity: FragmentActivity, adCode: ADCode = ADCode.SPLASH_HOT) {
+            this.adCode = adCode
+            Router.into(activity, android.R.id.content).open(HotSplashFragment::class.java, "HotSplash", 0, 0)
+        }
+    }
+}

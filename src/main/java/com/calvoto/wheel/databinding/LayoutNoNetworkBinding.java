@@ -1,0 +1,73 @@
+package com.calvoto.wheel.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.calvoto.wheel.R$id;
+import com.calvoto.wheel.R$layout;
+
+/**
+ * Binding for layout_no_network; it reuses the tv_empty id, so its field is also named tvEmpty.
+ */
+public final class LayoutNoNetworkBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final TextView tvEmpty;
+
+  private LayoutNoNetworkBinding(@NonNull FrameLayout rootView, @NonNull TextView tvEmpty) {
+    this.rootView = rootView;
+    this.tvEmpty = tvEmpty;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutNoNetworkBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutNoNetworkBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attaching is done by hand below and needs a non-null parent.
+    View root = inflater.inflate(R$layout.layout_no_network, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutNoNetworkBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    // A missing tv_empty ends binding with an exception.
+    missingId: {
+      id = R$id.tv_empty;
+      TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmpty == null) {
+        break missingId;
+      }
+
+      return new LayoutNoNetworkBinding((FrameLayout) rootView, tvEmpty);
+    }
+    // Names the missing id in the exception.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,23 @@
+package com.calvoto.wheel.debug
+
+import java.io.Serializable
+
+/**
+ * Serializable so one record can travel as an Intent extra.
+ */
+data class NetWorkLog(
+    /**
+     * 请求接口地址
+     */
+    var url: String,
+
+    /**
+     * 请求参数
+     */
+    var request: String,
+
+    /**
+     * 响应参数
+     */
+    var response: String
+) : Serializable

@@ -1,0 +1,54 @@
+package com.calvoto.wheel.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * Mode 0 is Context.MODE_PRIVATE.
+ */
+fun Context.getPreferences(name: String = "config", mode: Int = 0): SharedPreferences {
+    return this.getSharedPreferences(name, mode)
+}
+
+/**
+ * apply() writes asynchronously, but reads on this instance see the value at once. The same prefs
+ * object is returned so calls can chain.
+ */
+fun SharedPreferences.putBoolean2(key: String, value: Boolean): SharedPreferences {
+    return this.apply {
+        edit().putBoolean(key, value).apply()
+    }
+}
+
+fun SharedPreferences.putFloat2(key: String, value: Float): SharedPreferences {
+    return this.apply {
+        edit().putFloat(key, value).apply()
+    }
+}
+
+fun SharedPreferences.putInt2(key: String, value: Int): SharedPreferences {
+    return this.apply {
+        edit().putInt(key, value).apply()
+    }
+}
+
+fun SharedPreferences.putLong2(key: String, value: Long): SharedPreferences {
+    return this.apply {
+        edit().putLong(key, value).apply()
+    }
+}
+
+/**
+ * A null value removes the key.
+ */
+fun SharedPreferences.putString2(key: String, value: String?): SharedPreferences {
+    return this.apply {
+        edit().putString(key, value).apply()
+    }
+}
+
+fun SharedPreferences.remove3(key: String): SharedPreferences {
+    return this.apply {
+        edit().remove(key).apply()
+    }
+}

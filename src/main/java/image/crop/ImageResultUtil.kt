@@ -1,0 +1,6 @@
+package image.crop
+
+// Does nothing.
+fun ImageResultListener.acknowledge() {
+
+}

@@ -1,0 +1,6 @@
+package net.zalrorix
+
+/**
+ * Mutable holder for whether a retry is under way.
+ */
+class RetryFlag(var isRetryStatus: Boolean = false)
