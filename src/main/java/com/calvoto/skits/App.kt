@@ -1,0 +1,37 @@
+package com.calvoto.skits
+
+import android.app.Application
+import android.content.Context
+import com.common.data.GlobalConfig
+import com.google.gson.Gson
+
+/**
+ * The application: the app context and the GlobalConfig under the names the code reads them by.
+ * The config is a settings file in the assets, read once at start.
+ */
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        globalConfig = assets.open(CONFIG_FILE).bufferedReader().use { Gson().fromJson(it, GlobalConfig::class.java) }
+    }
+
+    object Instance {
+        fun appContext(): Context = instance
+    }
+
+    companion object {
+        const val CONFIG_FILE = "global_config.json"
+
+        lateinit var instance: App
+        val sApp: App get() = instance
+
+        var globalConfig: GlobalConfig? = null
+        val sGlobalConfig: GlobalConfig? get() = globalConfig
+        val config: GlobalConfig? get() = globalConfig
+
+        /** Set once the splash has initialised the ad SDKs. */
+        var adsInitialized = false
+    }
+}
