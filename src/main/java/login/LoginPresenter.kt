@@ -3,9 +3,9 @@ package login
 import android.text.TextUtils
 import app.drama.DramaListPresenter
 import app.session.MemoryCache
-import storage.needAttribution
-import storage.putValue
-import storage.scopedKey
+import app.session.needAttribution
+import app.session.putValue
+import app.session.withUserId as scopedKey
 import app.view.ViewAttacher
 import com.calvoto.skits.App
 import com.calvoto.skits.common.reportModuleExposure
@@ -19,7 +19,7 @@ import ad.AdManager
 import app.reporting.ChannelConfig
 import base.AdPlacement
 import base.ChannelUtils
-import base.ResponseCallback
+import http.ResponseCallback
 import java.util.UUID
 import http.HttpClient
 import stats.EventBuilder

@@ -12,11 +12,11 @@ class NetLogManager {
     }
 
     /**
-     * Records nothing, so the list from getLogs stays empty unless a caller adds to it directly.
+     * Records one call: what was sent (tag), its url, and the answer or the error.
      */
     @Synchronized
     fun addLog(tag: String?, url: String?, error: String?) {
-        // Does not record anything.
+        logs?.add(NetWorkLog(url ?: "", tag ?: "", error ?: ""))
     }
 
     companion object {
@@ -26,7 +26,8 @@ class NetLogManager {
          * The second null check under the lock stops two threads that both saw null from creating
          * separate instances.
          */
-        fun obtainInstance(): NetLogManager? {
+        @JvmStatic
+        fun getInstance(): NetLogManager? {
             if (instance == null) {
                 synchronized(NetLogManager::class.java) {
                     if (instance == null) {

@@ -64,10 +64,13 @@ object NetworkUtils {
      */
     @JvmStatic
     @RequiresPermission(Manifest.permission.ACCESS_NETWORK_STATE)
-    fun isOnline(context: Context): Boolean {
+    fun isNetworkAvailable(context: Context): Boolean {
         val networkInfo = getNetworkInfo(context)
         // Uses the same test as the -1 case of getNetworkType, so this is true exactly when that
         // returns something other than -1.
         return networkInfo != null && networkInfo.isAvailable
     }
+
+    @JvmStatic
+    fun isConnected(context: Context): Boolean = isNetworkAvailable(context)
 }

@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.calvoto.wheel.Router
 import com.bytedance.pangrowthsdk.R
 
-import app.AppContextHolder
+import app.manager.AppManager
 
 /**
  * Consent dialog that back presses and outside taps cannot dismiss. It closes only through the
@@ -114,7 +114,7 @@ class PrivacyDialog(context: Context) : Dialog(context) {
         } else {
             // Dismisses before exitApp. The close listener is not notified on this path.
             this.dismiss()
-            AppContextHolder.getInstance().exitApp()
+            AppManager.getInstance().exitApp()
         }
     }
 

@@ -1,7 +1,8 @@
 package profile
 
-import app.session.Cache
 import app.session.MemoryCache
+import app.session.getUser
+import app.session.getUserDetailsId
 import app.view.ViewAttacher
 import ads.AdManager
 import com.calvoto.skits.data.Upload
@@ -11,7 +12,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import privacy.AdPlacement
-import privacy.ResponseCallback
+import http.ResponseCallback
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -73,12 +74,12 @@ class ProfilePresenter : ViewAttacher<PersonalActivity> {
             .param("nickName", nickName)
             .param("describe", describe)
             .param("head", avatarUrl)
-            .param("userDetailsId", MemoryCache.getUserDetailsId().toString())
+            .param("userDetailsId", getUserDetailsId().toString())
             .enqueue(object : ResponseCallback<Void> {
                 override fun onSuccess(v: Void?) {
                     view?.dismissLoading()
                     // 修改本地缓存内容
-                    val user = MemoryCache.getUser()!!
+                    val user = getUser()!!
                     val userDetailsVo = user.userDetailsVo
                     // An empty argument leaves the cached field as it was.
                     if (avatarUrl.isNotEmpty()) {
@@ -92,7 +93,7 @@ class ProfilePresenter : ViewAttacher<PersonalActivity> {
                     }
                     // Stores the whole user again under "user_info", so the 30-day expiry restarts
                     // on every save.
-                    Cache.map.put("user_info", user, 30, TimeUnit.DAYS)
+                    MemoryCache.put("user_info", user, 30, TimeUnit.DAYS)
                     AdManager.instance.showAd(AdPlacement.profileSaved())
                     // Runs after the cache write, so the refreshed view can read the new values.
                     view?.loadUserInfo()

@@ -119,6 +119,12 @@ class ObjectCache {
         cache.putString(key, value, time, unit)
     }
 
+    fun remove0(vararg key: String): Boolean {
+        var removed = true
+        key.forEach { removed = cache.remove(it) && removed }
+        return removed
+    }
+
     fun hasAll(vararg key: String): Boolean {
         // An empty key list returns true.
         return key.all { cache.contains(it) }

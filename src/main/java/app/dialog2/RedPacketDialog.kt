@@ -33,7 +33,7 @@ import com.calvoto.wheel.utils.visible
 
 import java.util.Locale
 
-import session.isLoggedIn
+import app.session.isLoggedIn
 
 /**
  * Must be given a package through setVipInfo before show(), or show() dismisses it at once. The

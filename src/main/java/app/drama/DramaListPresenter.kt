@@ -7,17 +7,17 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.SparseArray
 import app.api.AdPlacement
-import app.api.ResponseCallback
+import http.ResponseCallback
 import app.core.AdManager
 import app.core.TaskExecutor
-import app.event.EventBuilder
-import app.http.HttpClient
+import stats.EventBuilder
+import http.HttpClient
 import app.pay.PayHelper
 import app.session.AesCrypto
 import app.session.MemoryCache
 import app.session.getPrefsWithMode
 import app.session.withUserId
-import app.util.NetworkUtils
+import network.NetworkUtils
 import app.view.ViewAttacher
 import com.calvoto.skits.App
 import com.calvoto.skits.data.ClassifyDrama
@@ -208,7 +208,7 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
     }
 
     fun loadEpisodes(dramaSeriesId: Int) {
-        val call = HttpClient.request("").param("dramaSeriesId", dramaSeriesId.toString())
+        val call = HttpClient.request("https://api.drama.example/short/play/list").param("dramaSeriesId", dramaSeriesId.toString())
         call.enqueue(object : ResponseCallback<List<Episodes>> {
             override fun onSuccess(data: List<Episodes>?) {
                 if (data.isNullOrEmpty()) {

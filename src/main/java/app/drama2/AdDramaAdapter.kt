@@ -18,7 +18,7 @@ import com.calvoto.wheel.utils.gone
 import com.calvoto.wheel.utils.visible
 import com.bytedance.pangrowthsdk.R
 import com.syvaren.sdk.NativeAd
-import common.isAdSwitchOn
+import app.session.isAdSwitchOn
 import image.RoundedCornersTransformation
 import ui.recycler.BaseRecyclerAdapter
 import recycler.findImageView

@@ -14,8 +14,8 @@ import ad.AdManager
 import common.AdPlacement
 import common.ConfirmDialog
 import app.drama.DramaListPresenter
-import session.deleteRecord
-import session.withUserId
+import app.session.deleteRecord
+import app.session.withUserId
 import ui.recycler.BaseRecyclerAdapter
 import recycler.findImageView
 import recycler.findTextView

@@ -30,7 +30,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import ui.recycler.BaseRecyclerAdapter
 import ui.recycler.findImageView
 import ui.recycler.findView
-import util.NetworkUtils
+import network.NetworkUtils
 
 /**
  * Feed adapter where each row holds its own player view; the player field tracks the one started

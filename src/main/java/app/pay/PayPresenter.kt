@@ -8,11 +8,11 @@ import com.calvoto.skits.data.Order
 import com.calvoto.skits.data.PayBean
 import com.calvoto.skits.data.PayPackage
 import com.calvoto.skits.data.Vip
-import callback.ResponseCallback
+import http.ResponseCallback
 import http.HttpClient
 import login.LoginPresenter
 import payment.PayManager
-import track.EventBuilder
+import stats.EventBuilder
 import java.util.concurrent.TimeUnit
 
 class PayPresenter : ViewAttacher<PayView> {

@@ -2,7 +2,7 @@ package app.push
 
 import android.content.Context
 import android.content.Intent
-import app.http.HttpClient
+import http.HttpClient
 import com.calvoto.wheel.utils.LogUtils
 import com.umeng.message.PushAgent
 import com.umeng.message.UmengMessageHandler
@@ -16,7 +16,7 @@ import org.android.agoo.oppo.OppoRegister
 import org.android.agoo.vivo.VivoRegister
 import org.android.agoo.xiaomi.MiPushRegistar
 import org.json.JSONObject
-import privacy.ResponseCallback
+import http.ResponseCallback
 
 class PushManager private constructor() {
     /**

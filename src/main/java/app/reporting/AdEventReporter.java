@@ -11,7 +11,7 @@ import com.calvoto.ad.bean.AD;
 import com.calvoto.wheel.utils.LogUtils;
 import com.syvaren.sdk.client.ConfigHelper;
 
-import core.AppContextHolder;
+import app.manager.AppManager;
 import http.HttpClient;
 import http.HttpRequestBuilder;
 import http.ResponseCallback;
@@ -104,7 +104,7 @@ public class AdEventReporter {
                 .param("cRevenue", cRevenue) ;
         // Device brand and model go on every post; appVersion only when package info is available.
         requestBuilder.param("brand", Build.BRAND).param("model", Build.MODEL);
-        PackageInfo info = AppContextHolder.getInstance().getPackageInfo();
+        PackageInfo info = AppManager.getInstance().getPackageInfo();
         if (info != null) {
             requestBuilder.param("appVersion", info.versionCode + "");
         }

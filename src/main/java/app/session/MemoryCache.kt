@@ -43,6 +43,9 @@ class MemoryCache private constructor() {
         }
 
         @JvmStatic
+        fun <T : Serializable> get(key: String): T? = getSerializable(key)
+
+        @JvmStatic
         fun getString(key: String): String {
             var value = CacheHolder.cache.map[key]
             if (value == null) {
@@ -74,19 +77,26 @@ class MemoryCache private constructor() {
                 // written.
                 objectCache.remove0(key)
                 if (value is Serializable) {
-                    objectCache.putSerializable(key, value, expiryDuration, unit)
+                    objectCache.putWithExpiry(key, value, expiryDuration, unit)
                 } else {
-                    objectCache.putString(key, value.toString(), expiryDuration, unit)
+                    objectCache.putStringWithExpiry(key, value.toString(), expiryDuration, unit)
                 }
             }
         }
+
+        @JvmStatic
+        fun put(key: String, value: Any, expiryDuration: Long = -1, unit: TimeUnit = TimeUnit.MILLISECONDS) =
+            put3(key, value, expiryDuration, unit)
+
+        @JvmStatic
+        fun put(key: String, value: Any, expiryDuration: Int, unit: TimeUnit) = put3(key, value, expiryDuration.toLong(), unit)
 
         /**
          * @param key 缓存键
          * @return 是否删除成功
          */
         @JvmStatic
-        fun remove2(vararg key: String): Boolean {
+        fun remove(vararg key: String): Boolean {
             // Keys leave memory whether or not the persistent removal reports success.
             key.forEach {
                 CacheHolder.cache.map.remove(it)

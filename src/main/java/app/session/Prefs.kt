@@ -13,9 +13,9 @@ import com.calvoto.wheel.utils.putString
 import com.calvoto.wheel.utils.remove
 
 /**
- * Returns whatever the remove helper gives back after removing key from the "Skits-config" prefs.
+ * Removes key from the "Skits-config" prefs and returns them.
  */
-fun Context.getPrefs(key: String): SharedPreferences = getSharedPrefs("Skits-config").remove(key)
+fun Context.deleteRecord(key: String): SharedPreferences = getSharedPrefs("Skits-config").remove(key)
 
 /**
  * Uses the same "Skits-config" file that putValue writes, so values stored there are read here.
@@ -44,3 +44,15 @@ fun Fragment.putFragmentValue(key: String, value: Any) {
     val context: Context = this.context ?: AppManager.getInstance().application
     context.putValue(key, value)
 }
+
+fun getPrefs(context: Context): SharedPreferences = context.getPrefsWithMode()
+
+fun getPrefsWithMode(context: Context?): SharedPreferences = (context ?: AppManager.getInstance().application).getPrefsWithMode()
+
+fun removeValue(context: Context, key: String): SharedPreferences = context.deleteRecord(key)
+
+@JvmName("putValueOf")
+fun putValue(context: Context, key: String, value: Any): SharedPreferences = context.putValue(key, value)
+
+@JvmName("putFragmentValueOf")
+fun putFragmentValue(fragment: Fragment, key: String, value: Any) = fragment.putFragmentValue(key, value)

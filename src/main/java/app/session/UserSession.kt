@@ -55,6 +55,9 @@ fun getUserInfoId(): Int {
  */
 fun String.withUserId(): String = this + '_' + getUserInfoId()
 
+@JvmName("withUserIdOf")
+fun withUserId(key: String): String = key.withUserId()
+
 fun getChannel2(): String {
     val value = MemoryCache.getString("channel")
     if (!TextUtils.isEmpty(value)) {

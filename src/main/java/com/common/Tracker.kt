@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.common.utils.SpUtils
 import com.common.utils.UserUtils
-import h6.Tracker
+import stats.EventBuilder as Tracker
 import s4.AppInfo
 
 /**

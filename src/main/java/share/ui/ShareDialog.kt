@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContextHolder
+import app.manager.AppManager
 import com.calvoto.skits.common.reportModuleExposure
 import com.calvoto.wheel.utils.RecyclerBuilder
 import com.calvoto.wheel.utils.ToastUtils
@@ -104,7 +104,7 @@ class ShareDialog(context: Context) : ContentDialog(context, R.layout.dialog_sha
         // The share call needs an Activity. It uses the dialog's context if that is one, else
         // ownerActivity, else the top activity from AppContextHolder.
         val activity =
-            if (context is Activity) context as Activity else if (ownerActivity == null) AppContextHolder.instance().topActivity() else ownerActivity
+            if (context is Activity) context as Activity else if (ownerActivity == null) AppManager.instance().topActivity() else ownerActivity
 
         if (activity == null) {
             ToastUtils.showToast(context, "分享失败")

@@ -2,6 +2,7 @@ package com.calvoto.skits
 
 import android.app.Application
 import android.content.Context
+import app.manager.AppManager
 import com.common.data.GlobalConfig
 import com.google.gson.Gson
 
@@ -14,6 +15,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        AppManager.getInstance().init(this)
         globalConfig = assets.open(CONFIG_FILE).bufferedReader().use { Gson().fromJson(it, GlobalConfig::class.java) }
     }
 

@@ -18,7 +18,7 @@ import com.fenbetec.utils.toast
 import com.fenbetec.utils.visible
 import config.AppInfo
 import config.EventCode
-import core.AppStack
+import app.manager.AppManager
 import core.EventBus
 import download.UpdateManager
 import mvp.MvpView
@@ -72,7 +72,7 @@ class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>(), MvpView<UpgradeP
 
     fun showUpgrade(info: Upgrade?) {
         if (info == null || AppInfo.versionCode() >= info.versionCode) {
-            val currentActivity = AppStack.getInstance().currentActivity()
+            val currentActivity = AppManager.getInstance().currentActivity()
             if (currentActivity != null) {
                 if (!TextUtils.isEmpty(checkResultMessage)) {
                     currentActivity.showToast(checkResultMessage)
@@ -87,7 +87,7 @@ class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>(), MvpView<UpgradeP
         this.versionName = info.versionName
         this.updateContent = info.content.replace(";", "\n")
 
-        val currentActivity = AppStack.getInstance().currentActivity()
+        val currentActivity = AppManager.getInstance().currentActivity()
         if (currentActivity != null) {
             if (currentActivity is FragmentActivity) {
                 if (!currentActivity.isDestroyed) {

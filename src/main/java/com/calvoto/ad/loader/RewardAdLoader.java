@@ -14,7 +14,7 @@ import com.syvaren.sdk.Status;
 import com.syvaren.sdk.cache.CacheAd;
 import com.syvaren.sdk.cache.CacheHelper;
 
-import app.AppContextHolder;
+import app.manager.AppManager;
 import ad.loader.AdLoadListener;
 import ad.loader.AdStatReporter;
 
@@ -106,7 +106,7 @@ public class RewardAdLoader implements AdLoader {
                 // The toast shows only when a non-empty message was supplied; a failure to show it
                 // is swallowed.
                 if (!TextUtils.isEmpty(message))
-                    Toast.makeText(AppContextHolder.getInstance().getContext(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppManager.getInstance().getContext(), message, Toast.LENGTH_SHORT).show();
             } catch (Throwable ignored) {
 
             }

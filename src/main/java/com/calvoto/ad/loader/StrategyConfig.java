@@ -12,7 +12,7 @@ import com.calvoto.wheel.utils.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import appcontext.AppContextHolder;
+import app.manager.AppManager;
 import app.reporting.ChannelConfig;
 import http.HttpClient;
 import http.HttpRequestBuilder;
@@ -114,7 +114,7 @@ public class StrategyConfig {
         try{
             Calendar c = Calendar.getInstance();
             if(firstInstallTime < 0){
-                Context context = AppContextHolder.getInstance().getContext();
+                Context context = AppManager.getInstance().getContext();
                 PackageInfo packageInfo = context.getApplicationContext()
                         .getPackageManager()
                         .getPackageInfo(context.getPackageName(), 0);

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import ad.loader.AdLoadListener;
-import app.AppContextHolder;
+import app.manager.AppManager;
 import app.cache.ObjectCache;
 import http.HttpClient;
 import http.ResponseCallback;
@@ -62,7 +62,7 @@ public class StrategyLoader {
     /**
      * One strategy fetch; it may answer first from the cached strategy and then from the network.
      */
-    public static class StrategyRequest implements ResponseCallback {
+    public static class StrategyRequest implements ResponseCallback<AdStrategy> {
         public final String adCode;
         public final String requestId;
         public LoadCallback<?> callback;
@@ -108,7 +108,7 @@ public class StrategyLoader {
             params.put("platform", "1");
             params.put("brand", Build.BRAND);
             params.put("model", Build.MODEL);
-            PackageInfo packageInfo = AppContextHolder.getInstance().getPackageInfo();
+            PackageInfo packageInfo = AppManager.getInstance().getPackageInfo();
             if (packageInfo != null) {
                 params.put("appVersion", packageInfo.versionCode + "");
             }
@@ -140,8 +140,8 @@ public class StrategyLoader {
         }
 
         @Override
-        public void onSuccess(@NonNull Object adStrategy) {
-            onStrategyLoaded((AdStrategy) adStrategy);
+        public void onSuccess(@NonNull AdStrategy adStrategy) {
+            onStrategyLoaded(adStrategy);
         }
 
         public void onStrategyLoaded(@NonNull AdStrategy adStrategy) {

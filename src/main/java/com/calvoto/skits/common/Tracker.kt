@@ -9,7 +9,7 @@ import com.calvoto.skits.drama.DramaSearchActivity
 import com.calvoto.skits.login.LoginActivity
 import com.calvoto.skits.mine.PersonalActivity
 import com.calvoto.skits.vip.VipActivity
-import v4.EventBuilder
+import stats.EventBuilder
 import app.session.isFirstInstallToday
 
 /**

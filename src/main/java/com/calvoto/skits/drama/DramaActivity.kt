@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
-import analytics.EventBuilder
+import stats.EventBuilder
 import com.calvoto.ad.ADCode
 import com.calvoto.ad.loader.InsertAdLoader
 import com.calvoto.ad.loader.NativeAdCache
@@ -52,13 +52,13 @@ import app.reporting.ChannelConfig
 import schedule.AdManager
 import share.ShareDialogBuilder
 import app.session.TextViewHelper
-import util.getPrefs
-import util.isAdSwitchOn
-import util.isLoggedIn
-import util.isVip
-import util.putValue
-import util.removeValue
-import util.withUserId
+import app.session.getPrefs
+import app.session.isAdSwitchOn
+import app.session.isLoggedIn
+import app.session.isVip
+import app.session.putValue
+import app.session.removeValue
+import app.session.withUserId
 
 class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, AdManager.PlayerListener, b_2, EpisodeSelectDialog.OnEpisodeClickListener, UnlockDialog.ActionCallback, DramaPlayerCallback {
     private lateinit var mPresenter: DramaListPresenter

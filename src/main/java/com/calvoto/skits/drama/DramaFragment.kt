@@ -35,8 +35,8 @@ import app.drama.DramaListView
 import app.drama2.ClassifyAdapter
 import recycler.findImageView
 import app.session.MemoryCache
-import session.isAdSwitchOn
-import session.needAttribution
+import app.session.isAdSwitchOn
+import app.session.needAttribution
 import util.RangeUtils
 import java.lang.reflect.ParameterizedType
 import java.util.Locale

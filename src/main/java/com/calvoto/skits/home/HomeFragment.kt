@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdManager
-import analytics.EventBuilder
+import stats.EventBuilder
 import bounds.RangeUtils
 import com.calvoto.ad.ADCode
 import com.calvoto.skits.R
@@ -31,8 +31,8 @@ import events.AdPlacement
 import app.drama2.EpisodeAdapter
 import mvp.BasePresenter
 import app.view.PresenterBinder
-import session.isAdSwitchOn
-import session.needAttribution
+import app.session.isAdSwitchOn
+import app.session.needAttribution
 import java.lang.reflect.ParameterizedType
 
 class HomeFragment : ViewBindFragment<FragmentHomeBinding>(), PresenterBinder<DramaListPresenter>, DramaListView, EpisodeAdapter.PlayContinueCallback, AdManager.PlayerListener {

@@ -15,11 +15,11 @@ import com.fenbetec.utils.ToastUtils
 import com.syvaren.sdk.client.ConfigHelper
 import core.AppInfo
 import core.CacheKeys
-import core.ResultCallback
+import http.ResponseCallback as ResultCallback
 import http.HttpClient
 import presenter.BasePresenter
 import session.LoginSession
-import tracking.Tracker
+import stats.EventBuilder as Tracker
 
 /**
  * Drives the phone and SMS login screens. The companion holds the guest login and the attribution

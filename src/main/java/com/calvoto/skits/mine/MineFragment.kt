@@ -27,16 +27,16 @@ import app.drama.DramaListPresenter
 import app.drama2.DramaListAdapter
 import ui.recycler.SpacingItemDecoration
 import app.session.MemoryCache
-import session.getPrefsWithMode
-import session.getUser
-import session.getUserInfoId
-import session.isAdSwitchOn
-import session.isLoggedIn
-import session.isVip
-import session.putFragmentValue
-import session.withUserId
+import app.session.getPrefsWithMode
+import app.session.getUser
+import app.session.getUserInfoId
+import app.session.isAdSwitchOn
+import app.session.isLoggedIn
+import app.session.isVip
+import app.session.putFragmentValue
+import app.session.withUserId
 import login.LoginPresenter
-import v4.EventBuilder
+import stats.EventBuilder
 
 class MineFragment : ViewBindFragment<FragmentMineBinding>(), AdManager.PlayerListener {
     private var likeAdapter: DramaListAdapter? = null

@@ -23,7 +23,7 @@ import com.calvoto.wheel.utils.StatusBarUtils
 import com.calvoto.wheel.utils.ToastUtils
 import com.calvoto.wheel.utils.ViewUtils
 
-import session.getUser
+import app.session.getUser
 import app.view.PresenterBinder
 import image.crop.ImageResultListener
 import picker.registerImageResult

@@ -17,7 +17,7 @@ import com.calvoto.wheel.base.ViewBindFragment
 import com.calvoto.wheel.utils.ViewVisibility
 import event.AdPlacement
 import manager.AdManager
-import settings.isAdSwitchOn
+import app.session.isAdSwitchOn
 
 /**
  * Splash overlay shown on warm start; it closes on ad exposure, on its own timers or when the ad

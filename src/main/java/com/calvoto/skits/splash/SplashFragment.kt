@@ -17,8 +17,8 @@ import com.calvoto.wheel.base.ViewBindFragment
 import com.calvoto.wheel.utils.ViewVisibility
 import event.AdPlacement
 import manager.AdManager
-import settings.getUserInfoId
-import settings.isAdSwitchOn
+import app.session.getUserInfoId
+import app.session.isAdSwitchOn
 
 /**
  * Cold-start splash; same pendingFinish timer scheme as the warm one, with the fallback delay read

@@ -19,7 +19,7 @@ import com.qq.e.R
 import download.DownloadHelper
 import event.AdPlacement
 import manager.AdManager
-import manager.AppContextHolder
+import app.manager.AppManager
 import app.view.PresenterBinder
 import presenter.UpgradePresenter
 import java.lang.reflect.ParameterizedType
@@ -73,7 +73,7 @@ class UpgradeFragment : ViewBindFragment<FragmentUpgradeBinding>(), PresenterBin
                 versionName = upgrade.versionName
                 // Server text separates lines with semicolons.
                 content = upgrade.content.replace(";", "\n")
-                val activity = AppContextHolder.getInstance().getCurrentActivity();
+                val activity = AppManager.getInstance().getCurrentActivity();
                 if (null != activity && activity is FragmentActivity && !activity.isDestroyed) {
                     with(Router.into(activity, android.R.id.content)) {
                         show(this@UpgradeFragment, "Upgrade", 0, 0)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import ad.AdManager
 import event.AdPlacement
 import app.session.TextViewHelper
-import session.isAdSwitchOn
+import app.session.isAdSwitchOn
 import app.view.PresenterBinder
 import video.VideoPresenter
 import com.calvoto.ad.ADCode

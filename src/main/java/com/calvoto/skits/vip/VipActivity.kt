@@ -26,8 +26,8 @@ import app.pay.PayPresenter
 import app.pay.PayView
 import placement.AdPlacement
 import ui.recycler.SpacingItemDecoration
-import session.getUserInfoId
-import session.isVip
+import app.session.getUserInfoId
+import app.session.isVip
 
 /**
  * Screen for buying a membership: it shows the user's status, the packages and the payment

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import session.isAdSwitchOn
+import app.session.isAdSwitchOn
 import com.calvoto.ad.ADCode
 import com.calvoto.wheel.utils.ViewVisibility
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 /**
  * Mode 0 is Context.MODE_PRIVATE.
  */
-fun Context.getPreferences(name: String = "config", mode: Int = 0): SharedPreferences {
+fun Context.getSharedPrefs(name: String = "config", mode: Int = 0): SharedPreferences {
     return this.getSharedPreferences(name, mode)
 }
 
@@ -14,25 +14,25 @@ fun Context.getPreferences(name: String = "config", mode: Int = 0): SharedPrefer
  * apply() writes asynchronously, but reads on this instance see the value at once. The same prefs
  * object is returned so calls can chain.
  */
-fun SharedPreferences.putBoolean2(key: String, value: Boolean): SharedPreferences {
+fun SharedPreferences.putBoolean(key: String, value: Boolean): SharedPreferences {
     return this.apply {
         edit().putBoolean(key, value).apply()
     }
 }
 
-fun SharedPreferences.putFloat2(key: String, value: Float): SharedPreferences {
+fun SharedPreferences.putFloat(key: String, value: Float): SharedPreferences {
     return this.apply {
         edit().putFloat(key, value).apply()
     }
 }
 
-fun SharedPreferences.putInt2(key: String, value: Int): SharedPreferences {
+fun SharedPreferences.putInt(key: String, value: Int): SharedPreferences {
     return this.apply {
         edit().putInt(key, value).apply()
     }
 }
 
-fun SharedPreferences.putLong2(key: String, value: Long): SharedPreferences {
+fun SharedPreferences.putLong(key: String, value: Long): SharedPreferences {
     return this.apply {
         edit().putLong(key, value).apply()
     }
@@ -41,13 +41,13 @@ fun SharedPreferences.putLong2(key: String, value: Long): SharedPreferences {
 /**
  * A null value removes the key.
  */
-fun SharedPreferences.putString2(key: String, value: String?): SharedPreferences {
+fun SharedPreferences.putString(key: String, value: String?): SharedPreferences {
     return this.apply {
         edit().putString(key, value).apply()
     }
 }
 
-fun SharedPreferences.remove3(key: String): SharedPreferences {
+fun SharedPreferences.remove(key: String): SharedPreferences {
     return this.apply {
         edit().remove(key).apply()
     }

@@ -32,9 +32,9 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.syvaren.sdk.InterstitialAd
 import com.syvaren.sdk.Status
-import common.isAdEnabled
+import app.session.isAdSwitchOn as isAdEnabled
 import common.simulateClick
-import network.isNetworkAvailable
+import network.NetworkUtils.isNetworkAvailable
 import recycler.BaseRecyclerAdapter
 import recycler.findImageView
 import recycler.findView
