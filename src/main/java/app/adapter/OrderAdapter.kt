@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calvoto.skits.R
 import com.calvoto.skits.data.Order
 import ui.recycler.BaseRecyclerAdapter
-import recycler.findImageView
-import recycler.findTextView
+import ui.recycler.findImageView
+import ui.recycler.findTextView
 
 /**
  * Binds one past order per row: the payment icon, the amount, the description, the order number

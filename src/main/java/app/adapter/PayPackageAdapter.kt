@@ -15,9 +15,9 @@ import com.calvoto.skits.R
 import com.calvoto.skits.data.PayPackage
 import com.calvoto.wheel.utils.ViewVisibility
 import ui.recycler.BaseRecyclerAdapter
-import recycler.findImageView
-import recycler.findTextView
-import recycler.findView
+import ui.recycler.findImageView
+import ui.recycler.findTextView
+import ui.recycler.findView
 
 /**
  * Price-package list that is also its own click listener, so a tap moves the single selection to

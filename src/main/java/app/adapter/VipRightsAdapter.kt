@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calvoto.skits.R
 import com.calvoto.skits.data.VipRights
 import ui.recycler.BaseRecyclerAdapter
-import recycler.findImageView
-import recycler.findTextView
+import ui.recycler.findImageView
+import ui.recycler.findTextView
 
 /**
  * Binds one VIP benefit per row: its icon resource, title and description.

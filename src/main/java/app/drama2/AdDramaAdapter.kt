@@ -21,9 +21,9 @@ import com.syvaren.sdk.NativeAd
 import app.session.isAdSwitchOn
 import image.RoundedCornersTransformation
 import ui.recycler.BaseRecyclerAdapter
-import recycler.findImageView
-import recycler.findTextView
-import recycler.findView
+import ui.recycler.findImageView
+import ui.recycler.findTextView
+import ui.recycler.findView
 
 open class AdDramaAdapter : BaseRecyclerAdapter<Drama>() {
     private lateinit var recyclerView: RecyclerView

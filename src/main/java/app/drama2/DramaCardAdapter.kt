@@ -13,8 +13,8 @@ import com.bytedance.pangrowthsdk.R
 import com.bytedance.sdk.dp.core.business.budrama.q_2
 import common.loadImage
 import ui.recycler.BaseRecyclerAdapter
-import recycler.findImageView
-import recycler.findTextView
+import ui.recycler.findImageView
+import ui.recycler.findTextView
 
 class DramaCardAdapter : BaseRecyclerAdapter<Drama>() {
     private lateinit var mParent: RecyclerView

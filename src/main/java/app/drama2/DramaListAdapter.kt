@@ -12,13 +12,13 @@ import com.calvoto.wheel.Router
 import com.bytedance.pangrowthsdk.R
 import ad.AdManager
 import common.AdPlacement
-import common.ConfirmDialog
+import core.ConfirmDialog
 import app.drama.DramaListPresenter
 import app.session.deleteRecord
 import app.session.withUserId
 import ui.recycler.BaseRecyclerAdapter
-import recycler.findImageView
-import recycler.findTextView
+import ui.recycler.findImageView
+import ui.recycler.findTextView
 
 /**
  * Binds watch-history entries for dramas; a long press on a row offers to delete that entry.

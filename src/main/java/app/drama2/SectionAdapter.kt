@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.calvoto.wheel.utils.hide
-import recycler.findTextView
+import ui.recycler.findTextView
 
 class SectionAdapter : AdDramaAdapter() {
 

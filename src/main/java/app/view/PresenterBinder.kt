@@ -4,5 +4,10 @@ interface PresenterBinder<P> {
     /**
      * Hands the presenter to this binder.
      */
-    fun bind(presenter: P)
+    fun bind(presenter: P) = setPresenter(presenter)
+
+    /**
+     * The same step under the name some views override instead of bind.
+     */
+    fun setPresenter(presenter: P) {}
 }

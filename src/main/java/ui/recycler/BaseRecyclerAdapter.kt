@@ -17,7 +17,7 @@ abstract class BaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHo
     val data: List<T>
         get() = items
 
-    private val items = mutableListOf<T>()
+    val items = mutableListOf<T>()
 
     // Extra views keyed by adapter position; Int.MAX_VALUE marks a view at the last position
     private val extraViews = SparseArray<View>()
@@ -124,8 +124,22 @@ abstract class BaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    abstract fun bindItem(holder: RecyclerView.ViewHolder, position: Int)
-    abstract fun createViewForType(parent: ViewGroup, viewType: Int): View
+    open fun bindItem(holder: RecyclerView.ViewHolder, position: Int) = bindView(holder, position)
+    open fun createViewForType(parent: ViewGroup, viewType: Int): View = onCreateDefViewHolder(parent, viewType)
+
+    /**
+     * The same two steps under the names some adapters override instead; an adapter overrides one
+     * pair or the other.
+     */
+    open fun bindView(holder: RecyclerView.ViewHolder, position: Int) {}
+
+    open fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): View =
+        throw UnsupportedOperationException("${javaClass.name} creates no item views")
+
+    fun inflate(parent: ViewGroup, @LayoutRes layoutResId: Int, isHorizontalFill: Boolean = true) =
+        createItemView(parent, layoutResId, isHorizontalFill)
+
+    fun setItems(list: List<T>?) = replaceItems(list)
 
     private var listener: OnItemClickListener? = null
 

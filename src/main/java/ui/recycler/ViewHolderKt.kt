@@ -23,3 +23,15 @@ fun RecyclerView.ViewHolder.findImageView(@IdRes viewId: Int): ImageView {
 fun RecyclerView.ViewHolder.findTextView(@IdRes viewId: Int): TextView {
     return findView(viewId)
 }
+
+/**
+ * The same lookups called as findView(holder, id).
+ */
+@JvmName("findViewIn")
+fun <V : View> findView(holder: RecyclerView.ViewHolder, @IdRes viewId: Int): V = holder.findView(viewId)
+
+@JvmName("findImageViewIn")
+fun findImageView(holder: RecyclerView.ViewHolder, @IdRes viewId: Int): ImageView = holder.findImageView(viewId)
+
+@JvmName("findTextViewIn")
+fun findTextView(holder: RecyclerView.ViewHolder, @IdRes viewId: Int): TextView = holder.findTextView(viewId)

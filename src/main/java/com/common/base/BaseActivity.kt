@@ -2,9 +2,9 @@ package com.common.base
 
 import androidx.viewbinding.ViewBinding
 import com.fenbetec.base.ViewBindActivity
-import s4.LoadingDialog
+import dialog.LoadingDialog
 
-open class BaseActivity<LayoutBinding : ViewBinding?> : ViewBindActivity<LayoutBinding>() {
+open class BaseActivity<LayoutBinding : ViewBinding> : ViewBindActivity<LayoutBinding>() {
     var loadingDialog: LoadingDialog? = null
 
     /**

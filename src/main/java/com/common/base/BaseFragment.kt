@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import com.common.trackPageLifecycle
 import com.fenbetec.base.ViewBindFragment
-import s4.LoadingDialog
+import dialog.LoadingDialog
 
 open class BaseFragment<LayoutBinding : ViewBinding?> : ViewBindFragment<LayoutBinding>() {
 

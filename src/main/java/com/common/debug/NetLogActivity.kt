@@ -3,7 +3,7 @@ package com.common.debug
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.common.databinding.ActivityNetLogBinding
-import com.fenbetec.Router
+import com.calvoto.wheel.Router
 import com.fenbetec.base.ViewBindActivity
 import com.fenbetec.utils.RecyclerHelper
 import recycler.RecyclerAdapter

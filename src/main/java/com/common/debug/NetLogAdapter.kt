@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.fenbetec.utils.DensityUtils
+import com.calvoto.wheel.utils.DensityUtils
 import recycler.RecyclerAdapter
 
 /**

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import com.common.databinding.FragmentNetLogBinding
-import com.fenbetec.Router
+import com.calvoto.wheel.Router
 import com.fenbetec.base.ViewBindFragment
 
 /**

@@ -9,7 +9,7 @@ import ad.AdManager
 import com.calvoto.skits.databinding.FragmentExitBinding
 import com.common.base.BaseFragment
 import com.common.utils.UserUtils
-import com.fenbetec.Router
+import com.calvoto.wheel.Router
 
 class ExitFragment : BaseFragment<FragmentExitBinding>() {
     companion object {

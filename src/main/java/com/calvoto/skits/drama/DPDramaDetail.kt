@@ -99,7 +99,7 @@ class DPDramaDetail : IDPDramaListener(), DramaPlayer, PresenterBinder<DramaList
             // Without a hosting activity there is nowhere to attach the new fragment, so the old
             // one is left in place.
             val rootView = fragment!!.activity ?: return
-            Router.show(fragment!!, false, 0, 0)
+            Router.close(fragment!!, false, 0, 0)
             val fragment = DPSdk.factory()?.createDramaDetail(DPWidgetDramaDetailParams.obtain()
                 .id(playingDramaId)
                 .index(idx)

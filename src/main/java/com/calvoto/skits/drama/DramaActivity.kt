@@ -34,7 +34,7 @@ import com.syvaren.sdk.InterstitialAd
 import com.syvaren.sdk.RewardAd
 import com.syvaren.sdk.Status
 import core.AdPlacement
-import core.LoadingDialog
+import dialog.LoadingDialog
 import app.dialog2.EpisodeSelectDialog
 import app.dialog2.RedPacketDialog
 import app.dialog2.UnlockDialog

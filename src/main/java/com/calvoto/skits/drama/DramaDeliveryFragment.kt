@@ -16,10 +16,10 @@ import com.common.base.BaseFragment
 import com.common.data.Drama
 import com.common.utils.SpUtils
 import com.common.utils.UserUtils
-import com.fenbetec.Router
-import com.fenbetec.utils.dpToPx
-import com.fenbetec.utils.setup
-import com.fenbetec.utils.visible
+import com.calvoto.wheel.Router
+import com.calvoto.wheel.utils.dpToPx
+import com.calvoto.wheel.utils.setup
+import com.calvoto.wheel.utils.visible
 import event.EventType
 import recycler.SpaceDecoration
 

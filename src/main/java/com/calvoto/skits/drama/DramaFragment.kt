@@ -33,7 +33,7 @@ import placement.AdPlacement
 import app.drama.DramaListPresenter
 import app.drama.DramaListView
 import app.drama2.ClassifyAdapter
-import recycler.findImageView
+import ui.recycler.findImageView
 import app.session.MemoryCache
 import app.session.isAdSwitchOn
 import app.session.needAttribution

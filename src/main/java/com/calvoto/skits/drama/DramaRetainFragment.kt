@@ -68,7 +68,7 @@ class DramaRetainFragment : ViewBindFragment<FragmentDramaRetainBinding>(), Dram
     }
 
     private fun onRaterClick(v: View) {
-        Router.open(this, false, 0, 0)
+        Router.close(this, false, 0, 0)
     }
 
     private fun onEmptyClick(v: View) {

@@ -40,7 +40,7 @@ class ODramaDetailFragment : ViewBindFragment<LayoutRecyclerBinding>(), DramaLis
         // The presenter class is the type argument of DramaListView's first super-interface
         val type = DramaListView::class.java.genericInterfaces[0] as ParameterizedType
         val presenterClass = type.actualTypeArguments[0] as Class<*>
-        val presenter = presenterClass.newInstance() as BasePresenter
+        val presenter = presenterClass.newInstance() as BasePresenter<DramaListView>
         presenter.attachView(this)
         setPresenter(presenter as DramaListPresenter)
         AdManager.instance.register(this)

@@ -57,7 +57,7 @@ class HomeFragment : ViewBindFragment<FragmentHomeBinding>(), PresenterBinder<Dr
         // The presenter class is the type argument of DramaListView's first super-interface
         val type = DramaListView::class.java.genericInterfaces[0] as ParameterizedType
         val presenterClass = type.actualTypeArguments[0] as Class<*>
-        val presenter = presenterClass.newInstance() as BasePresenter
+        val presenter = presenterClass.newInstance() as BasePresenter<DramaListView>
         presenter.attachView(this)
         setPresenter(presenter as DramaListPresenter)
         AdManager.instance.register(this)

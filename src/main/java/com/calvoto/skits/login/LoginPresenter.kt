@@ -11,7 +11,7 @@ import com.common.data.User
 import com.common.trackModuleExposure
 import com.common.utils.SpUtils
 import com.common.utils.UserUtils
-import com.fenbetec.utils.ToastUtils
+import com.calvoto.wheel.utils.ToastUtils
 import com.syvaren.sdk.client.ConfigHelper
 import core.AppInfo
 import core.CacheKeys

@@ -9,10 +9,10 @@ import com.common.base.BaseActivity
 import com.common.utils.getSpBoolean
 import com.common.utils.getSpString
 import com.common.utils.save
-import com.fenbetec.utils.StatusBarUtils
-import com.fenbetec.utils.ViewUtils
-import com.fenbetec.utils.isPhoneNumber
-import com.fenbetec.utils.toast
+import com.calvoto.wheel.utils.StatusBarUtils
+import com.calvoto.wheel.utils.ViewUtils
+import com.calvoto.wheel.utils.isPhoneNumber
+import com.calvoto.wheel.utils.toast
 
 class TeenSettingActivity : BaseActivity<ActivityTeenSettingBinding>() {
 

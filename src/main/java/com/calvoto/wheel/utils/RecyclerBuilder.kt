@@ -5,6 +5,10 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+typealias RecyclerBuilder = RecyclerUtils.RecyclerBuilder
+
+fun RecyclerView.setup() = RecyclerBuilder.of(this)
+
 object RecyclerUtils {
 
     @JvmStatic
@@ -62,6 +66,29 @@ object RecyclerUtils {
         fun setLayoutManager(layoutManager: RecyclerView.LayoutManager?): RecyclerBuilder {
             this.layoutManager = layoutManager
             return this
+        }
+
+        fun layoutManager(layoutManager: RecyclerView.LayoutManager?) = setLayoutManager(layoutManager)
+
+        fun itemDecoration(itemDecoration: RecyclerView.ItemDecoration?) = setItemDecoration(itemDecoration)
+
+        fun addItemDecoration(itemDecoration: RecyclerView.ItemDecoration?) = setItemDecoration(itemDecoration)
+
+        fun decoration(itemDecoration: RecyclerView.ItemDecoration?) = setItemDecoration(itemDecoration)
+
+        fun <A : RecyclerView.Adapter<*>> adapter(aClazz: Class<A>) = createAdapter(aClazz)
+
+        fun <A : RecyclerView.Adapter<*>> build(aClazz: Class<A>) = createAdapter(aClazz)
+
+        fun <A : RecyclerView.Adapter<*>> bind(aClazz: Class<A>) = createAdapter(aClazz)
+
+        companion object {
+            @JvmStatic
+            fun of(recyclerView: RecyclerView) = RecyclerBuilder(recyclerView)
+
+            fun from(recyclerView: RecyclerView) = RecyclerBuilder(recyclerView)
+
+            fun get(recyclerView: RecyclerView) = RecyclerBuilder(recyclerView)
         }
     }
 

@@ -2,6 +2,7 @@ package com.calvoto.wheel.utils
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -13,6 +14,37 @@ import androidx.core.graphics.ColorUtils
 
 object StatusBarUtils {
 
+    /**
+     * The status bar's height in pixels, as the system resources give it.
+     */
+    @JvmStatic
+    fun getStatusBarHeight(): Int {
+        val resources = Resources.getSystem()
+        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) resources.getDimensionPixelSize(id) else 0
+    }
+
+    fun statusBarHeight() = getStatusBarHeight()
+
+    fun getHeight() = getStatusBarHeight()
+
+    fun height() = getStatusBarHeight()
+
+    /**
+     * A transparent status bar over the content; light mode gives dark icons, for a light page.
+     */
+    @JvmStatic
+    fun setLightMode(activity: Activity, lightMode: Boolean) = setStatusBarDarkMode(activity, lightMode)
+
+    fun setup(activity: Activity, lightMode: Boolean) = setLightMode(activity, lightMode)
+
+    fun statusBar(activity: Activity, lightMode: Boolean) = setLightMode(activity, lightMode)
+
+    fun setFullScreen(activity: Activity, lightMode: Boolean) = setLightMode(activity, lightMode)
+
+    private fun isMiui() = Build.MANUFACTURER.equals("Xiaomi", ignoreCase = true)
+
+    private fun isFlyme() = Build.MANUFACTURER.equals("Meizu", ignoreCase = true)
 
     @JvmStatic
     fun setStatusBarColor(activity: Activity, @ColorInt color: Int, statusBarHeight: Int = getStatusBarHeight() + 1) {
@@ -162,4 +194,19 @@ object StatusBarUtils {
             }
         }
     }
+}
+
+/**
+ * The status bar set-up of StatusBarUtils, under the names other callers use.
+ */
+object StatusBarStyle {
+    fun setLightMode(activity: Activity, lightMode: Boolean) = StatusBarUtils.setLightMode(activity, lightMode)
+}
+
+object WindowHelper {
+    fun setTransparentStatusBar(activity: Activity, lightMode: Boolean) = StatusBarUtils.setLightMode(activity, lightMode)
+}
+
+object ImmersiveUtils {
+    fun applyImmersive(activity: Activity, lightMode: Boolean) = StatusBarUtils.setLightMode(activity, lightMode)
 }

@@ -32,3 +32,25 @@ fun Fragment.showFragmentToast(message: CharSequence, duration: Int = Toast.LENG
         showToast(message, duration)
     }
 }
+
+fun Context.toast(message: CharSequence) = showToast(message)
+
+fun Fragment.toast(message: CharSequence) = showFragmentToast(message)
+
+fun Fragment.showShortToast(message: CharSequence) = showFragmentToast(message)
+
+/**
+ * The same toasts called as ToastUtils.show(context or fragment, message).
+ */
+object ToastUtils {
+    @JvmStatic
+    @JvmOverloads
+    fun show(context: Context, message: CharSequence, duration: Int = Toast.LENGTH_SHORT) =
+        context.showToast(message, duration)
+
+    @JvmStatic
+    fun show(fragment: Fragment, message: CharSequence) = fragment.showFragmentToast(message)
+
+    @JvmStatic
+    fun showToast(context: Context, message: CharSequence) = context.showToast(message)
+}

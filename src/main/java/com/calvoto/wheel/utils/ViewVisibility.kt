@@ -23,3 +23,26 @@ fun View.isVisible (): Boolean {
 fun View.show() {
     this.visibility = View.VISIBLE
 }
+
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
+
+fun View.gone() = hide()
+
+fun View.visible() = show()
+
+fun View.isShowing() = isVisible()
+
+/**
+ * The same operations called as ViewVisibility.show(view).
+ */
+object ViewVisibility {
+    @JvmStatic
+    fun show(view: View) = view.show()
+
+    @JvmStatic
+    fun hide(view: View) = view.hide()
+
+    @JvmStatic
+    fun isVisible(view: View) = view.isVisible()
+}

@@ -36,8 +36,8 @@ import app.session.isAdSwitchOn as isAdEnabled
 import common.simulateClick
 import network.NetworkUtils.isNetworkAvailable
 import recycler.BaseRecyclerAdapter
-import recycler.findImageView
-import recycler.findView
+import ui.recycler.findImageView
+import ui.recycler.findView
 
 /**
  * Pages through episodes, each showing one player; at most one position counts as playing and is
