@@ -10,12 +10,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import server.BackendServer
 import java.io.File
 
 /**
  * The start command (README): launches the app in Robolectric, its host (App, then MainActivity),
- * and writes a picture of the screen to target/screen.png. Not one of the tests: surefire runs it
- * only when asked with -Dtest=StartApp.
+ * against the backend stand-in, and writes a picture of the screen to target/screen.png. Not one
+ * of the tests: surefire runs it only when asked with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,6 +25,7 @@ class StartApp {
 
     @Test
     fun start() {
+        BackendServer.shared()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val screen = activity.window.decorView
