@@ -15,9 +15,9 @@ class SessionTest {
     fun cachedValuesExpireAfterTheirTime() {
         val cache = ObjectCache.getInstance()
         cache.putWithExpiry("lasting", "kept")
-        cache.putWithExpiry("short", "gone", 50, TimeUnit.MILLISECONDS)
+        cache.putWithExpiry("short", "gone", 1, TimeUnit.SECONDS)
         assertEquals("gone", cache.getString("short"))
-        Thread.sleep(100)
+        Thread.sleep(1100)
         assertNull(cache.getString("short"))
         assertEquals("kept", cache.getSerializable<String>("lasting"))
     }
