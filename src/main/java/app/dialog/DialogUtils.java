@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import logging.TraceLogger;
+import android.util.Log;
 
 public class DialogUtils {
 
@@ -52,7 +52,7 @@ public class DialogUtils {
         try {
             dialog.show();
         } catch (Throwable th) {
-            TraceLogger.error("mspl", "showDialog ", th);
+            Log.e("mspl", "showDialog ", th);
         }
         return dialog;
     }

@@ -11,7 +11,7 @@ import com.calvoto.wheel.Router
 import com.calvoto.wheel.utils.ScreenUtils
 import com.bytedance.pangrowthsdk.R
 import com.bytedance.sdk.dp.core.business.budrama.q_2
-import common.loadImage
+import com.common.utils.loadImage
 import ui.recycler.BaseRecyclerAdapter
 import ui.recycler.findImageView
 import ui.recycler.findTextView

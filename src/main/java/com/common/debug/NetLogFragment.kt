@@ -25,7 +25,7 @@ class NetLogFragment : ViewBindFragment<FragmentNetLogBinding>() {
                     Router.instance.remove(this@NetLogFragment, false, 0, 0)
                 }
             })
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             binding.btnClose.setOnClickListener {
                 Router.instance.remove(this, false, 0, 0)
             }

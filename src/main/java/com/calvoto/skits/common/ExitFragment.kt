@@ -36,7 +36,7 @@ class ExitFragment : BaseFragment<FragmentExitBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding()?.apply {
+        binding?.apply {
             btnCancel.setOnClickListener { onCancelClick(this@ExitFragment, it) }
             btnExit.setOnClickListener { onExitClick(this@ExitFragment, it) }
             // Loads the same slot that show checked for readiness.

@@ -96,7 +96,7 @@ class DramaDeliveryFragment : BaseFragment<FragmentDramaDeliveryBinding>(), Even
                 // Without an attached fragment only the data is stored; the background and header
                 // are applied later in onViewCreated.
                 if (isAdded()) {
-                    getBinding()?.apply {
+                    binding?.apply {
                         root.setBackgroundResource(2131230867)
                         btnClose.visible()
                         tvTitle.visible()
@@ -120,7 +120,7 @@ class DramaDeliveryFragment : BaseFragment<FragmentDramaDeliveryBinding>(), Even
                 onBackPressed(this@DramaDeliveryFragment)
             }
         })
-        getBinding()?.apply {
+        binding?.apply {
             btnClose.setOnClickListener { onCloseClick(this@DramaDeliveryFragment, it) }
             root.setOnClickListener { onRootClick(this@DramaDeliveryFragment, it) }
             adapter = rvDrama.setup()

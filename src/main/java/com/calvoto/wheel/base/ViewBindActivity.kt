@@ -10,6 +10,11 @@ import java.lang.reflect.ParameterizedType
 open class ViewBindActivity<V : ViewBinding> : AppCompatActivity() {
     lateinit var mRoot: V
 
+    /** mRoot, under the names some screens read. */
+    val binding: V get() = mRoot
+
+    val vb: V get() = mRoot
+
     var resumeTask: ResumeTask? = null
 
     @Suppress("UNCHECKED_CAST")

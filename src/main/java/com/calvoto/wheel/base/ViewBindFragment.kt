@@ -10,6 +10,9 @@ import java.lang.reflect.ParameterizedType
 
 open class ViewBindFragment<V : ViewBinding> : Fragment() {
     lateinit var mRoot: V
+
+    /** mRoot, under the name some screens read. */
+    val binding: V get() = mRoot
     @Suppress("UNCHECKED_CAST")
     fun inflateBinding(inflater: LayoutInflater): V {
         // Only the direct superclass is read, so a subclass must pass a concrete binding type as
