@@ -63,10 +63,11 @@ while read -r name; do
 done < "$AAR/main.lst"
 [ -d "$BASE/src/main/assets" ] && args+=(-A "$BASE/src/main/assets")
 # R classes: every package whose R some AAR class refers to, plus the app's own module packages
+# (a match starts at a lowercase letter: the class file length byte before a name may read as "2" or "/")
 if [ ! "$AAR/r-packages.txt" -nt "$AAR/main.lst" ]; then
   while read -r name; do
     if [ -f "$AAR/$name/classes.jar" ]; then unzip -p "$AAR/$name/classes.jar" '*.class' 2>/dev/null \
-      | { grep -a -o '[A-Za-z0-9_/]*/R\$[a-z]*' || true; } | sed 's#/R\$.*##'; fi
+      | { grep -a -o '[a-z][A-Za-z0-9_/]*/R\$[a-z]*' || true; } | sed 's#/R\$.*##'; fi
   done < "$AAR/main.lst" | grep -v -e '^android$' -e '^com/android/internal' | tr / . | sort -u > "$AAR/r-packages.txt"
 fi
 pkgs=$( { cat "$AAR/r-packages.txt"; echo "$APP_PKGS" | tr ':' '\n'; } | grep -v '^$' | sort -u | paste -sd: )

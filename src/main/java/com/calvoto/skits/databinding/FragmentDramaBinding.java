@@ -18,7 +18,7 @@ import com.calvoto.skits.widget.BannerView;
 import com.calvoto.skits.widget.PageRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Typed handles for fragment_drama, including nested bindings for two included layouts,

@@ -1,0 +1,63 @@
+// Stand-in for the drama SDK's DPWidgetDrawParams (not served): the draw feed's settings; the
+// stand-in uses the listener, the detail config and the bottom offset.
+package com.bytedance.sdk.dp;
+
+import android.view.View;
+
+public class DPWidgetDrawParams {
+  public int adOffset, contentType, channelType, bottomOffset;
+  public boolean hideClose, hideFollow, hideChannelName;
+  public View.OnClickListener closeListener;
+  public IDPDrawListener listener;
+  public DPDramaDetailConfig dramaDetailConfig;
+
+  public static DPWidgetDrawParams obtain() {
+    return new DPWidgetDrawParams();
+  }
+
+  public DPWidgetDrawParams adOffset(int dp) {
+    adOffset = dp;
+    return this;
+  }
+
+  public DPWidgetDrawParams drawContentType(int type) {
+    contentType = type;
+    return this;
+  }
+
+  public DPWidgetDrawParams drawChannelType(int type) {
+    channelType = type;
+    return this;
+  }
+
+  public DPWidgetDrawParams hideClose(boolean hide, View.OnClickListener listener) {
+    hideClose = hide;
+    closeListener = listener;
+    return this;
+  }
+
+  public DPWidgetDrawParams hideFollow(boolean hide) {
+    hideFollow = hide;
+    return this;
+  }
+
+  public DPWidgetDrawParams hideChannelName(boolean hide) {
+    hideChannelName = hide;
+    return this;
+  }
+
+  public DPWidgetDrawParams bottomOffset(int dp) {
+    bottomOffset = dp;
+    return this;
+  }
+
+  public DPWidgetDrawParams listener(IDPDrawListener listener) {
+    this.listener = listener;
+    return this;
+  }
+
+  public DPWidgetDrawParams dramaDetailConfig(DPDramaDetailConfig config) {
+    dramaDetailConfig = config;
+    return this;
+  }
+}

@@ -1,0 +1,36 @@
+// Stand-in for Umeng share's web link (not served).
+package com.umeng.socialize.media;
+
+public class UMWeb {
+  public final String url;
+  private String title = "", description = "";
+  private UMImage thumb;
+
+  public UMWeb(String url) {
+    this.url = url;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public void setTitle(String title) {
+    this.title = title;
+  }
+
+  public String getDescription() {
+    return description;
+  }
+
+  public void setDescription(String description) {
+    this.description = description;
+  }
+
+  public UMImage getThumb() {
+    return thumb;
+  }
+
+  public void setThumb(UMImage thumb) {
+    this.thumb = thumb;
+  }
+}
