@@ -239,6 +239,7 @@ public final class Backend {
         for (User other : users.values()) if (other.liked.contains(id)) likes++;
         out.addProperty("collectNum", likes);
         out.addProperty("nextDramaSeriesId", id % dramas.size() + 1);
+        out.add("vipInfoList", vipPackages);
         return out;
     }
 
@@ -292,7 +293,25 @@ public final class Backend {
         e.add("allNum", d.get("episodes"));
         e.add("updateStatus", d.get("updateStatus"));
         e.addProperty("collectStatus", u != null && u.liked.contains(dramaId) ? 1 : 0);
+        e.add("unlockInfo", unlockInfo(d));
         return e;
+    }
+
+    /** The ways a locked episode opens: ads (3) unlock unlockAdNum episodes, buying (2) the whole drama, or VIP. */
+    private JsonObject unlockInfo(JsonObject d) {
+        JsonObject unlock = config.getAsJsonObject("unlock");
+        JsonObject info = new JsonObject();
+        info.addProperty("adUnlockMsg", "解锁" + unlock.get("unlockAdNum").getAsInt() + "集");
+        info.add("adUnlockNum", unlock.get("unlockAdNum"));
+        info.add("supportUnlockType", unlock.get("supportUnlockType"));
+        info.add("payUnlockAmount", unlock.get("payUnlockAmount"));
+        info.addProperty("payUnlockMsg", "");
+        info.add("payUnlockNum", d.get("episodes"));
+        info.addProperty("isBaseCfg", 0);
+        info.addProperty("isUnlockAll", 1);
+        info.add("extAdvPoints", new JsonArray());
+        info.add("vipInfo", vipPackages.get(0));
+        return info;
     }
 
     synchronized Object recommend(String token) {
@@ -351,7 +370,8 @@ public final class Backend {
         o.des = call.param("des");
         o.payWay = call.param("payWay");
         o.payType = call.intParam("payType", 1);
-        o.dramaId = call.intParam("shortPlayId", 0);
+        // the app sends the drama as episodeId and the episode as shortPlayId
+        o.dramaId = call.intParam("episodeId", 0);
         o.packageId = call.intParam("rechargePackageType", 0);
         o.userId = u.id;
         o.updateDate = date(System.currentTimeMillis());
