@@ -66,6 +66,7 @@ public final class Backend {
     private final Map<Integer, User> users = new HashMap<>();
     private final Map<String, User> byToken = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private int lastUserId;
     private final List<Order> orders = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     public final List<Map<String, String>> adStats = Collections.synchronizedList(new ArrayList<>());
@@ -119,7 +120,7 @@ public final class Backend {
 
     private User newUser(String mobile) {
         User u = new User();
-        u.id = users.size() + 1;
+        u.id = ++lastUserId;
         u.mobile = mobile;
         u.nickName = mobile.isEmpty() ? "游客" + u.id : "用户" + mobile.substring(7);
         u.token = UUID.randomUUID().toString();
@@ -132,6 +133,20 @@ public final class Backend {
         User u = token == null ? null : byToken.get(token);
         if (u == null) throw new Failure(401, "未登录");
         return u;
+    }
+
+    /** Ends the session: its token stops working. */
+    synchronized Object logout(String token) {
+        byToken.remove(user(token).token);
+        return null;
+    }
+
+    /** Deletes the account with its session; the phone number logs in as a new user later. */
+    synchronized Object deleteUser(String token) {
+        User u = user(token);
+        byToken.remove(u.token);
+        users.remove(u.id);
+        return null;
     }
 
     synchronized JsonObject userJson(User u) {

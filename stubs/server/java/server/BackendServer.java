@@ -130,6 +130,8 @@ public final class BackendServer {
         r.put("/login/v2/login", backend::login);
         r.put("/member/info", c -> backend.memberInfo(c.token));
         r.put("/userInfo/reason", backend::attribution);
+        r.put("/login/logout", c -> backend.logout(c.token));
+        r.put("/appUser/cancel", c -> backend.deleteUser(c.token));
         r.put("/appUser/userInfo", c -> backend.userJson(backend.user(c.token)));
         r.put("/appUser/userDetailsInfoRequst", backend::editProfile);
         r.put("/upload/upload", backend::upload);

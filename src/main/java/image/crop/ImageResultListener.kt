@@ -15,6 +15,6 @@ interface ImageResultListener {
     /**
      * No crop intent was produced.
      */
-    fun onCancel()
+    fun onCancel() {}
 
 }
