@@ -10,5 +10,6 @@ public interface AdLoadListener<T> extends OnLoadListener<T> {
     void onLoadStart(AD ad);
 
     @Override
-    void onLoadFailed(int code, String msg);
+    default void onLoadFailed(int code, String msg) {
+    }
 }

@@ -46,7 +46,7 @@ public final class AdRequestHelper {
             public void onAds(@NonNull List<AD> adList) {
                 // Uses the callback's own activity field rather than the captured parameter,
                 // because that field is cleared right after.
-                AdLoaders.createTask(this.activity) .loadSplash(adList, listener);
+                AdLoaders.createTask(this.activity) .loadSplashes(adList, listener);
                 // Drops the activity reference once the task is created so the callback does not
                 // keep the screen alive; a second onAds call would pass null.
                 activity = null;
@@ -66,7 +66,7 @@ public final class AdRequestHelper {
             public void onAds(@NonNull List<AD> adList) {
                 // Same pattern as the splash path: create the task from the callback's activity,
                 // then release it.
-                AdLoaders.createTask(this.activity) .loadNative(adList, listener);
+                AdLoaders.createTask(this.activity) .loadNatives(adList, listener);
                 activity = null;
             }
 
@@ -85,7 +85,7 @@ public final class AdRequestHelper {
                 // Same pattern as the splash path: create the task from the callback's activity,
                 // then release it.
                 AdLoaders.createTask(this.activity)
-                        .loadInterstitial(adList, listener);
+                        .loadInterstitials(adList, listener);
                 activity = null;
             }
 
@@ -103,7 +103,7 @@ public final class AdRequestHelper {
             public void onAds(@NonNull List<AD> adList) {
                 // Same pattern as the splash path: create the task from the callback's activity,
                 // then release it.
-                AdLoaders.createTask(this.activity) .loadReward(adList, listener);
+                AdLoaders.createTask(this.activity) .loadRewards(adList, listener);
                 activity = null;
             }
 

@@ -1,6 +1,7 @@
 package com.calvoto.ad.loader;
 
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.annotation.NonNull;
 
@@ -64,16 +65,16 @@ public class InsertAdLoader implements AdLoader {
 
     @Override
     public void load(String slotCode, StrategyLoader.LoadCallback loadCallback) {
-        AdLoaderHelper.requestAds(this, slotCode, loadCallback);
+        AdRequestHelper.requestAds(this, slotCode, loadCallback);
     }
 
     @Override
     public void handleStrategy(AdStrategy adStrategy) {
-        AdLoaderHelper.handleStrategy(this, adStrategy);
+        AdRequestHelper.handleStrategy(this, adStrategy);
     }
 
     public void loadInternal(Activity activity, String slotCode, AdLoadListener listener) {
-        AdLoaderHelper.loadInsertAd(this, activity, slotCode, listener);
+        AdRequestHelper.loadInterstitial(this, activity, slotCode, listener);
     }
 
     /**
@@ -85,6 +86,10 @@ public class InsertAdLoader implements AdLoader {
     public static class InsertADEventCallback extends ADEventCallback<InterstitialAd> {
 
         public InsertADEventCallback(boolean showImmediately) {
+            super(showImmediately);
+        }
+
+        public InsertADEventCallback(Context context, boolean showImmediately) {
             super(showImmediately);
         }
 
@@ -206,7 +211,11 @@ public class InsertAdLoader implements AdLoader {
         pendingSlot = slotCode;
     }
 
-    public void loadAd(Activity activity, String slotCode) {
+    public void load(Activity activity, String slotCode) {
         fetchAd(activity, slotCode, new InsertADEventCallback(true));
+    }
+
+    public void loadAd(Activity activity, String slotCode, InsertADEventCallback callback) {
+        fetchAd(activity, slotCode, callback);
     }
 }

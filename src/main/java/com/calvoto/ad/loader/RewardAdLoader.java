@@ -62,16 +62,16 @@ public class RewardAdLoader implements AdLoader {
 
     @Override
     public void load(String slotCode, StrategyLoader.LoadCallback loadCallback) {
-        AdLoaderHelper.requestAds(this, slotCode, loadCallback);
+        AdRequestHelper.requestAds(this, slotCode, loadCallback);
     }
 
     @Override
     public void handleStrategy(AdStrategy adStrategy) {
-        AdLoaderHelper.handleStrategy(this, adStrategy);
+        AdRequestHelper.handleStrategy(this, adStrategy);
     }
 
     public void loadInternal(Activity activity, String slotCode, AdLoadListener listener) {
-        AdLoaderHelper.loadRewardAd(this, activity, slotCode, listener);
+        AdRequestHelper.loadReward(this, activity, slotCode, listener);
     }
 
     /**
@@ -245,7 +245,7 @@ public class RewardAdLoader implements AdLoader {
         pendingSlot = slotCode;
     }
 
-    public void loadAd(Activity activity, String slotCode, RewardADEventCallback callback) {
+    public void load(Activity activity, String slotCode, RewardADEventCallback callback) {
         fetchAd(activity, slotCode, callback);
     }
 }

@@ -156,7 +156,7 @@ public class SequentialLoader<I, O> {
             return;
         }
         // Each group runs in its own ParallelLoader with the same timeout as the whole sequence.
-        new ParallelLoader<>(group, timeoutMillis).load(selector, loader, new GroupCallback<I, O>(this, loader, true));
+        new ParallelLoader<I, O>(group, timeoutMillis).load(selector, loader, new GroupCallback<I, O>(this, loader, true));
     }
 
     /**

@@ -54,16 +54,16 @@ public class SplashAdLoader implements AdLoader {
 
     @Override
     public void load(String slotCode, StrategyLoader.LoadCallback loadCallback) {
-        AdLoaderHelper.requestAds(this, slotCode, loadCallback);
+        AdRequestHelper.requestAds(this, slotCode, loadCallback);
     }
 
     @Override
     public void handleStrategy(AdStrategy adStrategy) {
-        AdLoaderHelper.handleStrategy(this, adStrategy);
+        AdRequestHelper.handleStrategy(this, adStrategy);
     }
 
     public void loadInternal(Activity activity, String slotCode, AdLoadListener listener) {
-        AdLoaderHelper.loadSplashAd(this, activity, slotCode, listener);
+        AdRequestHelper.loadSplash(this, activity, slotCode, listener);
     }
 
     /**

@@ -95,7 +95,7 @@ public class StrategyConfig {
         return splashRequestTimeout;
     }
 
-    public int getSplashTimeout() {
+    public long getSplashTimeout() {
         // Values below 5000 ms, including the default 0, are raised to 5000 and stored back, so
         // this never returns less than 5000.
         if(splashTimeout < 5000){
@@ -213,6 +213,11 @@ public class StrategyConfig {
                 }catch (Throwable e){}
             }
         });
+    }
+
+    /** The longest a splash page, or its ad once shown, stays on screen. */
+    public long getSplashMaxDisplayTime() {
+        return getSplashTimeout();
     }
 
     public boolean isSplashRecycle() {

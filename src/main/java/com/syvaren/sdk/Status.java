@@ -1,0 +1,21 @@
+package com.syvaren.sdk;
+
+/**
+ * The states an ad reports through OnStatusChangedListener.
+ */
+public enum Status {
+    PRESENTED,
+    EXPOSED,
+    CLICKED,
+    CLOSED,
+    REWARDS,
+    DOWNLOAD_PENDING,
+    DOWNLOAD_SUCCESSFUL,
+    VIDEO_START,
+    VIDEO_RESUME,
+    VIDEO_PAUSE,
+    VIDEO_COMPLETE,
+    VIDEO_CACHED,
+    VIDEO_ERROR,
+    ERROR
+}
