@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.manager.AppManager;
 import app.reporting.ChannelConfig;
+import app.session.PrefsKt;
 import http.HttpClient;
 import http.HttpRequestBuilder;
 import http.ResponseCallback;
@@ -166,6 +167,8 @@ public class StrategyConfig {
                     if(10000 == config.code){
                         enabled = false;
                     }
+                    // The answer is this install's ad switch (switch_ad), which isAdSwitchOn reads.
+                    PrefsKt.putValueOf(AppManager.getInstance().getContext(), "switch_ad", enabled);
                     data = config.data;
                     // strategyExt is itself a JSON string. A parse failure on any value ends the
                     // loop, so keys already applied stay and later keys keep their previous

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calvoto.skits.R;
-import com.calvoto.skits.widget.CardADView;
+import com.calvoto.skits.widget.CardAdView;
 
 /**
  * Exit fragment binding with an ad card and exit and cancel actions.
@@ -28,13 +28,13 @@ public final class FragmentExitBinding implements ViewBinding {
   public final AppCompatTextView btnExit;
 
   @NonNull
-  public final CardADView cardAd;
+  public final CardAdView cardAd;
 
   /**
    * Private; bind builds the instance only after both buttons and the ad card are found.
    */
   private FragmentExitBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView btnCancel,
-      @NonNull AppCompatTextView btnExit, @NonNull CardADView cardAd) {
+      @NonNull AppCompatTextView btnExit, @NonNull CardAdView cardAd) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.btnExit = btnExit;
@@ -85,7 +85,7 @@ public final class FragmentExitBinding implements ViewBinding {
       }
 
       id = R.id.cardAd;
-      CardADView cardAd = ViewBindings.findChildViewById(rootView, id);
+      CardAdView cardAd = ViewBindings.findChildViewById(rootView, id);
       if (cardAd == null) {
         break missingId;
       }

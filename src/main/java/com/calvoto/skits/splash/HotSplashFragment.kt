@@ -16,7 +16,7 @@ import com.calvoto.wheel.Router
 import com.calvoto.wheel.base.ViewBindFragment
 import com.calvoto.wheel.utils.ViewVisibility
 import event.AdPlacement
-import manager.AdManager
+import ads.AdManager
 import app.session.isAdSwitchOn
 
 /**

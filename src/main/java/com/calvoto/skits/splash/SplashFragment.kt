@@ -16,7 +16,7 @@ import com.calvoto.wheel.Router
 import com.calvoto.wheel.base.ViewBindFragment
 import com.calvoto.wheel.utils.ViewVisibility
 import event.AdPlacement
-import manager.AdManager
+import ads.AdManager
 import app.session.getUserInfoId
 import app.session.isAdSwitchOn
 
@@ -46,8 +46,7 @@ class SplashFragment : ViewBindFragment<FragmentSplashBinding>(), SplashAdView.S
     }
 
     fun showSplashAd() {
-        // checkInterval is false here, so the interval check does not block a cold start.
-        if (isAdSwitchOn(checkInterval = false)) {
+        if (isAdSwitchOn(false)) {
             mRoot.layoutSplash.setMaxDisplayTime(StrategyConfig.getInstance().getSplashMaxDisplayTime())
             mRoot.layoutSplash.loadAd(ADCode.SPLASH_COLD, true, this)
         } else {

@@ -24,7 +24,7 @@ import com.bytedance.pangrowthsdk.R
 import com.syvaren.sdk.NativeAd
 import com.syvaren.sdk.OnLoadListener
 import com.syvaren.sdk.Status
-import slot.AdPosition
+import event.AdPlacement as AdPosition
 
 class BannerAdView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     NativeAdView(context!!, attrs, defStyleAttr), AdManager.PlayerListener {
@@ -50,7 +50,7 @@ class BannerAdView @JvmOverloads constructor(context: Context?, attrs: Attribute
     }
 
     init {
-        inflateAdLayout(R.layout.layout_ad_banner, null)
+        inflateAdLayout(R.layout.view_ad_banner, null)
         mediaContainer = findViewById(R.id.layout_media)
         coverImage = findViewById(R.id.iv_cover)
         blurImage = findViewById(R.id.iv_blur)
@@ -64,7 +64,7 @@ class BannerAdView @JvmOverloads constructor(context: Context?, attrs: Attribute
         // markText instead.
         setMarkImage(null, FrameLayout.LayoutParams(0, 0))
         setVideoLayout(videoContainer)
-        findViewById<View>(R.id.ivClose).setOnClickListener {
+        findViewById<View>(R.id.btn_close).setOnClickListener {
             gone()
         }
         setOnStatusChangedListener { status ->
@@ -125,6 +125,30 @@ class BannerAdView @JvmOverloads constructor(context: Context?, attrs: Attribute
             }
         })
     }
+
+    /** Shows the banner of this place: loads it unless its ad is already up. */
+    fun show(code: ADCode? = adCode) {
+        if (code != null && (code != adCode || !hasAd())) loadAd(code) else resumeAd()
+    }
+
+    fun hide() = hideAd()
+    fun close() = hideAd()
+    fun hideBanner() = hideAd()
+    fun load(code: ADCode) = loadAd(code)
+
+    /** Pauses the ad's video and its reload timer. */
+    fun pauseAd() {
+        pause()
+        AdManager.instance().pause(AdPosition.bannerId())
+    }
+
+    fun resumeAd() {
+        resume()
+        AdManager.instance().resume(AdPosition.bannerId())
+    }
+
+    fun pauseBanner() = pauseAd()
+    fun resumeBanner() = resumeAd()
 
     /**
      * Events for other placements are ignored, and nothing reloads until loadAd has stored a code.

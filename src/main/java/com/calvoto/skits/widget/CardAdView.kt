@@ -18,7 +18,7 @@ import com.bytedance.pangrowthsdk.R
 import com.syvaren.sdk.NativeAd
 import com.syvaren.sdk.OnLoadListener
 import com.syvaren.sdk.Status
-import transform.RoundedCorners
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 /**
  * Native ad card with an icon, a cover and a blurred background; unlike the banner it simply hides
@@ -44,7 +44,7 @@ class CardAdView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
     }
 
     init {
-        inflateAdLayout(R.layout.layout_ad_card, null)
+        inflateAdLayout(R.layout.view_ad_card, null)
         mediaContainer = findViewById(R.id.layout_media)
         coverImage = findViewById(R.id.iv_cover)
         blurImage = findViewById(R.id.iv_blur)
@@ -77,6 +77,14 @@ class CardAdView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
                 // A failed load hides the card and makes no fallback request.
                 gone()
             }
+        })
+    }
+
+    /** Loads an ad place by its bare code, as the exit dialog names its card. */
+    fun loadAd(code: String) {
+        loadAd(code, object : OnLoadListener<NativeAd> {
+            override fun onLoaded(ad: NativeAd) = showAd(ad)
+            override fun onLoadFailed(code: Int, message: String?) = gone()
         })
     }
 

@@ -26,7 +26,7 @@ class UnlockAdView @JvmOverloads constructor(
     private var adCode: ADCode? = null
 
     interface OnUnlockActionCallback {
-        fun onUnlock()
+        fun onUnlockClick()
     }
 
     init {
@@ -39,7 +39,7 @@ class UnlockAdView @JvmOverloads constructor(
         // The card starts hidden, and this class never shows it again itself.
         ViewVisibility.hide(cardAdView)
         unlockButton.setOnClickListener{
-            unlockCallback?.onUnlock()
+            unlockCallback?.onUnlockClick()
         }
     }
 
@@ -55,6 +55,8 @@ class UnlockAdView @JvmOverloads constructor(
         this.adCode = adCode
         cardAdView.loadAd(adCode)
     }
+
+    fun loadAd(adCode: ADCode) = bindAd(adCode)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
