@@ -2,7 +2,7 @@ package ads
 
 import android.os.Handler
 import android.os.Looper
-import app.session.isAdSwitchOn
+import com.calvoto.ad.loader.StrategyConfig
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -108,8 +108,8 @@ class AdManager private constructor() {
         fun instance(): AdManager = instance
         fun get(): AdManager = instance
 
-        /** Whether the ad place may show now: ads are switched on for this user. */
+        /** Whether the ad place may show now: the strategy has not switched ads off. */
         @JvmStatic
-        fun isReady(adCode: String): Boolean = adCode.isNotEmpty() && isAdSwitchOn()
+        fun isReady(adCode: String): Boolean = adCode.isNotEmpty() && StrategyConfig.getInstance().isEnabled
     }
 }
