@@ -454,6 +454,9 @@ public final class Backend {
 
     // ---- ads ----
 
+    /** The code /get/strategy answers with; 10000 switches the app's ads off. */
+    public volatile int strategyCode = 200;
+
     JsonObject strategy() {
         JsonObject s = config.getAsJsonObject("strategy");
         JsonObject data = new JsonObject();
@@ -463,7 +466,7 @@ public final class Backend {
         data.addProperty("strategyExt", s.get("strategyExt").toString());
         data.add("minCpm", s.get("minCpm"));
         JsonObject body = new JsonObject();
-        body.addProperty("code", 200);
+        body.addProperty("code", strategyCode);
         body.addProperty("msg", "success");
         body.add("data", data);
         return body;

@@ -3,6 +3,7 @@ package com.calvoto.skits
 import android.app.Application
 import android.content.Context
 import app.manager.AppManager
+import com.calvoto.ad.loader.StrategyConfig
 import com.common.data.GlobalConfig
 import com.google.gson.Gson
 
@@ -17,6 +18,8 @@ class App : Application() {
         instance = this
         AppManager.getInstance().init(this)
         globalConfig = assets.open(CONFIG_FILE).bufferedReader().use { Gson().fromJson(it, GlobalConfig::class.java) }
+        // the ad strategy (switch, timeouts, intervals) the ad places read
+        StrategyConfig.getInstance().fetchStrategy()
     }
 
     object Instance {

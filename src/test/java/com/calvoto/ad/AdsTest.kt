@@ -1,0 +1,164 @@
+package com.calvoto.ad
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import ad.loader.AbstractAdLoader
+import ad.loader.AdLoadListener
+import ads.AdManager
+import com.calvoto.ad.bean.AD
+import com.calvoto.ad.bean.ADConfig
+import com.calvoto.ad.loader.AdDispatcher
+import com.calvoto.ad.loader.InsertAdLoader
+import com.calvoto.ad.loader.StrategyConfig
+import com.syvaren.sdk.IBidding
+import com.syvaren.sdk.Status
+import com.syvaren.sdk.OnLoadListener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+    private val server = BackendServer.shared()
+
+    private fun <T> await(value: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer")
+    }
+
+    @Test
+    fun anInterstitialComesFromTheStrategyAndTheNetworkAndIsShown() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        InsertAdLoader.lastShowTime = 0
+        InsertAdLoader.getInstance().load(activity, ADCode.INSERT_COLD.code)
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        await { content.getChildAt(0) }
+        // requested, filled, loaded and exposed, as the stats server heard it
+        val types = await { server.backend.adStats.filter { it["adCode"] == ADCode.INSERT_COLD.code }.map { it["type"] }.takeIf { it.contains("6") } }
+        assertTrue(types.containsAll(listOf("1", "3", "4", "6")))
+    }
+
+    @Test
+    fun strategyCode10000SwitchesAdsOff() {
+        val config = StrategyConfig.getInstance()
+        try {
+            server.backend.strategyCode = 10000
+            config.fetchStrategy()
+            await { (!config.enabled).takeIf { it } }
+            assertFalse(AdManager.isReady(ADCode.NATIVE_HOME.code))
+        } finally {
+            server.backend.strategyCode = 200
+            config.enabled = true
+        }
+    }
+
+    class Bid(private val price: Int) : IBidding {
+        var won: Boolean? = null
+        override fun getECPM() = price
+        override fun setECPM(ecpm: Int) {}
+        override fun biddingSuccess(info: MutableMap<Int, Any>?) { won = true }
+        override fun biddingFailed(info: MutableMap<Int, Any>?) { won = false }
+    }
+
+    /** Loads [ads] through the dispatcher; a network slot named "no" fills nothing, "late" waits for a bid. */
+    private fun dispatch(vararg ads: AD): Pair<List<String>, Bid> {
+        val requested = CopyOnWriteArrayList<String>()
+        var result: Bid? = null
+        val loader = object : AbstractAdLoader<Bid>() {
+            override fun handleNoCache(ad: AD, listener: OnLoadListener<Bid>) {
+                requested += ad.slotCode
+                val main = Handler(Looper.getMainLooper())
+                val answer = object : Runnable {
+                    override fun run() = when {
+                        ad.slotCode.startsWith("no") -> listener.onLoadFailed(5000, "no fill")
+                        ad.slotCode.startsWith("late") && pendingAds.isNullOrEmpty() -> { main.postDelayed(this, 10); Unit }
+                        else -> listener.onLoaded(Bid((ad.price * 100).toInt()))
+                    }
+                }
+                main.post(answer)
+            }
+        }
+        loader.setCallback(object : AdLoadListener<Bid> {
+            override fun onLoadStart(ad: AD) {}
+            override fun onLoaded(ad: Bid) { result = ad }
+        })
+        AdDispatcher<Bid>(0).dispatch(ads.toList(), loader)
+        return requested to await { result }
+    }
+
+    private fun ad(slot: String, deliveryType: Int, price: Double, priority: Int = 1) = AD().apply {
+        slotCode = slot + System.nanoTime()
+        this.deliveryType = deliveryType
+        this.price = price
+        this.priority = priority
+    }
+
+    @Test
+    fun theDispatcherRunsParallelOrSequentialAdsAlongsideTheBids() {
+        // parallel ads shut the sequential ones out; a higher bid beats the parallel fill
+        val (requested, winner) = dispatch(ad("late", 1, 1.5), ad("seq", 2, 9.0), ad("bid", 5, 3.0))
+        assertEquals(listOf("late", "bid"), requested.map { it.filter(Char::isLetter) }.sorted().reversed())
+        assertEquals(300, winner.ecpm)
+        assertEquals(true, winner.won)
+        // sequential ads go by priority, the next one after a failure
+        val (order, next) = dispatch(ad("second", 2, 2.0, 2), ad("no", 2, 5.0, 1))
+        assertEquals(listOf("no", "second"), order.map { it.filter(Char::isLetter) })
+        assertEquals(200, next.ecpm)
+    }
+
+    @After
+    fun resetRules() {
+        InsertAdLoader.lastShowTime = 0
+        config.arpuNcRate = 0
+        config.data = null
+    }
+
+    private val config = StrategyConfig.getInstance()
+
+    private fun fetchFailure(): String? {
+        var failure: String? = null
+        InsertAdLoader.getInstance().fetchAd(null, "x", object : InsertAdLoader.InsertADEventCallback(false) {
+            override fun onLoadFailed(code: Int, msg: String?) {
+                failure = "$code $msg"
+            }
+        })
+        return failure
+    }
+
+    @Test
+    fun interstitialsKeepTheirGapAndTheDropRate() {
+        // closing an interstitial starts the 10 s gap
+        InsertAdLoader.InsertADEventCallback(false).onStatusChanged(Status.CLOSED)
+        assertEquals("1003 请求频繁", fetchFailure())
+        InsertAdLoader.lastShowTime = System.currentTimeMillis() - 10_000
+        config.arpuNcRate = 100
+        assertEquals("1003 体验优化", fetchFailure())
+    }
+
+    @Test
+    fun bannerIntervalsFollowThePriceAndSplashTimesHaveFloors() {
+        config.data = ADConfig.Data().apply { bannerInterval = """[{"ecpm":3,"time":8000},{"ecpm":1,"time":5000},{"ecpm":9,"time":2000}]""" }
+        assertEquals(5000, config.getIntervalForPrice(0.5, 30_000))
+        assertEquals(8000, config.getIntervalForPrice(2.0, 30_000))
+        // below 3 s means 10 s, and a price above every step keeps the default
+        assertEquals(10_000, config.getIntervalForPrice(5.0, 30_000))
+        assertEquals(30_000, config.getIntervalForPrice(20.0, 30_000))
+        assertTrue(config.getSplashTimeout() >= 5000)
+    }
+}
