@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.common.utils.SpUtils
 import com.common.utils.UserUtils
 import stats.EventBuilder as Tracker
-import s4.AppInfo
+import core.AppInfo
 
 /**
  * Start time per page name, written only after privacy consent; entries are overwritten, never

@@ -6,7 +6,7 @@ import com.common.trackPageLifecycle
 import com.fenbetec.base.ViewBindFragment
 import dialog.LoadingDialog
 
-open class BaseFragment<LayoutBinding : ViewBinding?> : ViewBindFragment<LayoutBinding>() {
+open class BaseFragment<LayoutBinding : ViewBinding> : ViewBindFragment<LayoutBinding>() {
 
     var loadingDialog: LoadingDialog? = null
 
