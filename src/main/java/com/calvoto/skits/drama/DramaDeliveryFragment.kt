@@ -13,7 +13,7 @@ import bus.EventCenter
 import com.calvoto.skits.App
 import com.calvoto.skits.databinding.FragmentDramaDeliveryBinding
 import com.common.base.BaseFragment
-import com.common.data.Drama
+import com.calvoto.skits.data.Drama
 import com.common.utils.SpUtils
 import com.common.utils.UserUtils
 import com.calvoto.wheel.Router
