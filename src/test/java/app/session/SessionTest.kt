@@ -1,15 +1,44 @@
 package app.session
 
 import app.cache.ObjectCache
+import com.calvoto.ad.loader.StrategyConfig
+import com.calvoto.skits.data.User
+import com.calvoto.skits.data.Vip
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
+
+    @Test
+    fun loginVipAndTheAdSwitchFollowTheCachedRecords() {
+        assertFalse(isLoggedIn())
+        assertEquals("vip_info_0", "vip_info".withUserId())
+        MemoryCache.put("user_info", Gson().fromJson("""{"userInfoVo":{"id":7},"userDetailsVo":{"id":9},"token":"t"}""", User::class.java))
+        try {
+            assertTrue(isLoggedIn())
+            assertEquals("vip_info_7", withUserId("vip_info"))
+            RuntimeEnvironment.getApplication().putValue("switch_ad", true)
+            assertTrue(isAdSwitchOn())
+            MemoryCache.put("vip_info".withUserId(), Vip(), 7, TimeUnit.DAYS)
+            assertTrue(isVip())
+            assertFalse(isAdSwitchOn())
+            assertTrue(isAdSwitchOn(verifyVip = false))
+            StrategyConfig.getInstance().enabled = false
+            assertFalse(isAdSwitchOn(true, verifyVip = false))
+        } finally {
+            StrategyConfig.getInstance().enabled = true
+            MemoryCache.remove("vip_info_7", "user_info")
+        }
+    }
 
     @Test
     fun cachedValuesExpireAfterTheirTime() {
