@@ -20,6 +20,13 @@ for pkg in ('com/calvoto/skits', 'com/calvoto/wheel'):
         for name, value in re.findall(r'int (\w+) = (\d+|0x[0-9a-fA-F]+);', open(os.path.join(d, f)).read()):
             table[(m.group(1), name)] = int(value, 0)
 
+# aapt v1 always numbers attr as type 0x01 and assigns attr ids itself: the tables' attr (0x04) and
+# anim (0x01) values can't be kept, so those two types are left unpinned
+for key in [k for k in table if k[0] in ('attr', 'anim')]:
+    del table[key]
+# numbers the code uses that the tables don't name (DramaSelectedAdapter's item layout)
+table[('layout', 'grid_drama_card')] = 2131558490
+
 defined, ids = set(), set()
 VALUE_TAGS = {'string': 'string', 'color': 'color', 'dimen': 'dimen', 'style': 'style', 'attr': 'attr',
               'bool': 'bool', 'integer': 'integer', 'string-array': 'array', 'integer-array': 'array',

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.common.R$id;
-import com.common.R$layout;
+import com.common.R;
 
 /**
  * Binds the activity_net_log layout, whose root must be a FrameLayout holding an rv_log
@@ -46,7 +45,7 @@ public final class ActivityNetLogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent still supplies layout params; attaching is
     // done by hand below.
-    View root = inflater.inflate(R$layout.activity_net_log, parent, false);
+    View root = inflater.inflate(R.layout.activity_net_log, parent, false);
     if (attachToParent) {
       // Here parent must be non-null when attachToParent is true, or this throws.
       parent.addView(root);
@@ -59,7 +58,7 @@ public final class ActivityNetLogBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.rv_log;
+      id = R.id.rv_log;
       RecyclerView rvLog = ViewBindings.findChildViewById(rootView, id);
       if (rvLog == null) {
         break missingId;

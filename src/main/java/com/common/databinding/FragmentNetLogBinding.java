@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.common.R$id;
-import com.common.R$layout;
+import com.common.R;
 
 /**
  * Binds the fragment_net_log layout: a FrameLayout root with a btn_close ImageView and a log
@@ -52,7 +51,7 @@ public final class FragmentNetLogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params; adding to it happens below, and only when
     // asked.
-    View root = inflater.inflate(R$layout.fragment_net_log, parent, false);
+    View root = inflater.inflate(R.layout.fragment_net_log, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -66,13 +65,13 @@ public final class FragmentNetLogBinding implements ViewBinding {
     int id;
     // Views are looked up in order, so when both are missing only btn_close is reported.
     missingId: {
-      id = R$id.btn_close;
+      id = R.id.btn_close;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R$id.log;
+      id = R.id.log;
       TextView log = ViewBindings.findChildViewById(rootView, id);
       if (log == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvoto.wheel.R$id;
-import com.calvoto.wheel.R$layout;
+import com.calvoto.wheel.R;
 
 /**
  * Typed access to the views in activity_debug, whose root must be a LinearLayout.
@@ -45,7 +44,7 @@ public final class ActivityDebugBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so the binding controls attaching; parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.activity_debug, parent, false);
+    View root = inflater.inflate(R.layout.activity_debug, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class ActivityDebugBinding implements ViewBinding {
     int id;
     // Any missing view jumps out here, leaving id set to the lookup that failed.
     missingId: {
-      id = R$id.btn_net_log;
+      id = R.id.btn_net_log;
       Button btnNetLog = ViewBindings.findChildViewById(rootView, id);
       if (btnNetLog == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvoto.wheel.R$id;
-import com.calvoto.wheel.R$layout;
+import com.calvoto.wheel.R;
 
 /**
  * Typed access to activity_net_log_details; the root is cast to LinearLayout.
@@ -49,7 +48,7 @@ public final class ActivityNetLogDetailsBinding implements ViewBinding {
   public static ActivityNetLogDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching keeps bind working on the layout's own root.
-    View root = inflater.inflate(R$layout.activity_net_log_details, parent, false);
+    View root = inflater.inflate(R.layout.activity_net_log_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class ActivityNetLogDetailsBinding implements ViewBinding {
     int id;
     // Each failed lookup breaks out with id pointing at the missing view.
     missingId: {
-      id = R$id.back;
+      id = R.id.back;
       TextView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R$id.show;
+      id = R.id.show;
       TextView show = ViewBindings.findChildViewById(rootView, id);
       if (show == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvoto.wheel.R$id;
-import com.calvoto.wheel.R$layout;
+import com.calvoto.wheel.R;
 
 /**
  * Typed access to dialog_progress, a progress bar with a text label under a LinearLayout root.
@@ -50,7 +49,7 @@ public final class DialogProgressBinding implements ViewBinding {
   public static DialogProgressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Layout params come from parent, but the view is added only when attachToParent is true.
-    View root = inflater.inflate(R$layout.dialog_progress, parent, false);
+    View root = inflater.inflate(R.layout.dialog_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +64,13 @@ public final class DialogProgressBinding implements ViewBinding {
     // progress is checked before tv_progress_content, so if both are missing only progress is
     // reported.
     missingId: {
-      id = R$id.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R$id.tv_progress_content;
+      id = R.id.tv_progress_content;
       TextView tvProgressContent = ViewBindings.findChildViewById(rootView, id);
       if (tvProgressContent == null) {
         break missingId;

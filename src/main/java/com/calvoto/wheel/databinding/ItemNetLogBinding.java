@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvoto.wheel.R$id;
-import com.calvoto.wheel.R$layout;
+import com.calvoto.wheel.R;
 
 /**
  * Binding for one net log list row; its root must be a LinearLayout.
@@ -44,7 +43,7 @@ public final class ItemNetLogBinding implements ViewBinding {
   public static ItemNetLogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false lets a RecyclerView adapter attach the row itself.
-    View root = inflater.inflate(R$layout.item_net_log, parent, false);
+    View root = inflater.inflate(R.layout.item_net_log, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class ItemNetLogBinding implements ViewBinding {
     int id;
     // tvUrl is the only required child; without it binding fails.
     missingId: {
-      id = R$id.tvUrl;
+      id = R.id.tvUrl;
       TextView tvUrl = ViewBindings.findChildViewById(rootView, id);
       if (tvUrl == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.calvoto.wheel.R$layout;
+import com.calvoto.wheel.R;
 
 /**
  * The layout's root is itself the container, so both fields refer to one view.
@@ -41,7 +41,7 @@ public final class LayoutContainerBinding implements ViewBinding {
   @NonNull
   public static LayoutContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_container, parent, false);
+    View root = inflater.inflate(R.layout.layout_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvoto.wheel.R$id;
-import com.calvoto.wheel.R$layout;
+import com.calvoto.wheel.R;
 
 /**
  * Binding for layout_no_network; it reuses the tv_empty id, so its field is also named tvEmpty.
@@ -44,7 +43,7 @@ public final class LayoutNoNetworkBinding implements ViewBinding {
   public static LayoutNoNetworkBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand below and needs a non-null parent.
-    View root = inflater.inflate(R$layout.layout_no_network, parent, false);
+    View root = inflater.inflate(R.layout.layout_no_network, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class LayoutNoNetworkBinding implements ViewBinding {
     int id;
     // A missing tv_empty ends binding with an exception.
     missingId: {
-      id = R$id.tv_empty;
+      id = R.id.tv_empty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
