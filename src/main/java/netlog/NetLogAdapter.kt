@@ -23,6 +23,6 @@ class NetLogAdapter() : BaseRecyclerAdapter<NetWorkLog>() {
     }
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
-        holder.findView<TextView>(R.id.tvUrl).text = getItem(position).getUrl()
+        holder.findView<TextView>(R.id.tvUrl).text = getItem(position).url
     }
 }

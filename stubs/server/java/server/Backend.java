@@ -226,6 +226,11 @@ public final class Backend {
         return null;
     }
 
+    /** The push device token bound to the user of this session. */
+    public synchronized String regId(String token) {
+        return user(token).regId;
+    }
+
     // ---- dramas and episodes ----
 
     private JsonObject drama(int id) {
@@ -505,7 +510,16 @@ public final class Backend {
 
     // ---- app version ----
 
-    Object upgrade() {
+    /** Publishes a new version of the app: the upgrade check offers it from now on. */
+    public synchronized void release(int versionCode, String versionName, String notes, boolean force) {
+        JsonObject u = config.getAsJsonObject("upgrade");
+        u.addProperty("versionCode", versionCode);
+        u.addProperty("appVersion", versionName);
+        u.addProperty("versionDescription", notes);
+        u.addProperty("updateType", force ? 2 : 0);
+    }
+
+    synchronized Object upgrade() {
         JsonObject u = config.getAsJsonObject("upgrade").deepCopy();
         u.addProperty("downloadUrl", base + "/app/appVersion/download");
         return u;

@@ -20,8 +20,7 @@ class AboutActivity : ViewBindActivity<ActivityAboutBinding>() {
         // Version text is fixed here, so it must be edited by hand for each release.
         vb.tvVersion.text = "V3.1.231225"
         vb.btnCheckUpdates.setOnClickListener {
-            // Checking for updates only shows a tip that the app is up to date; no request is
-            // made.
+            // A newer version on the backend opens the upgrade dialog, else this tip shows.
             UpgradeFragment().showTip("已是最新版本，暂无更新")
         }
     }

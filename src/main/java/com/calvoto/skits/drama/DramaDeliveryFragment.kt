@@ -8,8 +8,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import adapter.DramaAdapter
-import bus.EventCenter
+import app.drama2.AdDramaAdapter as DramaAdapter
+import ads.AdManager as EventCenter
 import com.calvoto.skits.App
 import com.calvoto.skits.databinding.FragmentDramaDeliveryBinding
 import com.common.base.BaseFragment
@@ -21,9 +21,11 @@ import com.calvoto.wheel.utils.dpToPx
 import com.calvoto.wheel.utils.setup
 import com.calvoto.wheel.utils.visible
 import event.EventType
-import recycler.SpaceDecoration
+import http.HttpClient
+import http.ResponseCallback
+import ui.recycler.SpacingItemDecoration as SpaceDecoration
 
-class DramaDeliveryFragment : BaseFragment<FragmentDramaDeliveryBinding>(), EventCenter.Listener {
+class DramaDeliveryFragment : BaseFragment<FragmentDramaDeliveryBinding>(), EventCenter.PlayerListener {
     companion object {
         fun show(activity: FragmentActivity) {
             if (!UserUtils.isAllowed(true, false)) {
@@ -35,6 +37,19 @@ class DramaDeliveryFragment : BaseFragment<FragmentDramaDeliveryBinding>(), Even
                 return
             }
             Router.attach(activity, android.R.id.content).add(DramaDeliveryFragment::class.java, "投放列表", 0, 0)
+            loadDramas()
+        }
+
+        /** Fetches the dramas the delivery config names, in its order, and posts them, then the config. */
+        private fun loadDramas() {
+            val ids = App.config?.delivery?.dramaIds?.split(",")?.map { it.trim() } ?: return
+            HttpClient.request("https://api.drama.example/drama/series/list").enqueue(object : ResponseCallback<List<Drama>> {
+                override fun onSuccess(data: List<Drama>?) {
+                    val dramas = ids.mapNotNull { id -> data?.find { it.id.toString() == id } }.toMutableList()
+                    EventCenter.getInstance().post(EventType.deliveryDramas(), dramas)
+                    EventCenter.getInstance().post(EventType.configUpdated())
+                }
+            })
         }
 
         private fun onBackPressed(view: DramaDeliveryFragment) {
@@ -92,7 +107,7 @@ class DramaDeliveryFragment : BaseFragment<FragmentDramaDeliveryBinding>(), Even
             // become true.
             runCatching {
                 dramas = obj as MutableList<Drama>
-                dramas?.let { d -> adapter?.setData(d) }
+                dramas?.let { d -> adapter?.setItems(d) }
                 // Without an attached fragment only the data is stored; the background and header
                 // are applied later in onViewCreated.
                 if (isAdded()) {
@@ -127,11 +142,11 @@ class DramaDeliveryFragment : BaseFragment<FragmentDramaDeliveryBinding>(), Even
                 .itemDecoration(SpaceDecoration(1, 15.0f.dpToPx().toInt(), 15.0f.dpToPx().toInt()))
                 .layoutManager(LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false))
                 .bind(DramaAdapter::class.java)?.apply {
-                    setPageName("投放列表")
+                    pageSource = "投放列表"
                 }
             // Covers dramas delivered before the view was created.
             dramas?.let {
-                adapter?.setData(it)
+                adapter?.setItems(it)
                 root.setBackgroundResource(2131230867)
                 btnClose.visible()
                 tvTitle.visible()

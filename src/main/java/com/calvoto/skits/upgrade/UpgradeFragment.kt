@@ -18,10 +18,11 @@ import com.calvoto.wheel.utils.ViewVisibility
 import com.qq.e.R
 import download.DownloadHelper
 import event.AdPlacement
-import manager.AdManager
+import ads.AdManager
 import app.manager.AppManager
 import app.view.PresenterBinder
 import presenter.UpgradePresenter
+import presenter.UpgradeView
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -29,7 +30,7 @@ import java.lang.reflect.ParameterizedType
  * construction and removed on completion or destroy.
  */
 class UpgradeFragment : ViewBindFragment<FragmentUpgradeBinding>(), PresenterBinder<UpgradePresenter>,
-    AdManager.PlayerListener, Permission.Callback {
+    AdManager.PlayerListener, Permission.Callback, UpgradeView {
 
     private lateinit var mPresenter: UpgradePresenter
     private var forceUpdate = false
@@ -63,7 +64,11 @@ class UpgradeFragment : ViewBindFragment<FragmentUpgradeBinding>(), PresenterBin
         pendingMessage = checkResultMessage
     }
 
-    fun handleUpgradeInfo(upgrade: Upgrade?) {
+    fun show() = onCheckResult()
+
+    fun showTip(message: String) = onCheckResult(message)
+
+    override fun handleUpgradeInfo(upgrade: Upgrade?) {
         if (null != upgrade) {
             // 231225 is this build's version code; a newer versionCode shows the dialog, and a
             // newer baseVersionCode or updateType 2 forces the update, hiding cancel.
@@ -80,11 +85,11 @@ class UpgradeFragment : ViewBindFragment<FragmentUpgradeBinding>(), PresenterBin
                     }
                 }
             } else if (!TextUtils.isEmpty(pendingMessage)) {
-                ToastUtils.show(this, pendingMessage)
+                ToastUtils.show(AppManager.getInstance().application, pendingMessage)
             }
         } else {
             if (!TextUtils.isEmpty(pendingMessage)) {
-                ToastUtils.show(this, pendingMessage)
+                ToastUtils.show(AppManager.getInstance().application, pendingMessage)
             }
         }
     }
@@ -116,8 +121,8 @@ class UpgradeFragment : ViewBindFragment<FragmentUpgradeBinding>(), PresenterBin
         if (allGranted) {
             downloadId =
                 DownloadHelper.request(apkUrl)
-                    .setTitle(getString(R.string.app_name))
-                    .start()
+                    .setNotificationTitle(getString(R.string.app_name))
+                    .enqueue()
             // Only a positive id counts as a started download; on failure buttons and tracking
             // stay unchanged.
             if (downloadId > 0) {

@@ -24,11 +24,9 @@ class AppNetLogActivity : AppCompatActivity() {
         netAdapter = NetLogAdapter()
         recycleView.adapter = netAdapter
         // Nothing is inserted when there is no manager instance or no logs.
-        NetLogManager.getInstance()?.logs?.let {
-            // reverse() reorders the manager's own list in place, so opening this screen again
-            // flips the order back.
-            it.reverse()
-            netAdapter.insertData(it)
+        NetLogManager.getInstance()?.getLogs()?.let {
+            // newest first, in a copy: the manager's own list keeps its order
+            netAdapter.insertData(it.reversed())
         }
         netAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
