@@ -79,7 +79,7 @@ class DramaDeliveryFragment : BaseFragment<FragmentDramaDeliveryBinding>(), Even
         // Unregistering here stops later events from running dismiss a second time; onDestroy
         // unregisters as well in case dismiss never ran.
         EventCenter.getInstance().unregister(this)
-        Router.remove(this, false, 0, 2130771982)
+        Router.remove(this, false, 0, com.calvoto.skits.R.anim.anim_fade_out)
         SpUtils.put("deliver_first", false)
     }
 
