@@ -1,6 +1,9 @@
 package com.calvoto.skits.splash
 
+import android.app.Activity
+import android.app.Application
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.View
 import android.view.animation.AlphaAnimation
 import androidx.fragment.app.FragmentActivity
@@ -142,5 +145,32 @@ class HotSplashFragment : ViewBindFragment<FragmentSplashBinding>(), SplashAdVie
             this.adCode = adCode
             Router.into(activity, android.R.id.content).open(HotSplashFragment::class.java, "HotSplash", 0, 0)
         }
+
+        /**
+         * Warm start: when the app comes back after at least the strategy's hot_splash_time in the
+         * background, the splash opens over the activity it comes back to.
+         */
+        fun watch(app: Application) = app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            var started = 0
+            var backgroundSince = 0L
+
+            override fun onActivityStarted(activity: Activity) {
+                val away = SystemClock.elapsedRealtime() - backgroundSince
+                if (started++ == 0 && backgroundSince > 0 && away >= StrategyConfig.getInstance().getHotSplashTime() && activity is FragmentActivity &&
+                    activity.supportFragmentManager.findFragmentByTag("ColdSplash") == null && activity.supportFragmentManager.findFragmentByTag("HotSplash") == null) {
+                    launch(activity)
+                }
+            }
+
+            override fun onActivityStopped(activity: Activity) {
+                if (--started == 0) backgroundSince = SystemClock.elapsedRealtime()
+            }
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 }

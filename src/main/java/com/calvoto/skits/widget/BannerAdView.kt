@@ -50,7 +50,7 @@ class BannerAdView @JvmOverloads constructor(context: Context?, attrs: Attribute
     }
 
     init {
-        inflateAdLayout(R.layout.view_ad_banner, null)
+        inflateAdLayout(R.layout.layout_ad_banner, null)
         mediaContainer = findViewById(R.id.layout_media)
         coverImage = findViewById(R.id.iv_cover)
         blurImage = findViewById(R.id.iv_blur)
@@ -64,7 +64,7 @@ class BannerAdView @JvmOverloads constructor(context: Context?, attrs: Attribute
         // markText instead.
         setMarkImage(null, FrameLayout.LayoutParams(0, 0))
         setVideoLayout(videoContainer)
-        findViewById<View>(R.id.btn_close).setOnClickListener {
+        findViewById<View>(R.id.ivClose).setOnClickListener {
             gone()
         }
         setOnStatusChangedListener { status ->

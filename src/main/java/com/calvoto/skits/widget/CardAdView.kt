@@ -44,7 +44,7 @@ class CardAdView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
     }
 
     init {
-        inflateAdLayout(R.layout.view_ad_card, null)
+        inflateAdLayout(R.layout.layout_ad_card, null)
         mediaContainer = findViewById(R.id.layout_media)
         coverImage = findViewById(R.id.iv_cover)
         blurImage = findViewById(R.id.iv_blur)
