@@ -14,8 +14,8 @@ import com.calvoto.ad.loader.SplashAdLoader;
 import com.calvoto.ad.loader.StrategyConfig;
 
 /**
- * The splash page's root: loads a splash ad into a container under the page's other views. Once
- * the ad is exposed the page may close: the container moves over the whole window and stays until
+ * The splash page's root: loads a splash ad into a layout under the page's other views. Once
+ * the ad is exposed the page may close: that layout moves over the whole window and stays until
  * the ad closes or the max display time is up.
  */
 public class SplashAdView extends FrameLayout {
@@ -31,7 +31,7 @@ public class SplashAdView extends FrameLayout {
         boolean isSkippable();
     }
 
-    private final FrameLayout container;
+    private final FrameLayout adLayout;
     private long maxDisplayTime = 5000;
     private SplashAdLoader.SplashADEventCallback adCallback;
 
@@ -41,8 +41,8 @@ public class SplashAdView extends FrameLayout {
 
     public SplashAdView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        container = new FrameLayout(context);
-        addView(container, 0, new LayoutParams(-1, -1));
+        adLayout = new FrameLayout(context);
+        addView(adLayout, 0, new LayoutParams(-1, -1));
     }
 
     public void setMaxDisplayTime(long maxDisplayTime) {
@@ -52,7 +52,7 @@ public class SplashAdView extends FrameLayout {
     public void loadAd(ADCode adCode, boolean loadDefault, final SplashCallback callback) {
         reset();
         int timeout = (int) StrategyConfig.getInstance().getSplashRequestTimeout();
-        adCallback = new SplashAdLoader.SplashADEventCallback(container, timeout, loadDefault) {
+        adCallback = new SplashAdLoader.SplashADEventCallback(adLayout, timeout, loadDefault) {
             boolean exposed;
             boolean ended;
 
@@ -73,30 +73,30 @@ public class SplashAdView extends FrameLayout {
                 super.release();
                 if (ended) return;
                 ended = true;
-                ViewGroup parent = (ViewGroup) container.getParent();
+                ViewGroup parent = (ViewGroup) adLayout.getParent();
                 if (exposed && parent != null && parent != SplashAdView.this) {
-                    parent.removeView(container);
+                    parent.removeView(adLayout);
                 } else if (!exposed && adCallback == this) {
                     callback.onFinish();
                 }
             }
         };
-        SplashAdLoader.getInstance().loadAd(container, adCode.code, adCallback);
+        SplashAdLoader.getInstance().loadAd(adLayout, adCode.code, adCallback);
     }
 
     private void moveOverWindow() {
         Context context = getContext();
-        if (!(context instanceof Activity) || container.getParent() != this) return;
-        removeView(container);
+        if (!(context instanceof Activity) || adLayout.getParent() != this) return;
+        removeView(adLayout);
         ViewGroup window = (ViewGroup) ((Activity) context).getWindow().getDecorView();
-        window.addView(container, new LayoutParams(-1, -1));
+        window.addView(adLayout, new LayoutParams(-1, -1));
         final SplashAdLoader.SplashADEventCallback shown = adCallback;
-        container.postDelayed(shown::release, maxDisplayTime);
+        adLayout.postDelayed(shown::release, maxDisplayTime);
     }
 
     /** Drops an ad not yet exposed; an exposed one lives on until it closes. */
     public void reset() {
-        if (adCallback != null && container.getParent() == this) {
+        if (adCallback != null && adLayout.getParent() == this) {
             SplashAdLoader.SplashADEventCallback cb = adCallback;
             adCallback = null;
             cb.release();
