@@ -50,8 +50,7 @@ class AdsTest {
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         await { content.getChildAt(0) }
         // requested, filled, loaded and exposed, as the stats server heard it
-        val types = await { server.backend.adStats.filter { it["adCode"] == ADCode.INSERT_COLD.code }.map { it["type"] }.takeIf { it.contains("6") } }
-        assertTrue(types.containsAll(listOf("1", "3", "4", "6")))
+        await { server.backend.adStats.filter { it["adCode"] == ADCode.INSERT_COLD.code }.map { it["type"] }.takeIf { it.containsAll(listOf("1", "3", "4", "6")) } }
     }
 
     @Test
