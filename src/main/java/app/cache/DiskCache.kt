@@ -16,6 +16,8 @@ class DiskCache(private val dir: File, private val maxSize: Long, private val ma
     @Synchronized
     fun put(key: String, value: Serializable, time: Long, unit: TimeUnit) {
         val expiresAt = if (time < 0) -1L else System.currentTimeMillis() + unit.toMillis(time)
+        // the system may clear the cache dir while the app runs
+        dir.mkdirs()
         ObjectOutputStream(fileOf(key).outputStream()).use {
             it.writeLong(expiresAt)
             it.writeObject(value)
