@@ -11,7 +11,7 @@ import http.HttpClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import privacy.AdPlacement
+import event.AdPlacement
 import http.ResponseCallback
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -67,7 +67,7 @@ class ProfilePresenter : ViewAttacher<PersonalActivity> {
     /**
      * 更新用户信息
      */
-    fun updateProfile(avatarUrl: String, nickName: String, describe: String) {
+    fun saveProfile(avatarUrl: String, nickName: String, describe: String) {
         view?.showLoading()
         // All three fields are sent even when empty; only the local cache skips the empty ones.
         HttpClient.post("https://api.example/appUser/userDetailsInfoRequst")

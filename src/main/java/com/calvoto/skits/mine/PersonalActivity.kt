@@ -26,7 +26,7 @@ import com.calvoto.wheel.utils.ViewUtils
 import app.session.getUser
 import app.view.PresenterBinder
 import image.crop.ImageResultListener
-import picker.registerImageResult
+import image.crop.registerImageResult
 
 import profile.ProfilePresenter
 
@@ -91,7 +91,7 @@ class PersonalActivity : ViewBindActivity<ActivityPersonalBinding>(), PresenterB
             )
         }
 
-        pickImageLauncher = registerImageResult(this, object : ImageResultListener {
+        pickImageLauncher = registerImageResult(object : ImageResultListener {
             override fun onResult(uri: Uri?) {
                 // A non-null uri is shown at once while the copy and upload finish later; a null
                 // uri means the crop wrote its output to tempFile.
@@ -166,8 +166,8 @@ class PersonalActivity : ViewBindActivity<ActivityPersonalBinding>(), PresenterB
         }
     }
 
-    private fun loadUserInfo() {
-        val user = getUser() ?: return
+    fun loadUserInfo() {
+        val user = app.session.getUser() ?: return
         val details = user.userDetailsVo
         val userInfo = user.userInfoVo
 

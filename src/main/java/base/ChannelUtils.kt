@@ -1,0 +1,9 @@
+package base
+
+import app.session.getChannel2
+
+object ChannelUtils {
+    /** The install channel, as the session reads it. */
+    @JvmStatic
+    fun getChannelName(): String = getChannel2()
+}
