@@ -17,7 +17,7 @@ import com.calvoto.wheel.utils.ToastUtils
 import com.calvoto.wheel.utils.ViewVisibility
 import com.bytedance.pangrowthsdk.R
 import ads.AdManager
-import adconfig.AdPlacement
+import event.AdPlacement
 import java.util.Locale
 
 /**
