@@ -273,14 +273,10 @@ public final class Backend {
         return list;
     }
 
+    /** The partner dramas with their ids here: the drama SDK's catalogue reads them too. */
     synchronized Object dramaMapping() {
         JsonArray list = new JsonArray();
-        for (JsonElement d : dramas) {
-            JsonObject m = new JsonObject();
-            m.add("id", d.getAsJsonObject().get("id"));
-            m.add("partnerId", d.getAsJsonObject().get("partnerId"));
-            list.add(m);
-        }
+        for (JsonElement d : dramas) list.add(dramaJson(d.getAsJsonObject(), null));
         return list;
     }
 

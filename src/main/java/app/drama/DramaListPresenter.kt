@@ -6,9 +6,9 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.SparseArray
-import app.api.AdPlacement
+import event.AdPlacement
 import http.ResponseCallback
-import app.core.AdManager
+import ads.AdManager
 import app.core.TaskExecutor
 import stats.EventBuilder
 import http.HttpClient
@@ -59,7 +59,7 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
                     if (list != null) {
                         val wrapped = ArrayList<Drama>()
                         list.forEach {
-                            val id = dramaById?.get(it.id.toInt())?.id ?: 0
+                            val id = dramaByPartnerId[it.id.toInt()]?.id ?: 0
                             val value = Drama(
                                 it.id.toInt(),
                                 id,
@@ -124,7 +124,7 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
         AdManager.getInstance().autoDisplayAdVideo(AdPlacement.getVideoContinue(), 0, false, drama)
     }
 
-    fun findDrama(dramaId: Int, partnerId: Int = 0): Drama? {
+    fun findDrama(dramaId: Int, id: Int = 0, partnerId: Int = id): Drama? {
         val map = dramaByPartnerId
         if (map.isEmpty()) {
             loadAllDramas()
@@ -441,9 +441,19 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
         private val dramaByPartnerId: MutableMap<Int, Drama> = LinkedHashMap()
         private val dramaList: MutableList<Drama> = ArrayList<Drama>()
 
-        fun getEpisodeKeyMap() = dramaByKey
+        val episodeKeyMap get() = dramaByKey
         fun getDramaList() = dramaList
         fun getDramaByPartnerId() = dramaByPartnerId
+
+        /** The watch records (episodeKeyMap), under the names the screens read them by. */
+        @get:JvmName("cacheHolder")
+        val cache get() = DramaCache
+        fun getCache() = dramaByKey
+        fun remove(key: String) = dramaByKey.remove(key)
+
+        /** Reads the watch records again, for the user now signed in. */
+        fun reload() = saveDramas()
+        fun refresh() = saveDramas()
 
         @JvmStatic
         fun saveDramas(drams: Collection<Drama>? = null) {

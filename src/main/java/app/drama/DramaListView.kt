@@ -11,7 +11,7 @@ import app.view.PresenterBinder
  * showMessage and showError pass a code plus text, and the error text may be null.
  */
 interface DramaListView : PresenterBinder<DramaListPresenter> {
-    fun showMessage(code: Int, message: String) {}
+    fun showMessage(code: Int, message: String?) {}
     fun showDramaList(dramaList: List<Drama>) {}
     fun showClassifies(classifyDramas: List<ClassifyDrama>) {}
     fun showEpisodes(episodesList: List<Episodes>) {}

@@ -123,7 +123,7 @@ open class AdDramaAdapter : BaseRecyclerAdapter<Drama>() {
     private fun bindDramaCard(drama: Drama, holder: RecyclerView.ViewHolder) {
         val ivTag = findImageView(holder, 2131362193)
         ivTag.gone()
-        val adContainer = findView(holder, 2131362824)
+        val adContainer = findView<View>(holder, 2131362824)
         adContainer.gone()
         val ivCover = findImageView(holder, 2131362200)
         ivCover.load(drama.cover)

@@ -10,8 +10,8 @@ import com.calvoto.skits.data.Drama
 import com.calvoto.skits.drama.DramaActivity
 import com.calvoto.wheel.Router
 import com.bytedance.pangrowthsdk.R
-import ad.AdManager
-import common.AdPlacement
+import ads.AdManager
+import event.AdPlacement
 import core.ConfirmDialog
 import app.drama.DramaListPresenter
 import app.session.deleteRecord

@@ -48,10 +48,11 @@ open class EpisodeAdapter : BaseRecyclerAdapter<Episodes>(), View.OnAttachStateC
 
     interface PlayContinueCallback {
         fun isAutoPlayEnabled(): Boolean
-        fun onPlayStateChanged(isPlaying: Boolean, position: Int, duration: Long, currentPosition: Long)
-        fun onPositionReached(position: Int)
-        fun canContinuePlay(episodes: Episodes, position: Int): Boolean
-        fun onPlaybackEnded()
+        fun onPlayStateChanged(isPlaying: Boolean, position: Int, duration: Long, currentPosition: Long) =
+            onPlayerStateChanged(this, isPlaying, position, duration, currentPosition)
+        fun onPositionReached(position: Int) = onPositionChanged(this, position)
+        fun canContinuePlay(episodes: Episodes, position: Int): Boolean = canSelectEpisode(this, episodes, position)
+        fun onPlaybackEnded() = onVisibleChanged(this)
     }
 
     override fun createViewForType(parent: ViewGroup, viewType: Int): View {
@@ -191,6 +192,8 @@ open class EpisodeAdapter : BaseRecyclerAdapter<Episodes>(), View.OnAttachStateC
     fun getCurrentPlayer(): Player? {
         return player
     }
+
+    fun getPlayer() = getCurrentPlayer()
 
     fun pausePlayer() {
         player?.pause()

@@ -29,7 +29,7 @@ import carousel.CarouselHolder
 import carousel.CarouselItemFactory
 import carousel.CarouselTransformer
 import ads.AdManager
-import placement.AdPlacement
+import event.AdPlacement
 import app.drama.DramaListPresenter
 import app.drama.DramaListView
 import app.drama2.ClassifyAdapter

@@ -29,7 +29,7 @@ class DramaHistoryActivity : ViewBindActivity<ActivityDramaHistoryBinding>() {
             .layoutManager(GridLayoutManager(this, 3))
             .addItemDecoration(SpacingItemDecoration(3, ScreenUtils.dpToPx(10f).toInt()))
             .build(DramaCardAdapter::class.java)
-        mDramaAdapter.setPageSource(getString(R.string.watch_history))
+        mDramaAdapter.pageSource = getString(R.string.watch_history)
 
         //历史记录，未看完的排在前面
         val list: MutableList<Drama> = ArrayList()

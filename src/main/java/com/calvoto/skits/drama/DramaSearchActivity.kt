@@ -142,7 +142,7 @@ class DramaSearchActivity : ViewBindActivity<ActivityDramaSearchBinding>(),
             )
             .layoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
             .build(SectionAdapter::class.java)
-        mDramaSearchAdapter.setPageSource("搜索")
+        mDramaSearchAdapter.pageSource = "搜索"
 
         //展示搜索标题
         ViewVisibility.show(mRoot.layoutTitle)

@@ -9,10 +9,11 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdManager
 import stats.EventBuilder
-import bounds.RangeUtils
+import util.RangeUtils
 import com.calvoto.ad.ADCode
 import com.calvoto.skits.R
 import com.calvoto.skits.common.reportModuleExposure
+import com.calvoto.skits.data.ClassifyDrama
 import com.calvoto.skits.data.Drama
 import com.calvoto.skits.data.Episodes
 import com.calvoto.skits.data.UnlockConfig
@@ -27,7 +28,7 @@ import com.calvoto.wheel.utils.show
 import com.calvoto.wheel.utils.showShortToast
 import app.drama.DramaListPresenter
 import app.drama.DramaListView
-import events.AdPlacement
+import event.AdPlacement
 import app.drama2.EpisodeAdapter
 import mvp.BasePresenter
 import app.view.PresenterBinder
@@ -221,11 +222,11 @@ class HomeFragment : ViewBindFragment<FragmentHomeBinding>(), PresenterBinder<Dr
         super.appendEpisodes(episodes)
     }
 
-    override fun showClassifies(classifies: List<Any>) {
+    override fun showClassifies(classifies: List<ClassifyDrama>) {
         super.showClassifies(classifies)
     }
 
-    override fun showUnlockConfig(config: UnlockConfig) {
+    override fun showUnlockConfig(config: UnlockConfig?) {
         super.showUnlockConfig(config)
     }
 

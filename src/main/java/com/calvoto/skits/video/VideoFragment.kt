@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import ad.AdManager
+import ads.AdManager
 import event.AdPlacement
 import app.session.TextViewHelper
 import app.session.isAdSwitchOn

@@ -1,0 +1,64 @@
+package com.calvoto.skits.drama
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import ads.AdManager
+import app.drama2.AdDramaAdapter
+import com.calvoto.skits.MainActivity
+import com.calvoto.skits.R
+import event.AdPlacement
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class DramaFragmentTest {
+    init {
+        BackendServer.shared()
+    }
+
+    @Test
+    fun showsTheCategoriesWithTheirDramasAndOpensThem() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tabs = activity.mRoot.tab
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == activity.getString(R.string.tab_drama) }.select()
+        val theater = activity.supportFragmentManager.fragments.filterIsInstance<DramaFragment>().single()
+        // a visitor's login tells the lists to load
+        AdManager.instance.post(AdPlacement.AD_REFRESH)
+        val pager = theater.mRoot.rvPager
+        await { pager.childCount > 0 && ((pager.getChildAt(0) as RecyclerView).adapter as AdDramaAdapter).items.all { it.id > 0 } }
+
+        assertEquals(listOf("都市", "古装"), (0 until theater.mRoot.tab.tabCount).map { theater.mRoot.tab.getTabAt(it)!!.text })
+        assertEquals(View.GONE, theater.mRoot.layoutEmpty.root.visibility)
+        val list = pager.getChildAt(0) as RecyclerView
+        val dramas = (list.adapter as AdDramaAdapter).items
+        assertEquals(listOf("都市"), dramas.map { it.type }.distinct())
+        assertEquals(3, dramas.size)
+
+        val position = 1
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.layout_container).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(DramaActivity::class.java.name, intent.component!!.className)
+        assertEquals(dramas[position].id, intent.getIntExtra("dramaId", 0))
+
+        theater.mRoot.etSearch.setText("律师")
+        theater.mRoot.etSearch.performClick()
+        val search = shadowOf(activity).nextStartedActivity
+        assertEquals(DramaSearchActivity::class.java.name, search.component!!.className)
+        assertEquals("律师", search.getStringExtra("keyword"))
+    }
+
+    private fun await(ok: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (ok()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("not reached")
+    }
+}
