@@ -60,7 +60,8 @@ object AdPlacement {
     fun userInfoChanged() = USER_INFO
     fun history() = AD_HISTORY
     fun getVideoContinue() = AD_HISTORY
-    fun likeChanged() = LIKE
+    /** The mine tab's watched list listens for the watch history's changes. */
+    fun likeChanged() = AD_HISTORY
     fun hotSplashShown() = COVERED
     fun pauseCode() = COVERED
     fun sceneEnterEvent() = COVERED
