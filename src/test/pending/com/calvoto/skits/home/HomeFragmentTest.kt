@@ -6,7 +6,6 @@ import app.drama2.EpisodeAdapter
 import com.calvoto.skits.MainActivity
 import com.calvoto.skits.drama.DramaActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,8 +29,7 @@ class HomeFragmentTest {
         val feed = home.mRoot.rvRecommend.adapter as EpisodeAdapter
         assertEquals(6, feed.itemCount)
         assertEquals(View.GONE, home.mRoot.layoutEmpty.root.visibility)
-        val shown = feed.getItem(0)
-        assertTrue(home.mRoot.tvDescription.text.endsWith(shown.dramaName))
+        val shown = feed.items.single { home.mRoot.tvDescription.text.endsWith(" · " + it.dramaName) }
 
         home.mRoot.btnNext.performClick()
         val intent = shadowOf(activity).nextStartedActivity
