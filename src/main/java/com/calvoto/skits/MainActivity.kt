@@ -1,7 +1,9 @@
 package com.calvoto.skits
 
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
+import com.calvoto.skits.common.ExitFragment
 import com.calvoto.skits.databinding.ActivityMainBinding
 import com.calvoto.wheel.base.ViewBindActivity
 import com.google.android.material.tabs.TabLayout
@@ -26,6 +28,10 @@ class MainActivity : ViewBindActivity<ActivityMainBinding>() {
         tabs.forEach { mRoot.tab.addTab(mRoot.tab.newTab().setText(it.first)) }
         val first = App.globalConfig?.tabSelect?.selectIndex ?: 0
         if (first in 1 until tabs.size) mRoot.tab.getTabAt(first)?.select()
+        // back asks first, in the exit dialog
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = ExitFragment.show(this@MainActivity)
+        })
     }
 
     private fun showTab(index: Int) {

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.fragment.app.FragmentActivity
 
-import ad.AdManager
+import ads.AdManager
 import com.calvoto.skits.databinding.FragmentExitBinding
 import com.common.base.BaseFragment
 import com.common.utils.UserUtils
