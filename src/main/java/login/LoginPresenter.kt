@@ -3,6 +3,7 @@ package login
 import android.text.TextUtils
 import app.drama.DramaListPresenter
 import app.session.MemoryCache
+import app.session.getUser
 import app.session.needAttribution
 import app.session.putValue
 import app.session.withUserId as scopedKey
@@ -15,9 +16,9 @@ import com.calvoto.skits.data.Vip
 import com.calvoto.skits.login.LoginActivity
 import com.calvoto.wheel.utils.ToastUtils
 import com.syvaren.sdk.client.ConfigHelper
-import ad.AdManager
+import ads.AdManager
 import app.reporting.ChannelConfig
-import base.AdPlacement
+import event.AdPlacement
 import base.ChannelUtils
 import http.ResponseCallback
 import java.util.UUID
@@ -36,6 +37,38 @@ class LoginPresenter : ViewAttacher<LoginActivity>{
             // the response carries data.
             HttpClient.get("https://spa.service.example/member/info")
                 .enqueue(VipCallback())
+        }
+
+        /**
+         * Reads the logged-in user's info and membership again, after the server changed them (a
+         * payment). A visitor has only the membership to read.
+         */
+        @JvmStatic
+        fun refreshUserInfo() {
+            if (getUser() != null) {
+                HttpClient.get("https://spa.service.example/appUser/userInfo")
+                    .enqueue(UserInfoCallback())
+            }
+            loadVipInfo()
+        }
+
+        /**
+         * Drops the membership cached for this session, then reads the account again.
+         */
+        @JvmStatic
+        fun reset() {
+            MemoryCache.remove(scopedKey("vip_info"))
+            refreshUserInfo()
+        }
+
+        /**
+         * Ends the logged-in session on the server (destroy: deletes the account as well). The
+         * caller clears the local user; the answer tells the screens the login state changed.
+         */
+        @JvmStatic
+        fun logout(destroy: Boolean = false) {
+            HttpClient.post(if (destroy) "https://spa.service.example/appUser/cancel" else "https://spa.service.example/login/logout")
+                .enqueue(LogoutCallback())
         }
 
         @JvmStatic
@@ -121,12 +154,11 @@ class LoginPresenter : ViewAttacher<LoginActivity>{
                     // happen while the loading dialog is dismissed.
                     if (data != null) {
                         MemoryCache.put("user_info", data)
+                        // Stored before the login is announced: the mine tab shows this number.
+                        view?.putValue("phone", phoneNumber)
                         AdManager.instance.post(AdPlacement.userLogin, value = data)
                         view?.onLoginSuccess(data)
                         EventBuilder.create("login_slyd").put("phone", phoneNumber).put("request_result", "成功").send()
-                        // Stores the phone number only after the user is cached and the view has
-                        // been told about the success.
-                        view?.putValue("phone", phoneNumber)
                         DramaListPresenter.refresh()
                     } else {
                         onFailed(-1, "未返回用户信息")
@@ -256,6 +288,28 @@ class LoginPresenter : ViewAttacher<LoginActivity>{
             EventBuilder.create("login_slyd").put("request_result", "失败").put("fail_reason", msg).send()
         }
 
+    }
+
+    class UserInfoCallback : ResponseCallback<User> {
+
+        override fun onSuccess(data: User?) {
+            // A user logged out meanwhile stays logged out.
+            if (data != null && getUser() != null) {
+                MemoryCache.put("user_info", data)
+                AdManager.instance.post(AdPlacement.userInfoChanged())
+            }
+        }
+    }
+
+    class LogoutCallback : ResponseCallback<Void> {
+
+        override fun onSuccess(data: Void?) {
+            AdManager.instance.post(AdPlacement.loginStateChanged())
+        }
+
+        override fun onFailed(code: Int, msg: String) {
+            AdManager.instance.post(AdPlacement.loginStateChanged())
+        }
     }
 
     class VipCallback : ResponseCallback<Vip> {

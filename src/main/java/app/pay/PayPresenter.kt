@@ -20,7 +20,7 @@ class PayPresenter : ViewAttacher<PayView> {
     override fun attach(view: PayView) {
         this.view = view
     }
-    fun loadConsumptionRecords() {
+    fun loadOrders() {
         HttpClient.request(URL_CONSUMPTION_RECORDS).param("payFlag", "1").enqueue(object : ResponseCallback<List<Order>> {
             override fun onSuccess(t: List<Order>?) {
                 if (t != null) {

@@ -20,7 +20,7 @@ import com.calvoto.wheel.utils.StatusBarUtils
 import com.calvoto.wheel.utils.ToastUtils
 import com.syvaren.sdk.R
 import login.LoginPresenter
-import login.PrivacyDialog
+import privacy.PrivacyDialog
 import dialog.LoadingDialog
 import java.lang.reflect.ParameterizedType
 
@@ -97,14 +97,14 @@ class LoginActivity : ViewBindActivity<ActivityLoginBinding>(), PresenterBinder<
             if (!agreed) {
                 // Without consent the dialog takes over; agreeing marks the checkbox and submits
                 // immediately, so the user does not tap the button again.
-                PrivacyDialog(it.context).setAgreeCallback(object : PrivacyDialog.AgreeCallback{
-                    override fun onAgree() {
+                PrivacyDialog(it.context).apply { setListener(object : PrivacyDialog.DismissListener {
+                    override fun onDismiss() {
                         agreed = true
                         binding.ivCheckView.isSelected = true
                         binding.ivCheckView.isActivated = true
                         submitForm()
                     }
-                }).show()
+                }) }.show()
                 return@setOnClickListener
             }
             submitForm()

@@ -20,8 +20,8 @@ import com.calvoto.wheel.utils.ScreenUtils
 import com.calvoto.wheel.utils.RecyclerBuilder
 import com.calvoto.wheel.utils.ViewVisibility
 import com.bytedance.sdk.dp.core.business.view.DPSwitchButton
-import event.AdManager
-import core.AdPlacement
+import ads.AdManager
+import event.AdPlacement
 import core.ConfirmDialog
 import app.drama.DramaListPresenter
 import app.drama2.DramaListAdapter
@@ -60,6 +60,8 @@ class MineFragment : ViewBindFragment<FragmentMineBinding>(), AdManager.PlayerLi
         override fun onClick(v: View) {
             if (!isLoggedIn()) {
                 Router.with(v.context).navigate("/login")
+            } else {
+                Router.with(v.context).start(PersonalActivity::class.java)
             }
         }
     }
@@ -340,14 +342,14 @@ class MineFragment : ViewBindFragment<FragmentMineBinding>(), AdManager.PlayerLi
     }
 
     /**
-     * Both dialog listeners clear the VIP and user info cache entries for the current user before
-     * logging out, since withUserId must still resolve the logged-in id.
+     * Both dialog listeners end the session on the server while its token is still cached, then
+     * clear the VIP and user info cache entries for the current user.
      */
     private class LogoutListener : ConfirmDialog.Listener {
         override fun onConfirm(): Boolean {
+            LoginPresenter.logout()
             MemoryCache.remove(withUserId("vip_info"), "user_info")
             EventBuilder.create("logout_slyd").report()
-            LoginPresenter.logout()
             return true
         }
 
@@ -357,14 +359,14 @@ class MineFragment : ViewBindFragment<FragmentMineBinding>(), AdManager.PlayerLi
     }
 
     /**
-     * Confirming account cancellation runs the same steps as logout, including the same report
-     * event name.
+     * Confirming account cancellation deletes the account on the server, then runs the same steps
+     * as logout, including the same report event name.
      */
     private class CancelAccountListener : ConfirmDialog.Listener {
         override fun onConfirm(): Boolean {
+            LoginPresenter.logout(true)
             MemoryCache.remove(withUserId("vip_info"), "user_info")
             EventBuilder.create("logout_slyd").report()
-            LoginPresenter.logout()
             return true
         }
 

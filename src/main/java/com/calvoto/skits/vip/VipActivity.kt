@@ -24,7 +24,7 @@ import com.calvoto.wheel.utils.visible
 import app.view.PresenterBinder
 import app.pay.PayPresenter
 import app.pay.PayView
-import placement.AdPlacement
+import event.AdPlacement
 import ui.recycler.SpacingItemDecoration
 import app.session.getUserInfoId
 import app.session.isVip
@@ -125,7 +125,7 @@ class VipActivity : ViewBindActivity<ActivityVipBinding>(), PresenterBinder<PayP
         }
     }
 
-    override fun showPackages(list: MutableList<PayPackage>?) {
+    override fun showPackages(list: List<PayPackage>?) {
         // A null list leaves the current packages in place rather than clearing them.
         list?.let { packageAdapter?.replaceItems(it) }
     }
