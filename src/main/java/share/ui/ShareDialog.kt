@@ -16,14 +16,14 @@ import com.qq.e.R
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
-import ui.dialog.ContentDialog
+import base.BaseDialog
 import ui.recycler.BaseRecyclerAdapter
 
 /**
  * Acts as its own share callback and as the grid's click listener. Set url, and optionally title,
  * description and image, before a platform is picked. An empty url blocks sharing.
  */
-class ShareDialog(context: Context) : ContentDialog(context, R.layout.dialog_share),
+class ShareDialog(context: Context) : BaseDialog(context, R.layout.dialog_share),
     UMShareListener, BaseRecyclerAdapter.OnItemClickListener {
 
     lateinit var mRvAction: RecyclerView

@@ -22,10 +22,10 @@ import com.bytedance.sdk.dp.IDPDramaListener
 import com.bytedance.sdk.dp.core.business.view.VerticalViewPager
 import com.bytedance.sdk.dp.core.vod.DPPlayerView
 
-import ad.AdManager
+import ads.AdManager
 import mvp.BasePresenter
 import app.view.PresenterBinder
-import adevent.AdPlacement
+import event.AdPlacement
 import touch.setPivot
 import util.RangeUtils
 

@@ -33,7 +33,7 @@ import com.bytedance.sdk.dp.core.business.view.like.b_2
 import com.syvaren.sdk.InterstitialAd
 import com.syvaren.sdk.RewardAd
 import com.syvaren.sdk.Status
-import core.AdPlacement
+import event.AdPlacement
 import dialog.LoadingDialog
 import app.dialog2.EpisodeSelectDialog
 import app.dialog2.RedPacketDialog
@@ -47,10 +47,10 @@ import app.drama.DramaListPresenter
 import app.drama.DramaListView
 import app.drama.DramaPlayer
 import app.drama.DramaPlayerCallback
-import app.drama.DramaPlayerFactory
+import app.drama.createPlayer
 import app.reporting.ChannelConfig
-import schedule.AdManager
-import share.ShareDialogBuilder
+import ads.AdManager
+import share.ui.ShareDialog
 import app.session.TextViewHelper
 import app.session.getPrefs
 import app.session.isAdSwitchOn
@@ -60,7 +60,7 @@ import app.session.putValue
 import app.session.removeValue
 import app.session.withUserId
 
-class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, AdManager.PlayerListener, b_2, EpisodeSelectDialog.OnEpisodeClickListener, UnlockDialog.ActionCallback, DramaPlayerCallback {
+class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, AdManager.PlayerListener, b_2, EpisodeSelectDialog.OnEpisodeClickListener, UnlockDialog.UnlockActionCallback, DramaPlayerCallback {
     private lateinit var mPresenter: DramaListPresenter
     private var currentDrama: Drama? = null
     var playerController: DramaPlayer? = null
@@ -111,8 +111,8 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
         mRoot.btnFreeAd.setOnClickListener(this::onFreeAdButtonClick)
         mRoot.btnLike.setOnLikeListener(this)
         mRoot.btnShare.setOnClickListener(this::onShareButtonClick)
-        mRoot.vUnlock.setOnUnlockActionCallback(object : UnlockAdView.ActionCallback {
-            override fun onAction() {
+        mRoot.vUnlock.setOnUnlockActionCallback(object : UnlockAdView.OnUnlockActionCallback {
+            override fun onUnlockClick() {
                 // isLocked takes a 0-based position, so episode 1 maps to 0, clamped so it never
                 // goes negative.
                 this@DramaActivity.isLocked(0.coerceAtLeast(episodeIndex - 1))
@@ -139,7 +139,7 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
         refreshDramaViews()
         // A partner id of 0 selects the default player. Any other value selects the partner
         // player.
-        playerController = if (channelId == 0) DramaPlayerFactory.createPlayer() else DramaPlayerFactory.createPartnerPlayer(1)
+        playerController = if (channelId == 0) createPlayer() else createPlayer(1)
         playerController?.setCallback(this)
         val fragment = playerController?.createDetailFragment(videoId, episodeIndex, channelId)
         if (fragment == null) {
@@ -401,7 +401,8 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
         loadingDialog?.cancel()
     }
 
-    override fun showMessage(type: Int, msg: String) {
+    override fun showMessage(type: Int, message: String?) {
+        val msg = message ?: ""
         super.showMessage(type, msg)
         loadingDialog?.cancel()
         ToastUtils.show(this, msg)
@@ -886,11 +887,11 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
 
     private fun onShareButtonClick(v: View) {
         val url = getPrefs(this).getString("apk_url", "https://app.example/app/appVersion/download?packageName=com.example.app")
-        ShareDialogBuilder(v.context)
+        ShareDialog(v.context)
             .setUrl(url?:"")
-            .setCover(currentDrama?.cover?:"")
+            .setImageUrl(currentDrama?.cover?:"")
             .setTitle(currentDrama?.title?:"")
-            .setDesc(currentDrama?.desc?:"")
+            .setDescription(currentDrama?.desc?:"")
             .show()
     }
 

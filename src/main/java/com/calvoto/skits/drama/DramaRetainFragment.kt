@@ -16,7 +16,7 @@ import com.calvoto.wheel.utils.RecyclerBuilder
 import com.calvoto.wheel.utils.ScreenUtils
 import com.calvoto.wheel.utils.ViewVisibility
 import ads.AdManager
-import placement.AdPlacement
+import event.AdPlacement
 import ui.recycler.SpacingItemDecoration
 import app.drama.DramaListPresenter
 import app.drama.DramaListView
@@ -43,7 +43,7 @@ class DramaRetainFragment : ViewBindFragment<FragmentDramaRetainBinding>(), Dram
         setPresenter(presenter)
     }
 
-    companion object Launcher {
+    companion object {
         /**
          * The fragment is shown over android.R.id.content of the given activity. The type string
          * goes in as the "dramaType" argument, which onViewCreated requires to be non-empty.
@@ -119,7 +119,7 @@ class DramaRetainFragment : ViewBindFragment<FragmentDramaRetainBinding>(), Dram
             .layoutManager(LinearLayoutManager(view.context, RecyclerView.VERTICAL, false))
             .build(PlaceholderCardAdapter::class.java)
         // This page source is the same label reported in onResume.
-        adapter?.setPageSource("退出推荐")
+        adapter?.pageSource = "退出推荐"
 
         mRoot.layoutEmpty.setOnClickListener(this::onEmptyClick)
         // Results arrive through showClassifies.

@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdManager
-import bounds.RangeUtils
+import util.RangeUtils
+import com.calvoto.skits.data.ClassifyDrama
 import com.calvoto.skits.data.Drama
 import com.calvoto.skits.data.Episodes
 import com.calvoto.skits.data.UnlockConfig
@@ -21,7 +22,7 @@ import app.drama.DramaListPresenter
 import app.drama.DramaListView
 import app.drama.DramaPlayer
 import app.drama.DramaPlayerCallback
-import events.AdPlacement
+import event.AdPlacement
 import app.drama2.EpisodeAdapter
 import mvp.BasePresenter
 import java.lang.reflect.ParameterizedType
@@ -192,11 +193,11 @@ class ODramaDetailFragment : ViewBindFragment<LayoutRecyclerBinding>(), DramaLis
         super.appendDramas(dramas)
     }
 
-    override fun showClassifies(classifies: List<Any>) {
+    override fun showClassifies(classifies: List<ClassifyDrama>) {
         super.showClassifies(classifies)
     }
 
-    override fun showUnlockConfig(config: UnlockConfig) {
+    override fun showUnlockConfig(config: UnlockConfig?) {
         super.showUnlockConfig(config)
     }
 
