@@ -15,7 +15,7 @@ import app.session.isFirstInstallToday
 /**
  * Display names for known pages, keyed by exact class; subclasses fall back to their simple name.
  */
-private val pageNames = mapOf(
+private val pageNames: Map<Class<*>, String> = mapOf(
     MainActivity::class.java to "Home页",
     PersonalActivity::class.java to "个人页",
     AboutActivity::class.java to "关于我们",
