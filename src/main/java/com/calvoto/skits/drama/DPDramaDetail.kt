@@ -127,6 +127,8 @@ class DPDramaDetail : IDPDramaListener(), DramaPlayer, PresenterBinder<DramaList
     override fun createDetailFragment(dramaId: Int, index: Int, partnerId: Int): Fragment? {
         //预加载剧集
         if (dramaId > 0) presenter.loadEpisodes(dramaId)
+        // the drama opened here is the one playing: its first page is no change of drama
+        playingDramaId = partnerId
         fragment = DPSdk.factory()?.createDramaDetail(
             DPWidgetDramaDetailParams.obtain()
                 .id(partnerId)

@@ -1,0 +1,64 @@
+package com.calvoto.skits.drama
+
+import app.drama.DramaListPresenter
+import app.drama2.AdDramaAdapter
+import app.session.getPrefs
+import app.session.withUserId
+import com.calvoto.skits.drama.DramaPlayerTests.await
+import com.calvoto.skits.drama.DramaPlayerTests.open
+import com.calvoto.skits.drama.DramaPlayerTests.pick
+import com.calvoto.skits.drama.DramaPlayerTests.playing
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DramaActivityTest {
+
+    @Test
+    fun openingADramaPlaysItsFirstEpisodeAndKeepsTheProgress() {
+        val activity = open()
+        assertEquals("归来的继承人", activity.mRoot.tvName.text)
+        assertEquals("第1集", activity.mRoot.tvEpisodes.text)
+        // the progress the history reads: episode 1 of the drama
+        assertEquals(1, getPrefs(activity).getInt(withUserId("drama_episodes") + "_1_1001", 0))
+        assertEquals(1, DramaListPresenter.episodeKeyMap[withUserId("drama_episodes") + "_1_1001"]!!.index)
+    }
+
+    @Test
+    fun pickingAnotherEpisodePlaysIt() {
+        val activity = open()
+        pick(activity, 2)
+        await { playing(activity)?.takeIf { activity.mRoot.tvEpisodes.text == "第3集" } }
+    }
+
+    @Test
+    fun backShowsTheRetainOverlayAndItsExitFinishes() {
+        val activity = open()
+        activity.onBackPressedDispatcher.onBackPressed()
+        val retain = await { activity.supportFragmentManager.findFragmentByTag("DramaRetain") as DramaRetainFragment? }
+        val dramas = await { (retain.mRoot.rvDrama.adapter as AdDramaAdapter).items.takeIf { it.isNotEmpty() } }
+        // the same type first, three at most
+        assertEquals("都市", dramas[0].type)
+        assertTrue(dramas.size <= 3)
+        assertFalse(activity.isFinishing)
+        retain.mRoot.btnExit.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aLikeTogglesAndStaysForTheNextOpening() {
+        val key = withUserId("drama_likes") + "_1_1001"
+        val first = open()
+        first.mRoot.btnLike.performClick()
+        assertTrue(getPrefs(first).getBoolean(key, false))
+        first.finish()
+        // liked when it opens again, so a click takes the like back
+        val again = open()
+        again.mRoot.btnLike.performClick()
+        assertFalse(getPrefs(again).getBoolean(key, true))
+    }
+}
