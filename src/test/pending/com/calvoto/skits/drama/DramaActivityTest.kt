@@ -1,9 +1,13 @@
 package com.calvoto.skits.drama
 
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
 import app.drama.DramaListPresenter
 import app.drama2.AdDramaAdapter
+import app.drama2.EpisodeAdapter
 import app.session.getPrefs
 import app.session.withUserId
+import com.calvoto.skits.R
 import com.calvoto.skits.drama.DramaPlayerTests.await
 import com.calvoto.skits.drama.DramaPlayerTests.open
 import com.calvoto.skits.drama.DramaPlayerTests.pick
@@ -13,7 +17,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class DramaActivityTest {
@@ -26,6 +32,17 @@ class DramaActivityTest {
         // the progress the history reads: episode 1 of the drama
         assertEquals(1, getPrefs(activity).getInt(withUserId("drama_episodes") + "_1_1001", 0))
         assertEquals(1, DramaListPresenter.episodeKeyMap[withUserId("drama_episodes") + "_1_1001"]!!.index)
+    }
+
+    @Test
+    fun aDramaTheCatalogueDoesNotKnowPlaysInTheAppsOwnPlayer() {
+        DramaListPresenter.getDramaList().clear()
+        DramaListPresenter.getDramaByPartnerId().clear()
+        val intent = Intent(RuntimeEnvironment.getApplication(), DramaActivity::class.java).putExtra("dramaId", 2)
+        val activity = Robolectric.buildActivity(DramaActivity::class.java, intent).setup().get()
+        val list = await { activity.findViewById<RecyclerView>(R.id.recycler)?.adapter as EpisodeAdapter? }
+        await { list.getPlayer()?.takeIf { it.playWhenReady } }
+        assertEquals("第1集", activity.mRoot.tvEpisodes.text)
     }
 
     @Test
