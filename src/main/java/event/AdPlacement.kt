@@ -33,6 +33,7 @@ object AdPlacement {
     const val EXIT = 14
     /** Time to poll the upgrade download. */
     const val UPGRADE = 15
+    const val DOWNLOAD_APK_UPDATE = UPGRADE
     /** Time to reload the banner. */
     const val BANNER = 16
 

@@ -141,6 +141,8 @@ abstract class BaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHo
 
     fun setItems(list: List<T>?) = replaceItems(list)
 
+    fun setData(list: List<T>?) = replaceItems(list)
+
     private var listener: OnItemClickListener? = null
 
     interface OnItemClickListener {

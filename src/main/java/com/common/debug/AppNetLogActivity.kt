@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenbetec.R
 import java.io.Serializable
 import java.util.Collections
-import adapter.BaseRecyclerAdapter
+import ui.recycler.BaseRecyclerAdapter
 import netlog.NetLogAdapter
 import netlog.NetLogManager
 
@@ -27,7 +27,7 @@ class AppNetLogActivity : AppCompatActivity() {
 
         recycleView.setAdapter(netAdapter)
         // getInstance() may return null, in which case the list is left empty rather than failing.
-        val netWorkLog = NetLogManager.getInstance()?.getLogs()
+        val netWorkLog = NetLogManager.getInstance()?.getLogs()?.toMutableList()
         if (netWorkLog != null) {
             // Newest entries first
             Collections.reverse(netWorkLog)

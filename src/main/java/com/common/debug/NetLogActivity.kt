@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.common.databinding.ActivityNetLogBinding
 import com.calvoto.wheel.Router
 import com.fenbetec.base.ViewBindActivity
-import com.fenbetec.utils.RecyclerHelper
-import recycler.RecyclerAdapter
+import com.calvoto.wheel.utils.RecyclerBuilder as RecyclerHelper
+import ui.recycler.BaseRecyclerAdapter as RecyclerAdapter
 
 /**
  * Lists captured network logs and opens one in a detail fragment over the activity content when

@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calvoto.wheel.utils.DensityUtils
-import recycler.RecyclerAdapter
+import ui.recycler.BaseRecyclerAdapter as RecyclerAdapter
 
 /**
  * Each row is a plain TextView built in code and showing only the request URL.
  */
 class NetLogAdapter : RecyclerAdapter<NetLog>() {
-    override fun onCreateView(parent: ViewGroup, viewType: Int): View {
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): View {
         val view = TextView(parent.context)
         view.layoutParams = RecyclerView.LayoutParams(
             RecyclerView.LayoutParams.MATCH_PARENT,
@@ -25,7 +25,7 @@ class NetLogAdapter : RecyclerAdapter<NetLog>() {
         return view
     }
 
-    override fun onBindView(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindView(viewHolder: RecyclerView.ViewHolder, position: Int) {
         (viewHolder.itemView as TextView).text = getItem(position).url
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.calvoto.wheel.debug.NetWorkLog
 import com.fenbetec.R
 
 class WebLoggerDetailActivity : AppCompatActivity() {

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.common.base.BaseFragment
-import com.common.data.Upgrade
+import com.calvoto.skits.data.Upgrade
 import com.common.databinding.FragmentUpgradeBinding
 import com.calvoto.wheel.Router
 import com.calvoto.wheel.permission.Permission
@@ -16,16 +16,18 @@ import com.calvoto.wheel.utils.gone
 import com.calvoto.wheel.utils.showToast
 import com.calvoto.wheel.utils.toast
 import com.calvoto.wheel.utils.visible
-import config.AppInfo
-import config.EventCode
+import core.AppInfo
+import event.AdPlacement as EventCode
 import app.manager.AppManager
-import core.EventBus
-import download.UpdateManager
-import mvp.MvpView
+import ads.AdManager as EventBus
+import download.DownloadHelper as UpdateManager
+import app.view.PresenterBinder as MvpView
 import presenter.UpgradePresenter
+import presenter.UpgradeView
+import java.io.File
 import java.lang.reflect.ParameterizedType
 
-class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>(), MvpView<UpgradePresenter>, EventBus.EventListener, Permission.Callback {
+class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>(), MvpView<UpgradePresenter>, EventBus.PlayerListener, Permission.Callback, UpgradeView {
 
     private var forceUpdate: Boolean = false
     private var apkUrl = ""
@@ -69,6 +71,8 @@ class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>(), MvpView<UpgradeP
             }
         }
     }
+
+    override fun handleUpgradeInfo(upgrade: Upgrade?) = showUpgrade(upgrade)
 
     fun showUpgrade(info: Upgrade?) {
         if (info == null || AppInfo.versionCode() >= info.versionCode) {
@@ -115,7 +119,7 @@ class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>(), MvpView<UpgradeP
 
     override fun onStoragePermissionResult(granted: Boolean) {
         if (granted) {
-            downloadId = UpdateManager.request(apkUrl).saveTo(AppInfo.downloadDir()).start()
+            downloadId = UpdateManager.request(apkUrl).apply { destination = File(AppInfo.downloadDir(), fileName) }.enqueue()
 
             if (downloadId > 0) {
                 if (forceUpdate) {
@@ -138,8 +142,8 @@ class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>(), MvpView<UpgradeP
         if (code == EventCode.DOWNLOAD_APK_UPDATE) {
             when (UpdateManager.getInstance().getStatus(downloadId)) {
                 DownloadManager.STATUS_RUNNING -> {
-                    val totalBytes = UpdateManager.getInstance().getTotalBytes(downloadId)
-                    val bytesDownloadedSoFar = UpdateManager.getInstance().getDownloadedBytes(downloadId)
+                    val totalBytes = UpdateManager.getInstance().getTotalSize(downloadId)
+                    val bytesDownloadedSoFar = UpdateManager.getInstance().getDownloadedSize(downloadId)
 
                     binding?.progressUpdate?.visible()
 

@@ -1,6 +1,7 @@
 package com.calvoto.wheel.debug
 
 import java.io.Serializable
+import netlog.NetLogManager
 
 /**
  * Serializable so one record can travel as an Intent extra.
@@ -20,4 +21,10 @@ data class NetWorkLog(
      * 响应参数
      */
     var response: String
-) : Serializable
+) : Serializable {
+    companion object {
+        /** A copy of every call NetLogManager recorded, oldest first. */
+        @JvmStatic
+        fun getAll(): MutableList<NetWorkLog> = NetLogManager.getInstance()?.getLogs().orEmpty().toMutableList()
+    }
+}

@@ -78,6 +78,12 @@ object RecyclerUtils {
 
         fun <A : RecyclerView.Adapter<*>> adapter(aClazz: Class<A>) = createAdapter(aClazz)
 
+        /** Sets an adapter made by the caller; build() then installs it instead of creating one. */
+        fun adapter(adapter: RecyclerView.Adapter<*>) = apply { this.adapter = adapter }
+
+        /** The builder starts empty: nothing to reset. */
+        fun init() = this
+
         fun <A : RecyclerView.Adapter<*>> build(aClazz: Class<A>) = createAdapter(aClazz)
 
         fun <A : RecyclerView.Adapter<*>> bind(aClazz: Class<A>) = createAdapter(aClazz)
