@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner
+import com.calvoto.skits.common.trackLifecycle
 import java.lang.ref.WeakReference
 
 /**
@@ -42,6 +44,8 @@ class AppManager private constructor() : Application.ActivityLifecycleCallbacks 
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         activities.add(WeakReference(activity))
+        // every screen reports its page start and end
+        (activity as? LifecycleOwner)?.trackLifecycle()
     }
 
     override fun onActivityDestroyed(activity: Activity) {

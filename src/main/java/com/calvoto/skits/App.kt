@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import app.manager.AppManager
 import com.calvoto.ad.loader.StrategyConfig
+import com.calvoto.skits.splash.HotSplashFragment
+import login.LoginPresenter
 import app.push.PushManager
 import com.common.data.GlobalConfig
 import com.google.gson.Gson
@@ -21,6 +23,8 @@ class App : Application() {
         globalConfig = assets.open(CONFIG_FILE).bufferedReader().use { Gson().fromJson(it, GlobalConfig::class.java) }
         // the ad strategy (switch, timeouts, intervals) the ad places read
         StrategyConfig.getInstance().fetchStrategy()
+        HotSplashFragment.watch(this)
+        LoginPresenter.visitorLogin()
         PushManager.getInstance().registerPush(this)
         PushManager.getInstance().startPushSession(this)
     }

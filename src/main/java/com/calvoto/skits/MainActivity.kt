@@ -5,6 +5,12 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import com.calvoto.skits.common.ExitFragment
 import com.calvoto.skits.databinding.ActivityMainBinding
+import com.calvoto.skits.drama.DramaDeliveryFragment
+import com.calvoto.skits.drama.DramaFragment
+import com.calvoto.skits.home.HomeFragment
+import com.calvoto.skits.mine.MineFragment
+import com.calvoto.skits.splash.SplashFragment
+import com.calvoto.skits.video.VideoFragment
 import com.calvoto.wheel.base.ViewBindActivity
 import com.google.android.material.tabs.TabLayout
 
@@ -15,7 +21,12 @@ import com.google.android.material.tabs.TabLayout
 class MainActivity : ViewBindActivity<ActivityMainBinding>() {
 
     /** The tabs in bar order: the title and the fragment that shows it. */
-    private val tabs: List<Pair<Int, () -> Fragment>> = listOf()
+    private val tabs: List<Pair<Int, () -> Fragment>> = listOf(
+        R.string.tab_home to { HomeFragment() },
+        R.string.tab_video to { VideoFragment() },
+        R.string.tab_drama to { DramaFragment().apply { App.config?.delivery?.let { setCastTarget(it.dramaId, it.index) } } },
+        R.string.tab_mine to { MineFragment() },
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,6 +39,9 @@ class MainActivity : ViewBindActivity<ActivityMainBinding>() {
         tabs.forEach { mRoot.tab.addTab(mRoot.tab.newTab().setText(it.first)) }
         val first = App.globalConfig?.tabSelect?.selectIndex ?: 0
         if (first in 1 until tabs.size) mRoot.tab.getTabAt(first)?.select()
+        if (!App.config?.delivery?.dramaIds.isNullOrEmpty()) DramaDeliveryFragment.show(this)
+        // cold start: the splash over the content
+        if (savedInstanceState == null) SplashFragment.launch(this)
         // back asks first, in the exit dialog
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = ExitFragment.show(this@MainActivity)

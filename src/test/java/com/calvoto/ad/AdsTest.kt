@@ -3,6 +3,7 @@ package com.calvoto.ad
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import ad.loader.AbstractAdLoader
@@ -13,6 +14,7 @@ import com.calvoto.ad.bean.ADConfig
 import com.calvoto.ad.loader.AdDispatcher
 import com.calvoto.ad.loader.InsertAdLoader
 import com.calvoto.ad.loader.StrategyConfig
+import com.calvoto.skits.MainActivity
 import com.syvaren.sdk.IBidding
 import com.syvaren.sdk.Status
 import com.syvaren.sdk.OnLoadListener
@@ -51,6 +53,27 @@ class AdsTest {
         await { content.getChildAt(0) }
         // requested, filled, loaded and exposed, as the stats server heard it
         await { server.backend.adStats.filter { it["adCode"] == ADCode.INSERT_COLD.code }.map { it["type"] }.takeIf { it.containsAll(listOf("1", "3", "4", "6")) } }
+    }
+
+    private fun adIn(view: View): View? = when {
+        view is TextView && view.text == "AD" && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { adIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun aColdStartShowsTheSplashAndItsAdThenMainActivity() {
+        StrategyConfig.getInstance().fetchStrategy()
+        await { StrategyConfig.getInstance().data }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val splash = activity.supportFragmentManager.findFragmentByTag("ColdSplash")!!
+        assertTrue(splash.isVisible)
+        val decor = activity.window.decorView
+        await { adIn(decor) }
+        // the page closes once its ad is on screen; the ad stays until it closes
+        assertFalse(splash.isAdded)
+        await { decor.takeIf { adIn(it) == null } }
+        assertTrue(activity.mRoot.tab.isShown)
     }
 
     @Test
