@@ -243,6 +243,7 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
                         if (it.partnerId > 0) {
                             val value = dramaByPartnerId[it.partnerId]
                             if (value != null && value.id <= 0) value.id = it.id
+                            if (value != null && value.vipInfoList == null) value.vipInfoList = it.vipInfoList
                         }
                     }
                 }
@@ -394,14 +395,14 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
                 if (data != null) {
                     PayHelper(activity, object : PayHelper.PayListener {
                         override fun onPayFailure() {
-                            view?.showMessage(payType, "")
+                            view?.showMessage(payType, "支付失败")
                             EventBuilder.create("payResult_slyd").put("series_id", episodeId).put("goods_id", shortPlayId).put("goods_index", goodsIndex)
                                 .put("order_type", if (payType == 1) "" else "").put("payment_amount", money).put("pay_channel", if (payWay != "") 2 else 1)
                                 .put("request_result", "").put("fail_reason", "").report()
                         }
 
                         override fun onPayCancel() {
-                            view?.showMessage(payType, "")
+                            view?.showMessage(payType, "支付取消")
                             EventBuilder.create("payResult_slyd").put("series_id", episodeId).put("goods_id", shortPlayId).put("goods_index", goodsIndex)
                                 .put("order_type", if (payType == 1) "" else "").put("payment_amount", money).put("pay_channel", if (payWay != "") 2 else 1)
                                 .put("request_result", "").put("fail_reason", "").report()
@@ -410,7 +411,7 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
                         override fun onPaySuccess() {
                             LoginPresenter.refreshUserInfo()
                             loadUnlockConfig(episodeId)
-                            view?.showMessage(payType, "")
+                            view?.showMessage(payType, "支付成功")
                             if (payType == 1) {
                                 val value = Vip()
                                 MemoryCache.put3(withUserId("vip_info"), value, 7L, TimeUnit.DAYS)
@@ -471,7 +472,7 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
             var key = sft
             val index: Int
             if (it.partnerId > 0) {
-                key += "_0_${it.partnerId}"
+                key += "_${it.id}_${it.partnerId}"
                 val prefs = App.instance.getPrefsWithMode()
                 index = prefs.getInt(key, 0)
             } else {

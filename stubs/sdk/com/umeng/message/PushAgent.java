@@ -1,11 +1,9 @@
 // Stand-in for Umeng push's PushAgent (not served): registration gives this install's device
-// token (made once, kept in prefs); messages reach the handlers through UmengMessageService.
+// token (made once, kept in prefs), on a worker thread; messages reach the handlers through UmengMessageService.
 package com.umeng.message;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.umeng.message.api.UPushRegisterCallback;
 
@@ -35,7 +33,8 @@ public class PushAgent {
       prefs.edit().putString("device_token", token).apply();
     }
     String deviceToken = token;
-    new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(deviceToken));
+    // a push SDK answers on a worker thread of its own
+    new Thread(() -> callback.onSuccess(deviceToken)).start();
   }
 
   public void onAppStart() {

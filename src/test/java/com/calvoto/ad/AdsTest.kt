@@ -48,6 +48,8 @@ class AdsTest {
     fun anInterstitialComesFromTheStrategyAndTheNetworkAndIsShown() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         InsertAdLoader.lastShowTime = 0
+        // no low-price fallback that another screen preloaded (it would show on that screen)
+        InsertAdLoader::class.java.getDeclaredField("cachedAd").apply { isAccessible = true }.set(InsertAdLoader.getInstance(), null)
         InsertAdLoader.getInstance().load(activity, ADCode.INSERT_COLD.code)
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         await { content.getChildAt(0) }
@@ -66,13 +68,13 @@ class AdsTest {
         StrategyConfig.getInstance().fetchStrategy()
         await { StrategyConfig.getInstance().data }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val splash = activity.supportFragmentManager.findFragmentByTag("ColdSplash")!!
-        assertTrue(splash.isVisible)
-        val decor = activity.window.decorView
-        await { adIn(decor) }
+        // the splash's ad moves over the window, beside the content (whose tabs show ads of their own)
+        val decor = activity.window.decorView as ViewGroup
+        fun splashAd() = (1 until decor.childCount).firstNotNullOfOrNull { adIn(decor.getChildAt(it)) }
+        await { splashAd() }
         // the page closes once its ad is on screen; the ad stays until it closes
-        assertFalse(splash.isAdded)
-        await { decor.takeIf { adIn(it) == null } }
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("ColdSplash"))
+        await { decor.takeIf { splashAd() == null } }
         assertTrue(activity.mRoot.tab.isShown)
     }
 

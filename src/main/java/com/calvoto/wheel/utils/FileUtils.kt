@@ -13,7 +13,7 @@ object FileUtils {
     @JvmStatic
     fun copyImage(context: Context, uri: Uri, file: File): Boolean {
         val input = context.contentResolver.openInputStream(uri) ?: return false
-        input.use { source -> file.outputStream().use { source.copyTo(it) } }
+        file.writeBytes(input.use { it.readBytes() })
         return true
     }
 

@@ -68,8 +68,8 @@ class DramaActivityTest {
 
     @Test
     fun aLikeTogglesAndStaysForTheNextOpening() {
-        val key = withUserId("drama_likes") + "_1_1001"
         val first = open()
+        val key = withUserId("drama_likes") + "_1_1001"
         first.mRoot.btnLike.performClick()
         assertTrue(getPrefs(first).getBoolean(key, false))
         first.finish()

@@ -43,7 +43,9 @@ class DramaSearchHistoryTest {
 
     @Test
     fun aWatchedDramaShowsFirstInHistoryWhileUnfinished() {
-        // the player saves each finished episode's next index through the presenter
+        // the player saves each finished episode's next index through the presenter (on a catalogue of two)
+        DramaListPresenter.getCache().clear()
+        DramaListPresenter.getDramaList().clear()
         DramaListPresenter.getDramaList().addAll(listOf(Drama(0, 1, "归来的继承人", "", "都市", "", 1, 8, 1), Drama(0, 2, "咖啡馆的夏天", "", "都市", "", 1, 6, 1)))
         val presenter = DramaListPresenter()
         presenter.saveWatchProgress(8, 1, 0)
@@ -53,6 +55,8 @@ class DramaSearchHistoryTest {
         val cards = (activity.mRoot.rvHistory.adapter as DramaCardAdapter).items
         assertEquals(listOf("咖啡馆的夏天", "归来的继承人"), cards.map { it.title })
         assertEquals(3, cards[0].index)
+        DramaListPresenter.getDramaList().clear()
+        DramaListPresenter.getCache().clear()
     }
 
     private fun await(ok: () -> Boolean) {

@@ -49,8 +49,8 @@ class PushTest {
         MemoryCache.put("visitor_user_info", visitor!!)
         try {
             PushManager.getInstance().registerPush(app)
-            shadowOf(Looper.getMainLooper()).idle()
-            // the visitor's regId starts blank; registering binds this install's device token
+            // the visitor's regId starts blank; registering binds this install's device token (off the main thread)
+            repeat(300) { if (server.backend.regId(visitor!!.token).isEmpty()) Thread.sleep(10) }
             assertEquals(32, server.backend.regId(visitor!!.token).length)
         } finally {
             MemoryCache.remove("visitor_user_info")
