@@ -10,8 +10,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.calvoto.ad.loader.StrategyConfig
 import server.BackendServer
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command (README): launches the app in Robolectric, its host (App, then MainActivity),
@@ -27,7 +29,9 @@ class StartApp {
     fun start() {
         BackendServer.shared()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the clock runs on past the splash and its ad (twice its longest display time) while the backend answers
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat((StrategyConfig.getInstance().getSplashMaxDisplayTime() / 50 * 2).toInt()) { looper.idleFor(Duration.ofMillis(50)); Thread.sleep(5) }
         val screen = activity.window.decorView
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         screen.draw(Canvas(bitmap))
