@@ -1,12 +1,12 @@
 package com.calvoto.skits.drama
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdManager
 import app.drama2.AdDramaAdapter
 import com.calvoto.skits.MainActivity
 import com.calvoto.skits.R
+import com.calvoto.skits.await
 import event.AdPlacement
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -51,14 +51,5 @@ class DramaFragmentTest {
         val search = shadowOf(activity).nextStartedActivity
         assertEquals(DramaSearchActivity::class.java.name, search.component!!.className)
         assertEquals("律师", search.getStringExtra("keyword"))
-    }
-
-    private fun await(ok: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (ok()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("not reached")
     }
 }

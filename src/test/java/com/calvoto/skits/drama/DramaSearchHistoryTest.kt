@@ -5,6 +5,7 @@ import android.os.Looper
 import app.drama.DramaListPresenter
 import app.drama2.AdDramaAdapter
 import app.drama2.DramaCardAdapter
+import com.calvoto.skits.await
 import com.calvoto.skits.data.Drama
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -57,14 +58,5 @@ class DramaSearchHistoryTest {
         assertEquals(3, cards[0].index)
         DramaListPresenter.getDramaList().clear()
         DramaListPresenter.getCache().clear()
-    }
-
-    private fun await(ok: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (ok()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("not reached")
     }
 }

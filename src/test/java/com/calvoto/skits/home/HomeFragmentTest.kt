@@ -1,9 +1,9 @@
 package com.calvoto.skits.home
 
-import android.os.Looper
 import android.view.View
 import app.drama2.EpisodeAdapter
 import com.calvoto.skits.MainActivity
+import com.calvoto.skits.await
 import com.calvoto.skits.drama.DramaActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -47,14 +47,5 @@ class HomeFragmentTest {
         } finally {
             BackendServer.shared()
         }
-    }
-
-    private fun await(ok: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (ok()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("not reached")
     }
 }
