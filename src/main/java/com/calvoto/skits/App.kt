@@ -14,7 +14,7 @@ import com.google.gson.Gson
  * The application: the app context and the GlobalConfig under the names the code reads them by.
  * The config is a settings file in the assets, read once at start.
  */
-class App : Application() {
+open class App : Application() {
 
     override fun onCreate() {
         super.onCreate()

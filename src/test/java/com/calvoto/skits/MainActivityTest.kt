@@ -18,5 +18,6 @@ class MainActivityTest {
         assertEquals(RuntimeEnvironment.getApplication(), App.instance)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, activity.mRoot.tab.visibility)
+        assertEquals(4, activity.mRoot.tab.tabCount)
     }
 }
