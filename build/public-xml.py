@@ -24,8 +24,6 @@ for pkg in ('com/calvoto/skits', 'com/calvoto/wheel'):
 # anim (0x01) values can't be kept, so those two types are left unpinned
 for key in [k for k in table if k[0] in ('attr', 'anim')]:
     del table[key]
-# numbers the code uses that the tables don't name (DramaSelectedAdapter's item layout)
-table[('layout', 'grid_drama_card')] = 2131558490
 
 defined, ids = set(), set()
 VALUE_TAGS = {'string': 'string', 'color': 'color', 'dimen': 'dimen', 'style': 'style', 'attr': 'attr',

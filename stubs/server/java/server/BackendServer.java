@@ -97,19 +97,14 @@ public final class BackendServer {
         log("listening on " + address());
     }
 
-    /** Starts a new server on a free port. */
-    public static BackendServer start() {
-        try {
-            return new BackendServer();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The one server of this process, started on first use, with the app pointed at it. */
+    /** The one server of this process, started on first use on a free port, with the app pointed at it. */
     public static synchronized BackendServer shared() {
         if (shared == null) {
-            shared = start();
+            try {
+                shared = new BackendServer();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         System.setProperty(SERVER_PROPERTY, shared.address());
         return shared;
@@ -117,10 +112,6 @@ public final class BackendServer {
 
     public String address() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     private Map<String, Route> routes() {

@@ -19,8 +19,5 @@ object UserUtils {
     fun isVip(): Boolean = sessionVip()
 
     @JvmStatic
-    fun isLoggedIn(): Boolean = sessionLoggedIn()
-
-    @JvmStatic
     fun isLogin(): Boolean = sessionLoggedIn()
 }

@@ -48,7 +48,7 @@ class ResourcesTest {
     fun numbersInTheCodeNameTheirResources() {
         val res = RuntimeEnvironment.getApplication().resources
         mapOf(
-            2131558490 to "layout/grid_drama_card", 2131558491 to "layout/item_banner_card",
+            2131558491 to "layout/item_banner_card",
             2131558492 to "layout/item_drama_card", 2131558493 to "layout/item_drama_classify_card",
             2131558495 to "layout/item_drama_record_card", 2131558496 to "layout/item_drama_retain_card",
             2131558497 to "layout/item_drama_search_card", 2131558465 to "layout/dialog_privacy",

@@ -11,14 +11,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.calvoto.ad.loader.StrategyConfig
-import server.BackendServer
 import java.io.File
 import java.time.Duration
 
 /**
  * The start command (README): launches the app in Robolectric, its host (App, then MainActivity),
- * against the backend stand-in, and writes a picture of the screen to target/screen.png. Not one
- * of the tests: surefire runs it only when asked with -Dtest=StartApp.
+ * against the backend stand-in (TestApp starts it), and writes a picture of the screen to
+ * target/screen.png. Not one of the tests: surefire runs it only when asked with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,7 +26,6 @@ class StartApp {
 
     @Test
     fun start() {
-        BackendServer.shared()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // the clock runs on past the splash and its ad (twice its longest display time) while the backend answers
         val looper = shadowOf(Looper.getMainLooper())

@@ -8,9 +8,6 @@ import java.io.Serializable
  */
 class PayBean : Serializable {
     val ownOrderId: String = ""
-    val payWay: String = ""
-    val money: Float = 0f
-    val appId: String = ""
     val partnerId: String = ""
     val prepayId: String = ""
     val packageValue: String = ""

@@ -31,8 +31,6 @@ fun View.gone() = hide()
 
 fun View.visible() = show()
 
-fun View.isShowing() = isVisible()
-
 /**
  * The same operations called as ViewVisibility.show(view).
  */
