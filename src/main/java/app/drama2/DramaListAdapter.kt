@@ -82,13 +82,13 @@ class DramaListAdapter : BaseRecyclerAdapter<Drama>() {
         ) : ConfirmDialog.Callback {
             /**
              * The key must match the one used when the record was stored: a partner drama uses
-             * "_0_<partnerId>", otherwise "_<id>_0". For example, partnerId 7 gives the suffix
-             * "_0_7".
+             * "_<id>_<partnerId>", otherwise "_<id>_0". For example, id 3 and partnerId 7 give the
+             * suffix "_3_7".
              */
             override fun onConfirm(): Boolean {
                 var key = withUserId("drama_episodes")
                 if (drama.partnerId > 0) {
-                    key += "_0_${drama.partnerId}"
+                    key += "_${drama.id}_${drama.partnerId}"
                 } else {
                     key += "_${drama.id}_0"
                 }

@@ -88,11 +88,12 @@ class MineFragmentTest {
         app.putValue("phone", "13900000023")
         val drama = Drama().apply {
             id = 7
+            partnerId = 1007
             title = "追光"
             cover = "cover.png"
             total = 10
         }
-        app.putValue(withUserId("drama_episodes") + "_7_0", 3)
+        app.putValue(withUserId("drama_episodes") + "_7_1007", 3)
         DramaListPresenter.saveDramas(listOf(drama))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val mine = openMineTab(main)
@@ -105,7 +106,7 @@ class MineFragmentTest {
         confirm()
         assertEquals(0, list.adapter!!.itemCount)
         assertEquals(View.GONE, mine.mRoot.layoutLike.visibility)
-        assertFalse(app.getPrefsWithMode().contains(withUserId("drama_episodes") + "_7_0"))
+        assertFalse(app.getPrefsWithMode().contains(withUserId("drama_episodes") + "_7_1007"))
 
         mine.mRoot.btnPersonalize.performClick()
         assertFalse(app.getPrefsWithMode().getBoolean("switch_personalize", true))
