@@ -74,7 +74,6 @@ class PayManager(private val activity: Activity, private val callback: Callback)
     companion object {
         /** The same app id WXPayEntryActivity registers. */
         const val WX_APP_ID = "YOUR_WECHAT_APP_ID"
-        const val WX_PAY = 1
         const val ALI_PAY = 2
     }
 }

@@ -12,7 +12,7 @@ import ads.AdManager
 import app.core.TaskExecutor
 import stats.EventBuilder
 import http.HttpClient
-import app.pay.PayHelper
+import payment.PayManager
 import app.session.AesCrypto
 import app.session.MemoryCache
 import app.session.getPrefsWithMode
@@ -393,8 +393,8 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
         call.enqueue(object : ResponseCallback<PayBean> {
             override fun onSuccess(data: PayBean?) {
                 if (data != null) {
-                    PayHelper(activity, object : PayHelper.PayListener {
-                        override fun onPayFailure() {
+                    PayManager(activity, object : PayManager.Callback {
+                        override fun onPayFailed() {
                             view?.showMessage(payType, "支付失败")
                             EventBuilder.create("payResult_slyd").put("series_id", episodeId).put("goods_id", shortPlayId).put("goods_index", goodsIndex)
                                 .put("order_type", if (payType == 1) "" else "").put("payment_amount", money).put("pay_channel", if (payWay != "") 2 else 1)
@@ -420,7 +420,7 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
                                 .put("order_type", if (payType == 1) "" else "").put("payment_amount", money)
                                 .put("pay_channel", if (payWay == "") 1 else 2).put("request_result", "").report()
                         }
-                    }).init().pay(if (payWay == "") 2 else 1, data)
+                    }).prepare().pay(if (payWay == "ALI_H5_PAY") 2 else 1, data)
                     EventBuilder.create("payOrder_slyd").put("series_id", episodeId).put("goods_id", shortPlayId).put("goods_index", goodsIndex)
                         .put("order_type", if (payType == 1) "" else "").put("payment_amount", money).put("pay_channel", if (payWay == "") 1 else 2).report()
                 } else {

@@ -1,10 +1,9 @@
-// Stand-in for Umeng share's web link (not served).
+// Stand-in for Umeng share's web link (not served): what ShareAction sends as text.
 package com.umeng.socialize.media;
 
 public class UMWeb {
   public final String url;
   private String title = "", description = "";
-  private UMImage thumb;
 
   public UMWeb(String url) {
     this.url = url;
@@ -26,11 +25,7 @@ public class UMWeb {
     this.description = description;
   }
 
-  public UMImage getThumb() {
-    return thumb;
-  }
-
+  /** The text share carries no image. */
   public void setThumb(UMImage thumb) {
-    this.thumb = thumb;
   }
 }

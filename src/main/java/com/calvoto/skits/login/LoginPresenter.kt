@@ -11,15 +11,15 @@ import com.common.data.User
 import com.common.trackModuleExposure
 import com.common.utils.SpUtils
 import com.common.utils.UserUtils
-import com.calvoto.wheel.utils.ToastUtils
+import com.fenbetec.utils.ToastUtils
 import com.syvaren.sdk.client.ConfigHelper
 import core.AppInfo
 import core.CacheKeys
-import http.ResponseCallback as ResultCallback
+import core.ResultCallback
 import http.HttpClient
 import presenter.BasePresenter
 import session.LoginSession
-import stats.EventBuilder as Tracker
+import tracking.Tracker
 
 /**
  * Drives the phone and SMS login screens. The companion holds the guest login and the attribution

@@ -30,7 +30,6 @@ object DramaPlayerTests {
 
     /** Opens drama 1 as the home feed does (no SDK id), with the drama list loaded. */
     fun open(sort: Int = 1): DramaActivity {
-        server.address()
         DramaListPresenter().loadDramaList()
         await { DramaListPresenter.getDramaList().firstOrNull { it.id == 1 } }
         val intent = Intent(RuntimeEnvironment.getApplication(), DramaActivity::class.java)

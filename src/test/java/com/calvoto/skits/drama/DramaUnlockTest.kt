@@ -1,5 +1,7 @@
 package com.calvoto.skits.drama
 
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.view.View
 import android.widget.TextView
 import app.dialog2.RedPacketDialog
@@ -67,8 +69,9 @@ class DramaUnlockTest {
 
     @Test
     fun aBuyerLogsInFirstAndTheEpisodeOpensOnlyOnceThePaymentGoesThrough() {
+        // WeChat, the dialog's default channel, is there but can't pay
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm"; signatures = arrayOf(Signature("00")) })
         val (activity, dialog) = openLocked()
-        dialog.findViewById<View>(R.id.tr_alipay).performClick()
         dialog.findViewById<View>(R.id.tv_buy_price).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
@@ -86,6 +89,17 @@ class DramaUnlockTest {
         PayResultManager.getInstance().notifyResult(0)
         await { activity.episodes[3].takeIf { !it.isLock } }
         await { playing(activity)?.takeIf { activity.mRoot.tvEpisodes.text == "第4集" } }
+    }
+
+    @Test
+    fun theAlipayChannelPaysThroughAlipay() {
+        AccountTests.login("13900000103")
+        val (activity, dialog) = openLocked()
+        dialog.findViewById<View>(R.id.tr_alipay).performClick()
+        dialog.findViewById<View>(R.id.tv_buy_price).performClick()
+        // the Alipay stand-in's answer: cancelled, not WeChat's failure
+        await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "支付取消" } }
+        assertTrue(activity.episodes[3].isLock)
     }
 
     @Test

@@ -1,14 +1,21 @@
 package com.calvoto.skits.mine
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import app.session.MemoryCache
+import com.calvoto.skits.MainActivity
+import com.calvoto.skits.R
 import com.calvoto.skits.data.User
+import com.calvoto.skits.login.LoginActivity
 import http.HttpClient
 import http.ResponseCallback
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
-/** What the account tests share: the stand-in, waiting for its answers, a phone user logged in. */
+/** What the account tests share: the stand-in, waiting for its answers, a phone user logged in, the mine tab. */
 object AccountTests {
     val server: BackendServer get() = BackendServer.shared()
 
@@ -23,7 +30,6 @@ object AccountTests {
 
     /** Logs mobile in on the stand-in with the code it sent, and keeps the user as a login does. */
     fun login(mobile: String): User {
-        server.backend.smsCode(mobile) // the server starts before the first request
         HttpClient.post("https://spa.service.example/login/sendSms").param("userMobile", mobile).enqueue(object : ResponseCallback<Void> {
             override fun onSuccess(data: Void?) {}
         })
@@ -37,5 +43,23 @@ object AccountTests {
             })
         MemoryCache.put("user_info", await { user })
         return user!!
+    }
+
+    /** Logs phone in on the login screen: the privacy dialog's consent, then the code the stand-in sent. */
+    fun loginThroughScreen(phone: String) {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.mRoot.edPhone.setText(phone)
+        activity.mRoot.btnLogin.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_agree).performClick()
+        await { activity.mRoot.phoneCodeView.visibility.takeIf { it == View.VISIBLE } }
+        activity.mRoot.phoneCodeView.findViewById<EditText>(R.id.et_code).setText(server.backend.smsCode(phone))
+        activity.mRoot.btnLogin.performClick()
+        await { activity.isFinishing.takeIf { it } }
+    }
+
+    fun openMineTab(main: MainActivity): MineFragment {
+        val tabs = main.mRoot.tab
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == main.getString(R.string.tab_mine) }.select()
+        return main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
     }
 }

@@ -13,9 +13,9 @@ import com.calvoto.skits.R
 import com.calvoto.skits.data.Drama
 import com.calvoto.skits.data.PayBean
 import com.calvoto.skits.login.LoginActivity
-import com.calvoto.skits.login.LoginActivityTest.Companion.loginThroughScreen
-import com.calvoto.skits.login.LoginActivityTest.Companion.openMineTab
 import com.calvoto.skits.mine.AccountTests.await
+import com.calvoto.skits.mine.AccountTests.loginThroughScreen
+import com.calvoto.skits.mine.AccountTests.openMineTab
 import com.calvoto.skits.mine.AccountTests.server
 import http.HttpClient
 import http.ResponseCallback
@@ -52,6 +52,7 @@ class MineFragmentTest {
         mine.mRoot.btnInfo.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
+        // the stand-in's code, typed on the login screen, logs the user in
         loginThroughScreen("13900000022")
         assertEquals("139****0022", mine.mRoot.tvName.text.toString())
         assertEquals(View.GONE, mine.mRoot.ivVip.visibility)

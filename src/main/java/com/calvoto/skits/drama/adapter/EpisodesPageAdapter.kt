@@ -32,12 +32,12 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.syvaren.sdk.InterstitialAd
 import com.syvaren.sdk.Status
-import app.session.isAdSwitchOn as isAdEnabled
+import common.isAdEnabled
 import common.simulateClick
-import network.NetworkUtils.isNetworkAvailable
+import network.isNetworkAvailable
 import recycler.BaseRecyclerAdapter
-import ui.recycler.findImageView
-import ui.recycler.findView
+import recycler.findImageView
+import recycler.findView
 
 /**
  * Pages through episodes, each showing one player; at most one position counts as playing and is
