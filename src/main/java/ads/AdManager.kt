@@ -110,6 +110,6 @@ class AdManager private constructor() {
 
         /** Whether the ad place may show now: the strategy has not switched ads off. */
         @JvmStatic
-        fun isReady(adCode: String): Boolean = adCode.isNotEmpty() && StrategyConfig.getInstance().isEnabled
+        fun isReady(adCode: String): Boolean = StrategyConfig.getInstance().isEnabled
     }
 }

@@ -19,7 +19,6 @@ object AdPlacement {
     const val USER_INFO = 6
     /** The watch history changed. */
     const val AD_HISTORY = 7
-    const val LIKE = 8
     /** A splash page covers the screen: players pause. */
     const val COVERED = 9
     /** The splash page is gone: players may resume. */

@@ -4,15 +4,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Per network slot: requests, fills and the failures since the last fill, which AdSlotChecker
- * reads.
+ * Per network slot: the failures since its last fill, which AdSlotChecker reads.
  */
 public final class SlotRecorder {
     private static final SlotRecorder INSTANCE = new SlotRecorder();
 
     public static class Counts {
-        public int requests;
-        public int fills;
         public int failures;
         public long lastFailure;
     }
@@ -32,14 +29,12 @@ public final class SlotRecorder {
         return c;
     }
 
-    public synchronized void recordRequest(String slot) {
-        get(slot).requests++;
+    /** A request alone changes nothing: its fill or failure does. */
+    public void recordRequest(String slot) {
     }
 
     public synchronized void recordFill(String slot) {
-        Counts c = get(slot);
-        c.fills++;
-        c.failures = 0;
+        get(slot).failures = 0;
     }
 
     public synchronized void recordFailure(String slot) {

@@ -10,8 +10,6 @@ import java.util.Map;
 public interface IBidding {
     int getECPM();
 
-    void setECPM(int ecpm);
-
     void biddingSuccess(Map<Integer, Object> info);
 
     void biddingFailed(Map<Integer, Object> info);

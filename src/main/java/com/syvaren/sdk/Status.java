@@ -13,9 +13,7 @@ public enum Status {
     DOWNLOAD_SUCCESSFUL,
     VIDEO_START,
     VIDEO_RESUME,
-    VIDEO_PAUSE,
     VIDEO_COMPLETE,
-    VIDEO_CACHED,
     VIDEO_ERROR,
     ERROR
 }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import ad.loader.AbstractAdLoader
 import ad.loader.AdLoadListener
 import ads.AdManager
@@ -15,12 +16,14 @@ import com.calvoto.ad.loader.AdDispatcher
 import com.calvoto.ad.loader.InsertAdLoader
 import com.calvoto.ad.loader.StrategyConfig
 import com.calvoto.skits.MainActivity
+import com.calvoto.skits.splash.HotSplashFragment
 import com.syvaren.sdk.IBidding
 import com.syvaren.sdk.Status
 import com.syvaren.sdk.OnLoadListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +82,25 @@ class AdsTest {
     }
 
     @Test
+    fun theWarmSplashOpensOnReturnAfterTheHotSplashTime() {
+        StrategyConfig.getInstance().fetchStrategy()
+        await { StrategyConfig.getInstance().data }
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val fragments = controller.get().supportFragmentManager
+        val away = Duration.ofMillis(StrategyConfig.getInstance().getHotSplashTime())
+        // a shorter absence opens nothing; a long one opens the splash, which closes by itself
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(away.minusSeconds(1))
+        controller.restart().resume()
+        assertNull(fragments.findFragmentByTag("HotSplash"))
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(away)
+        controller.restart().resume()
+        assertTrue(fragments.findFragmentByTag("HotSplash") is HotSplashFragment)
+        await { fragments.takeIf { it.findFragmentByTag("HotSplash") == null } }
+    }
+
+    @Test
     fun strategyCode10000SwitchesAdsOff() {
         val config = StrategyConfig.getInstance()
         try {
@@ -95,7 +117,6 @@ class AdsTest {
     class Bid(private val price: Int) : IBidding {
         var won: Boolean? = null
         override fun getECPM() = price
-        override fun setECPM(ecpm: Int) {}
         override fun biddingSuccess(info: MutableMap<Int, Any>?) { won = true }
         override fun biddingFailed(info: MutableMap<Int, Any>?) { won = false }
     }

@@ -51,7 +51,7 @@ public final class PlainAds {
 
     static class Base {
         final int advertiserType;
-        int ecpm;
+        final int ecpm;
         OnStatusChangedListener listener;
         View shown;
         boolean closed;
@@ -103,10 +103,6 @@ public final class PlainAds {
 
         public int getECPM() {
             return ecpm;
-        }
-
-        public void setECPM(int ecpm) {
-            this.ecpm = ecpm;
         }
 
         public void biddingSuccess(Map<Integer, Object> info) {
@@ -222,7 +218,6 @@ public final class PlainAds {
 
         @Override
         public void pauseVideo() {
-            report(Status.VIDEO_PAUSE);
         }
 
         @Override

@@ -1,7 +1,6 @@
 package com.calvoto.ad.loader;
 
 import android.app.Activity;
-import android.content.Context;
 
 import androidx.annotation.NonNull;
 
@@ -86,10 +85,6 @@ public class InsertAdLoader implements AdLoader {
     public static class InsertADEventCallback extends ADEventCallback<InterstitialAd> {
 
         public InsertADEventCallback(boolean showImmediately) {
-            super(showImmediately);
-        }
-
-        public InsertADEventCallback(Context context, boolean showImmediately) {
             super(showImmediately);
         }
 
@@ -213,9 +208,5 @@ public class InsertAdLoader implements AdLoader {
 
     public void load(Activity activity, String slotCode) {
         fetchAd(activity, slotCode, new InsertADEventCallback(true));
-    }
-
-    public void loadAd(Activity activity, String slotCode, InsertADEventCallback callback) {
-        fetchAd(activity, slotCode, callback);
     }
 }

@@ -35,10 +35,6 @@ public class SplashAdView extends FrameLayout {
     private long maxDisplayTime = 5000;
     private SplashAdLoader.SplashADEventCallback adCallback;
 
-    public SplashAdView(@NonNull Context context) {
-        this(context, null);
-    }
-
     public SplashAdView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         adLayout = new FrameLayout(context);

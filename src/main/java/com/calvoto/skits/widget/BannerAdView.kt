@@ -133,7 +133,6 @@ class BannerAdView @JvmOverloads constructor(context: Context?, attrs: Attribute
 
     fun hide() = hideAd()
     fun close() = hideAd()
-    fun hideBanner() = hideAd()
     fun load(code: ADCode) = loadAd(code)
 
     /** Pauses the ad's video and its reload timer. */
@@ -146,9 +145,6 @@ class BannerAdView @JvmOverloads constructor(context: Context?, attrs: Attribute
         resume()
         AdManager.instance().resume(AdPosition.bannerId())
     }
-
-    fun pauseBanner() = pauseAd()
-    fun resumeBanner() = resumeAd()
 
     /**
      * Events for other placements are ignored, and nothing reloads until loadAd has stored a code.
