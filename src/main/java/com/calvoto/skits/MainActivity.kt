@@ -20,11 +20,14 @@ import com.google.android.material.tabs.TabLayout
  */
 class MainActivity : ViewBindActivity<ActivityMainBinding>() {
 
+    /** Made with the activity, so that it hears the visitor login which tells its lists to load. */
+    private val theater = DramaFragment().apply { App.config?.delivery?.let { setCastTarget(it.dramaId, it.index) } }
+
     /** The tabs in bar order: the title and the fragment that shows it. */
     private val tabs: List<Pair<Int, () -> Fragment>> = listOf(
         R.string.tab_home to { HomeFragment() },
         R.string.tab_video to { VideoFragment() },
-        R.string.tab_drama to { DramaFragment().apply { App.config?.delivery?.let { setCastTarget(it.dramaId, it.index) } } },
+        R.string.tab_drama to { theater },
         R.string.tab_mine to { MineFragment() },
     )
 

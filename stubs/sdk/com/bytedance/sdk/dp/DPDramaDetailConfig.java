@@ -9,21 +9,14 @@ public class DPDramaDetailConfig {
     void onEnter(Context context, DPDrama drama, int index);
   }
 
-  public final String mode;
-  public int bottomOffset;
   public EnterDelegate enterDelegate;
   public IDPDramaListener listener;
 
-  private DPDramaDetailConfig(String mode) {
-    this.mode = mode;
-  }
-
   public static DPDramaDetailConfig obtain(String mode) {
-    return new DPDramaDetailConfig(mode);
+    return new DPDramaDetailConfig();
   }
 
   public DPDramaDetailConfig bottomOffset(int dp) {
-    bottomOffset = dp;
     return this;
   }
 

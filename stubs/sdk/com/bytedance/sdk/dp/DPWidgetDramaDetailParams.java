@@ -1,13 +1,10 @@
 // Stand-in for the drama SDK's DPWidgetDramaDetailParams (not served): which drama and episode
-// the detail widget opens at.
+// the detail widget opens at; it always starts an episode from its beginning.
 package com.bytedance.sdk.dp;
 
 public class DPWidgetDramaDetailParams {
   public long id;
   public int index = 1;
-  public long currentDuration;
-  public boolean fromCard;
-  public String cardName;
   public DPDramaDetailConfig detailConfig;
 
   public static DPWidgetDramaDetailParams obtain() {
@@ -25,13 +22,10 @@ public class DPWidgetDramaDetailParams {
   }
 
   public DPWidgetDramaDetailParams currentDuration(long ms) {
-    currentDuration = ms;
     return this;
   }
 
   public DPWidgetDramaDetailParams fromCard(boolean fromCard, String cardName) {
-    this.fromCard = fromCard;
-    this.cardName = cardName;
     return this;
   }
 

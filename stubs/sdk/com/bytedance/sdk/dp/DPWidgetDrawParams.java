@@ -1,13 +1,12 @@
 // Stand-in for the drama SDK's DPWidgetDrawParams (not served): the draw feed's settings; the
-// stand-in uses the listener, the detail config and the bottom offset.
+// stand-in uses the listener, the detail config and the bottom offset, and its feed has no ads,
+// channels, close or follow buttons for the other settings.
 package com.bytedance.sdk.dp;
 
 import android.view.View;
 
 public class DPWidgetDrawParams {
-  public int adOffset, contentType, channelType, bottomOffset;
-  public boolean hideClose, hideFollow, hideChannelName;
-  public View.OnClickListener closeListener;
+  public int bottomOffset;
   public IDPDrawListener listener;
   public DPDramaDetailConfig dramaDetailConfig;
 
@@ -16,33 +15,26 @@ public class DPWidgetDrawParams {
   }
 
   public DPWidgetDrawParams adOffset(int dp) {
-    adOffset = dp;
     return this;
   }
 
   public DPWidgetDrawParams drawContentType(int type) {
-    contentType = type;
     return this;
   }
 
   public DPWidgetDrawParams drawChannelType(int type) {
-    channelType = type;
     return this;
   }
 
   public DPWidgetDrawParams hideClose(boolean hide, View.OnClickListener listener) {
-    hideClose = hide;
-    closeListener = listener;
     return this;
   }
 
   public DPWidgetDrawParams hideFollow(boolean hide) {
-    hideFollow = hide;
     return this;
   }
 
   public DPWidgetDrawParams hideChannelName(boolean hide) {
-    hideChannelName = hide;
     return this;
   }
 

@@ -2,12 +2,10 @@ package com.calvoto.skits.drama
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import ads.AdManager
 import app.drama2.AdDramaAdapter
 import com.calvoto.skits.MainActivity
 import com.calvoto.skits.R
 import com.calvoto.skits.await
-import event.AdPlacement
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,8 +26,6 @@ class DramaFragmentTest {
         val tabs = activity.mRoot.tab
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == activity.getString(R.string.tab_drama) }.select()
         val theater = activity.supportFragmentManager.fragments.filterIsInstance<DramaFragment>().single()
-        // a visitor's login tells the lists to load
-        AdManager.instance.post(AdPlacement.AD_REFRESH)
         val pager = theater.mRoot.rvPager
         await { pager.childCount > 0 && ((pager.getChildAt(0) as RecyclerView).adapter as AdDramaAdapter).items.all { it.id > 0 } }
 

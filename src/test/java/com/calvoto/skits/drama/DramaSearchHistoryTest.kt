@@ -49,13 +49,14 @@ class DramaSearchHistoryTest {
         DramaListPresenter.getDramaList().clear()
         DramaListPresenter.getDramaList().addAll(listOf(Drama(0, 1, "归来的继承人", "", "都市", "", 1, 8, 1), Drama(0, 2, "咖啡馆的夏天", "", "都市", "", 1, 6, 1)))
         val presenter = DramaListPresenter()
-        presenter.saveWatchProgress(8, 1, 0)
-        presenter.saveWatchProgress(3, 2, 0)
+        presenter.saveWatchProgress(6, 2, 0)
+        presenter.saveWatchProgress(7, 1, 0)
 
+        // the finished one (6 of 6) is saved first and has the lower index, yet comes last
         val activity = Robolectric.buildActivity(DramaHistoryActivity::class.java).setup().get()
         val cards = (activity.mRoot.rvHistory.adapter as DramaCardAdapter).items
-        assertEquals(listOf("咖啡馆的夏天", "归来的继承人"), cards.map { it.title })
-        assertEquals(3, cards[0].index)
+        assertEquals(listOf("归来的继承人", "咖啡馆的夏天"), cards.map { it.title })
+        assertEquals(7, cards[0].index)
         DramaListPresenter.getDramaList().clear()
         DramaListPresenter.getCache().clear()
     }
