@@ -263,13 +263,10 @@ public final class Backend {
         return out;
     }
 
-    synchronized Object dramas(String token, String keyword) {
+    synchronized Object dramas(String token) {
         User u = token == null ? null : byToken.get(token);
         JsonArray list = new JsonArray();
-        for (JsonElement d : dramas) {
-            String name = d.getAsJsonObject().get("name").getAsString();
-            if (keyword == null || name.contains(keyword)) list.add(dramaJson(d.getAsJsonObject(), u));
-        }
+        for (JsonElement d : dramas) list.add(dramaJson(d.getAsJsonObject(), u));
         return list;
     }
 

@@ -128,8 +128,7 @@ public final class BackendServer {
         r.put("/upload/upload", backend::upload);
         r.put("/svUser/userInfo/bindRegId", c -> backend.bindRegId(c.token, c.param("regId")));
         // dramas and episodes (api.drama.example)
-        r.put("/drama/series/list", c -> backend.dramas(c.token, null));
-        r.put("/drama/series/search", c -> backend.dramas(c.token, c.param("searchKey")));
+        r.put("/drama/series/list", c -> backend.dramas(c.token));
         r.put("/drama/series/dramaMapping", c -> backend.dramaMapping());
         r.put("/drama/series/like", c -> backend.like(c.token, c.intParam("dramaId", 0), !"0".equals(c.param("like"))));
         r.put("/short/play/randomRecommend", c -> backend.recommend(c.token));

@@ -36,7 +36,8 @@ public class DPWidgetFactory implements IDPWidgetFactory {
       }
       List<DPDrama> found = new ArrayList<>();
       for (DPDrama drama : dramas) {
-        if (drama.title != null && drama.title.contains(keyword)) found.add(drama);
+        // by title and type, as the app's fuzzy search asks
+        if (drama.title != null && drama.title.contains(keyword) || drama.type != null && drama.type.contains(keyword)) found.add(drama);
       }
       callback.onSuccess(found, new HashMap<>());
     });
