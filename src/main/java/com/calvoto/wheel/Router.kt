@@ -10,6 +10,7 @@ import androidx.annotation.IdRes
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentTransaction
 import java.io.Serializable
 
 /**
@@ -123,14 +124,8 @@ object Router {
         fun add(cls: Class<out Fragment>, tag: String? = null, @AnimRes enterAnim: Int = 0, @AnimRes exitAnim: Int = 0) =
             add(create(cls), tag, enterAnim, exitAnim)
 
-        fun add(fragment: Fragment, tag: String?, @AnimRes enterAnim: Int, @AnimRes exitAnim: Int): Fragment {
-            if (!args.isEmpty && !fragment.isAdded) fragment.arguments = args
-            activity.supportFragmentManager.beginTransaction()
-                .setCustomAnimations(enterAnim, exitAnim)
-                .add(containerId, fragment, tag)
-                .commitAllowingStateLoss()
-            return fragment
-        }
+        fun add(fragment: Fragment, tag: String?, @AnimRes enterAnim: Int, @AnimRes exitAnim: Int) =
+            commit(fragment, enterAnim, exitAnim) { it.add(containerId, fragment, tag) }
 
         /** Shows the fragment the container already holds under this tag, else adds a new one. */
         fun show(cls: Class<out Fragment>, tag: String?, @AnimRes enterAnim: Int, @AnimRes exitAnim: Int): Fragment {
@@ -140,23 +135,20 @@ object Router {
 
         fun show(fragment: Fragment, tag: String?, @AnimRes enterAnim: Int, @AnimRes exitAnim: Int): Fragment {
             if (!fragment.isAdded) return add(fragment, tag, enterAnim, exitAnim)
-            activity.supportFragmentManager.beginTransaction()
-                .setCustomAnimations(enterAnim, exitAnim)
-                .show(fragment)
-                .commitAllowingStateLoss()
-            return fragment
+            return commit(fragment, enterAnim, exitAnim) { it.show(fragment) }
         }
 
         fun open(cls: Class<out Fragment>, tag: String?, @AnimRes enterAnim: Int, @AnimRes exitAnim: Int) =
             show(cls, tag, enterAnim, exitAnim)
 
         /** Puts the fragment in place of whatever the container holds. */
-        fun replace(fragment: Fragment, tag: String?, @AnimRes enterAnim: Int = 0, @AnimRes exitAnim: Int = 0): Fragment {
+        fun replace(fragment: Fragment, tag: String?, @AnimRes enterAnim: Int = 0, @AnimRes exitAnim: Int = 0) =
+            commit(fragment, enterAnim, exitAnim) { it.replace(containerId, fragment, tag) }
+
+        /** Gives a fragment not yet added the arguments put so far, then commits the step with the animations. */
+        private fun commit(fragment: Fragment, @AnimRes enterAnim: Int, @AnimRes exitAnim: Int, step: (FragmentTransaction) -> FragmentTransaction): Fragment {
             if (!args.isEmpty && !fragment.isAdded) fragment.arguments = args
-            activity.supportFragmentManager.beginTransaction()
-                .setCustomAnimations(enterAnim, exitAnim)
-                .replace(containerId, fragment, tag)
-                .commitAllowingStateLoss()
+            activity.supportFragmentManager.beginTransaction().setCustomAnimations(enterAnim, exitAnim).let(step).commitAllowingStateLoss()
             return fragment
         }
 
