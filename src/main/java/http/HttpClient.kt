@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.manager.AppManager
 import app.session.MemoryCache
+import app.session.getUser
 import com.calvoto.skits.R
 import com.calvoto.skits.data.User
 import com.google.gson.Gson
@@ -71,7 +72,7 @@ object HttpClient {
     }
 
     internal fun token(): String? =
-        (MemoryCache.getSerializable<User>("user_info") ?: MemoryCache.getSerializable<User>("visitor_user_info"))?.token
+        (getUser() ?: MemoryCache.getSerializable<User>("visitor_user_info"))?.token
 
     internal fun enqueue(request: Request, callback: ResponseCallback<*>, params: String) {
         client.newCall(request).enqueue(object : Callback {
