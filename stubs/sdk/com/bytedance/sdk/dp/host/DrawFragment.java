@@ -4,69 +4,42 @@
 package com.bytedance.sdk.dp.host;
 
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 import com.bytedance.pangrowthsdk.R;
 import com.bytedance.sdk.dp.DPDrama;
 import com.bytedance.sdk.dp.DPWidgetDrawParams;
 import com.bytedance.sdk.dp.IDPDrawListener;
 import com.bytedance.sdk.dp.core.business.view.DPDrawSeekLayout;
-import com.bytedance.sdk.dp.core.business.view.DPErrorView;
-import com.bytedance.sdk.dp.core.business.view.VerticalViewPager;
 
 import java.util.List;
 import java.util.Map;
 
-public class DrawFragment extends Fragment implements Playback.Events {
+public class DrawFragment extends PagerFragment {
   DPWidgetDrawParams params = DPWidgetDrawParams.obtain();
-  private VerticalViewPager pager;
   private List<DPDrama> dramas;
-  private Playback playback;
   private int position;
 
-  @Override
-  public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle state) {
-    pager = new VerticalViewPager(inflater.getContext());
-    pager.setId(R.id.ttdp_draw_pager);
-    pager.setBackgroundColor(Color.BLACK);
-    return pager;
+  public DrawFragment() {
+    super(R.id.ttdp_draw_pager);
   }
 
   @Override
-  public void onViewCreated(@NonNull View view, @Nullable Bundle state) {
-    load();
-  }
-
-  private void load() {
-    DramaSource.load((list, error) -> {
-      if (pager == null) return;
-      if (list == null || list.isEmpty()) {
-        pager.removeAllViews();
-        DPErrorView errorView = new DPErrorView(pager.getContext());
-        errorView.setRetryListener(v -> load());
-        pager.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
-        return;
-      }
-      dramas = list;
-      showPage(0);
-    });
+  boolean onLoaded(@Nullable List<DPDrama> list) {
+    if (list == null || list.isEmpty()) return false;
+    dramas = list;
+    showPage(0);
+    return true;
   }
 
   private void showPage(int position) {
-    if (playback != null) playback.player.pause();
     this.position = position;
     DPDrama drama = dramas.get(position);
-    playback = new Playback(pager.getContext(), drama, drama.index, this);
+    Playback next = new Playback(pager.getContext(), drama, drama.index, this);
     float density = getResources().getDisplayMetrics().density;
 
     DPDrawSeekLayout seek = new DPDrawSeekLayout(pager.getContext());
@@ -74,7 +47,7 @@ public class DrawFragment extends Fragment implements Playback.Events {
     seek.setMax(Playback.CLIP_SECONDS);
     FrameLayout.LayoutParams seekParams = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
     seekParams.bottomMargin = (int) (params.bottomOffset * density);
-    playback.page.addView(seek, seekParams);
+    next.page.addView(seek, seekParams);
 
     TextView enter = new TextView(pager.getContext());
     enter.setText(drama.title + " · 共" + drama.total + "集 >");
@@ -88,25 +61,25 @@ public class DrawFragment extends Fragment implements Playback.Events {
     });
     FrameLayout.LayoutParams enterParams = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
     enterParams.bottomMargin = seekParams.bottomMargin + (int) (24 * density);
-    playback.page.addView(enter, enterParams);
+    next.page.addView(enter, enterParams);
 
-    pager.removeAllViews();
-    pager.addView(playback.page, new FrameLayout.LayoutParams(-1, -1));
+    show(next);
     if (isResumed()) play();
-  }
-
-  private void play() {
-    Playback current = playback;
-    current.started = true;
-    current.player.play(Playback.CLIP_SECONDS * 1000L, () -> {
-      listener().onDPVideoCompletion(current.map());
-      if (playback == current) showPage((position + 1) % dramas.size());
-    });
-    listener().onDPVideoPlay(current.map());
   }
 
   private IDPDrawListener listener() {
     return params.listener != null ? params.listener : new IDPDrawListener() {};
+  }
+
+  @Override
+  void onPlay(Map<String, Object> map) {
+    listener().onDPVideoPlay(map);
+  }
+
+  @Override
+  void onOver(Playback ended) {
+    listener().onDPVideoCompletion(ended.map());
+    if (playback == ended) showPage((position + 1) % dramas.size());
   }
 
   @Override
@@ -117,26 +90,5 @@ public class DrawFragment extends Fragment implements Playback.Events {
   @Override
   public void onContinue(Map<String, Object> map) {
     listener().onDPVideoContinue(map);
-  }
-
-  @Override
-  public void onResume() {
-    super.onResume();
-    if (playback == null) return;
-    if (!playback.started) play();
-    else if (playback.lifecyclePaused) playback.resume();
-  }
-
-  @Override
-  public void onPause() {
-    super.onPause();
-    if (playback != null) playback.lifecyclePause();
-  }
-
-  @Override
-  public void onDestroyView() {
-    super.onDestroyView();
-    if (playback != null) playback.player.pause();
-    pager = null;
   }
 }

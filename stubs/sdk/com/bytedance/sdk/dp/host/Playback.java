@@ -28,6 +28,8 @@ class Playback {
   final DPPlayerView player;
   private final Events events;
   boolean started, lifecyclePaused;
+  /** The episode is locked and waits for its unlock before it plays. */
+  boolean blocked;
 
   Playback(Context context, DPDrama drama, int index, Events events) {
     this.drama = drama;
