@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.BackendServer.Call;
 import server.BackendServer.Failure;
@@ -69,7 +70,7 @@ public final class Backend {
     private int lastUserId;
     private final List<Order> orders = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
-    public final List<Map<String, String>> adStats = Collections.synchronizedList(new ArrayList<>());
+    public final List<Map<String, String>> adStats = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
 
     Backend(String base) {
