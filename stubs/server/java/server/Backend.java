@@ -472,12 +472,7 @@ public final class Backend {
     }
 
     JsonObject adStrategy(String adCode) {
-        JsonObject body = new JsonObject();
-        if (adCode.isEmpty()) {
-            body.addProperty("code", 1006);
-            body.addProperty("msg", "缺少广告位");
-            return body;
-        }
+        if (adCode.isEmpty()) throw new Failure(1006, "缺少广告位");
         JsonObject slot = config.getAsJsonObject("adSlot").deepCopy();
         slot.addProperty("id", adCode.hashCode() & 0xffff);
         slot.addProperty("adCode", adCode);
@@ -490,10 +485,7 @@ public final class Backend {
         data.addProperty("adCode", adCode);
         data.addProperty("adName", "stand-in " + adCode);
         data.add("slotMappings", slots);
-        body.addProperty("code", 200);
-        body.addProperty("msg", "success");
-        body.add("data", data);
-        return body;
+        return data;
     }
 
     Object adStat(Map<String, String> params) {

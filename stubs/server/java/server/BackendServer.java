@@ -139,9 +139,10 @@ public final class BackendServer {
         r.put("/openPay/createPay", backend::createPay);
         r.put("/record/consumption", c -> backend.orders(c.token, c.param("payFlag")));
         r.put("/pay/getMemberCfgList", c -> backend.vipPackages());
-        // ads (strategy-api.example / api.example / ad-stats.example): whole bodies, not envelopes
+        // ads (strategy-api.example / api.example / ad-stats.example); the strategy is a whole body,
+        // its code (10000 switches ads off) comes with data
         r.put("/get/strategy", c -> new Raw(bytes(gson.toJson(backend.strategy())), "application/json"));
-        r.put("/get/ads/request", c -> new Raw(bytes(gson.toJson(backend.adStrategy(c.param("adCode")))), "application/json"));
+        r.put("/get/ads/request", c -> backend.adStrategy(c.param("adCode")));
         r.put("/ad/up/stats.do", c -> backend.adStat(c.params));
         // app version
         r.put("/app/appVersion/upgrade", c -> backend.upgrade());
