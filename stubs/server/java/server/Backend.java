@@ -271,13 +271,6 @@ public final class Backend {
         return list;
     }
 
-    /** The partner dramas with their ids here: the drama SDK's catalogue reads them too. */
-    synchronized Object dramaMapping() {
-        JsonArray list = new JsonArray();
-        for (JsonElement d : dramas) list.add(dramaJson(d.getAsJsonObject(), null));
-        return list;
-    }
-
     synchronized Object like(String token, int dramaId, boolean like) {
         User u = user(token);
         drama(dramaId);

@@ -129,7 +129,8 @@ public final class BackendServer {
         r.put("/svUser/userInfo/bindRegId", c -> backend.bindRegId(c.token, c.param("regId")));
         // dramas and episodes (api.drama.example)
         r.put("/drama/series/list", c -> backend.dramas(c.token));
-        r.put("/drama/series/dramaMapping", c -> backend.dramaMapping());
+        // the partner dramas with their ids here, the same for every user
+        r.put("/drama/series/dramaMapping", c -> backend.dramas(null));
         r.put("/drama/series/like", c -> backend.like(c.token, c.intParam("dramaId", 0), !"0".equals(c.param("like"))));
         r.put("/short/play/randomRecommend", c -> backend.recommend(c.token));
         r.put("/short/play/list", c -> backend.episodes(c.token, c.intParam("dramaSeriesId", 0)));
