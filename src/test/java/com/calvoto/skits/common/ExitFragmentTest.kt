@@ -10,14 +10,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class ExitFragmentTest {
 
     @Test
     fun backOnMainActivityShowsTheExitDialogWhoseExitFinishesTheApp() {
-        BackendServer.shared()
         SpUtils.put("switch_ad", true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.onBackPressedDispatcher.onBackPressed()

@@ -6,26 +6,20 @@ import app.drama2.AdDramaAdapter
 import com.calvoto.skits.MainActivity
 import com.calvoto.skits.R
 import com.calvoto.skits.await
+import com.calvoto.skits.openTab
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class DramaFragmentTest {
-    init {
-        BackendServer.shared()
-    }
-
     @Test
     fun showsTheCategoriesWithTheirDramasAndOpensThem() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val tabs = activity.mRoot.tab
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == activity.getString(R.string.tab_drama) }.select()
-        val theater = activity.supportFragmentManager.fragments.filterIsInstance<DramaFragment>().single()
+        val theater = activity.openTab<DramaFragment>(R.string.tab_drama)
         val pager = theater.mRoot.rvPager
         await { pager.childCount > 0 && ((pager.getChildAt(0) as RecyclerView).adapter as AdDramaAdapter).items.all { it.id > 0 } }
 

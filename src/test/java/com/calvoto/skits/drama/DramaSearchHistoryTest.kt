@@ -14,14 +14,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class DramaSearchHistoryTest {
-    init {
-        BackendServer.shared()
-    }
-
     @Test
     fun aKeywordFindsTheMatchingDramasAndAnEmptyOneIsRefused() {
         val intent = Intent(RuntimeEnvironment.getApplication(), DramaSearchActivity::class.java).putExtra("keyword", "咖啡")

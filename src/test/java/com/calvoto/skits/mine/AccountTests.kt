@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import app.session.MemoryCache
-import com.calvoto.skits.MainActivity
 import com.calvoto.skits.R
 import com.calvoto.skits.data.User
 import com.calvoto.skits.login.LoginActivity
@@ -15,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
-/** What the account tests share: the stand-in, waiting for its answers, a phone user logged in, the mine tab. */
+/** What the account tests share: the stand-in, waiting for its answers, a phone user logged in. */
 object AccountTests {
     val server: BackendServer get() = BackendServer.shared()
 
@@ -55,11 +54,5 @@ object AccountTests {
         activity.mRoot.phoneCodeView.findViewById<EditText>(R.id.et_code).setText(server.backend.smsCode(phone))
         activity.mRoot.btnLogin.performClick()
         await { activity.isFinishing.takeIf { it } }
-    }
-
-    fun openMineTab(main: MainActivity): MineFragment {
-        val tabs = main.mRoot.tab
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == main.getString(R.string.tab_mine) }.select()
-        return main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
     }
 }

@@ -12,10 +12,10 @@ import com.calvoto.skits.MainActivity
 import com.calvoto.skits.R
 import com.calvoto.skits.data.Drama
 import com.calvoto.skits.data.PayBean
+import com.calvoto.skits.openTab
 import com.calvoto.skits.login.LoginActivity
 import com.calvoto.skits.mine.AccountTests.await
 import com.calvoto.skits.mine.AccountTests.loginThroughScreen
-import com.calvoto.skits.mine.AccountTests.openMineTab
 import com.calvoto.skits.mine.AccountTests.server
 import http.HttpClient
 import http.ResponseCallback
@@ -46,7 +46,7 @@ class MineFragmentTest {
     @Test
     fun loggedOutTheTabOffersLoginAndLoggedInItShowsTheUserAndVipStateUntilLogout() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val mine = openMineTab(main)
+        val mine = main.openTab<MineFragment>(R.string.tab_mine)
         assertEquals("点击登录", mine.mRoot.tvName.text.toString())
         assertEquals(View.GONE, mine.mRoot.btnLogout.visibility)
         mine.mRoot.btnInfo.performClick()
@@ -97,7 +97,7 @@ class MineFragmentTest {
         app.putValue(withUserId("drama_episodes") + "_7_1007", 3)
         DramaListPresenter.saveDramas(listOf(drama))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val mine = openMineTab(main)
+        val mine = main.openTab<MineFragment>(R.string.tab_mine)
         val list: RecyclerView = mine.mRoot.rvLike
         list.measure(0, 0)
         list.layout(0, 0, 1000, 1000)
@@ -111,7 +111,7 @@ class MineFragmentTest {
 
         mine.mRoot.btnPersonalize.performClick()
         assertFalse(app.getPrefsWithMode().getBoolean("switch_personalize", true))
-        val again = openMineTab(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get().openTab<MineFragment>(R.string.tab_mine)
         assertFalse(again.mRoot.switchPersonalize.isChecked)
     }
 }

@@ -3,6 +3,7 @@ package com.calvoto.skits.upgrade
 import android.app.DownloadManager
 import android.os.Looper
 import android.view.View
+import com.calvoto.skits.await
 import com.calvoto.skits.common.AboutActivity
 import download.DownloadHelper
 import org.junit.Assert.assertEquals
@@ -25,13 +26,8 @@ class UpgradeFragmentTest {
         server.backend.release(231226, "3.1.231226", "修复播放卡顿;新增青少年模式", force)
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         activity.vb.btnCheckUpdates.performClick()
-        var dialog: UpgradeFragment? = null
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            dialog = dialog ?: activity.supportFragmentManager.findFragmentByTag("Upgrade") as UpgradeFragment?
-            if (dialog?.view == null) Thread.sleep(10)
-        }
-        return activity to dialog!!
+        await { activity.supportFragmentManager.findFragmentByTag("Upgrade")?.view != null }
+        return activity to activity.supportFragmentManager.findFragmentByTag("Upgrade") as UpgradeFragment
     }
 
     @After

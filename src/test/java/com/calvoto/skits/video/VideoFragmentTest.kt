@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.core.view.allViews
 import com.calvoto.skits.MainActivity
 import com.calvoto.skits.R
+import com.calvoto.skits.await
+import com.calvoto.skits.openTab
 import com.calvoto.skits.drama.DramaActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,27 +14,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VideoFragmentTest {
-    init {
-        BackendServer.shared()
-    }
-
     @Test
     fun showsTheDrawFeedAndOpensTheDramaEnteredOrCompleted() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val tabs = activity.mRoot.tab
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == activity.getString(R.string.tab_video) }.select()
-        val video = activity.supportFragmentManager.fragments.filterIsInstance<VideoFragment>().single()
+        val video = activity.openTab<VideoFragment>(R.string.tab_video)
         var enter: TextView? = null
-        for (i in 0 until 400) {
-            shadowOf(Looper.getMainLooper()).idle()
+        await {
             enter = video.view!!.allViews.filterIsInstance<TextView>().firstOrNull { it.text.endsWith("集 >") }
-            if (enter != null) break
-            Thread.sleep(10)
+            enter != null
         }
         // the feed's first page is the stand-in's first drama
         assertEquals("归来的继承人 · 共8集 >", enter!!.text.toString())
