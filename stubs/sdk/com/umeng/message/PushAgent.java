@@ -34,7 +34,7 @@ public class PushAgent {
     }
     String deviceToken = token;
     // a push SDK answers on a worker thread of its own
-    new Thread(() -> callback.onSuccess(deviceToken)).start();
+    new Thread(() -> callback.onSuccess(deviceToken), "umeng-register").start();
   }
 
   public void onAppStart() {

@@ -108,7 +108,9 @@ class DramaUnlockTest {
         val day = Calendar.getInstance()[Calendar.DAY_OF_WEEK]
         // the nodes are 5, 10 and 20 minutes; the day's watch time is kept in seconds
         app.putValue("watch_duration_$day", 5 * 60L + 1)
-        open()
+        // the check runs as an episode starts and skips it while the episode list hasn't come, which the player's
+        // first page may beat: picking episode 1 once the list is there runs it with what it reads
+        pick(open(), 0)
         val packet = shown<RedPacketDialog>()
         // the week package: 9.9 listed, 6.99 asked
         assertEquals("恭喜您被2元红包砸中", packet.findViewById<TextView>(R.id.tv_title).text.toString())

@@ -49,8 +49,8 @@ class PushTest {
         MemoryCache.put("visitor_user_info", visitor!!)
         try {
             PushManager.getInstance().registerPush(app)
-            // the visitor's regId starts blank; registering binds this install's device token (off the main thread)
-            repeat(300) { if (server.backend.regId(visitor!!.token).isEmpty()) Thread.sleep(10) }
+            // the visitor's regId starts blank; registering binds this install's device token on the push SDK's own thread
+            Thread.getAllStackTraces().keys.filter { it.name == "umeng-register" }.forEach { it.join() }
             assertEquals(32, server.backend.regId(visitor!!.token).length)
         } finally {
             MemoryCache.remove("visitor_user_info")
