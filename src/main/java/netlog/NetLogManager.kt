@@ -20,6 +20,7 @@ class NetLogManager {
     }
 
     companion object {
+        @Volatile
         private var instance: NetLogManager? = null
 
         /**

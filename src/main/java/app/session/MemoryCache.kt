@@ -15,6 +15,11 @@ class MemoryCache private constructor() {
      */
     private val map = ArrayMap<String, Any?>()
 
+    /** When each memory copy put with an expiry stops being valid (ms); absent: never. */
+    private val expiresAt = ArrayMap<String, Long>()
+
+    private fun expired(key: String) = (expiresAt[key] ?: Long.MAX_VALUE) <= System.currentTimeMillis()
+
     /**
      * The holder object creates the single MemoryCache lazily, on first access to the cache.
      */
@@ -29,7 +34,7 @@ class MemoryCache private constructor() {
             // not read again and the call returns null.
             return runCatching {
                 var value = CacheHolder.cache.map[key]
-                if (value == null) {
+                if (value == null || CacheHolder.cache.expired(key)) {
                     value = ObjectCache.getInstance().getSerializable(key)
                 }
                 val result = value as T?
@@ -48,7 +53,7 @@ class MemoryCache private constructor() {
         @JvmStatic
         fun getString(key: String): String {
             var value = CacheHolder.cache.map[key]
-            if (value == null) {
+            if (value == null || CacheHolder.cache.expired(key)) {
                 value = ObjectCache.getInstance().getString(key)
             }
             // Non-String values give an empty string and are not kept in memory.
@@ -72,6 +77,8 @@ class MemoryCache private constructor() {
             // value if the persistent write fails.
             runCatching {
                 CacheHolder.cache.map[key] = value
+                if (expiryDuration < 0) CacheHolder.cache.expiresAt.remove(key)
+                else CacheHolder.cache.expiresAt[key] = System.currentTimeMillis() + unit.toMillis(expiryDuration)
                 val objectCache = ObjectCache.getInstance()
                 // Any earlier persistent entry under the key is cleared before the new one is
                 // written.

@@ -103,7 +103,7 @@ fun isFirstInstallToday(): Boolean {
             set(Calendar.SECOND, 59)
             set(Calendar.MILLISECOND, 999)
         }
-        firstInstallTime < now.timeInMillis
+        System.currentTimeMillis() <= now.timeInMillis
     } catch (ignore: Exception) {
         // Any failure, such as a missing package, reports false.
         false

@@ -25,16 +25,14 @@ abstract class BaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHo
     fun insertData(list: List<T>?, position: Int = items.size) {
         if (list != null) {
             items.addAll(position, list)
-            // Only the first inserted position is reported as changed, not the whole inserted
-            // range.
-            notifyItemChanged(position)
+            notifyItemRangeInserted(position, list.size)
         }
     }
 
     fun appendItems(vararg items: T) {
         val position = this.items.size
         this.items.addAll(items)
-        notifyItemChanged(position)
+        notifyItemRangeInserted(position, items.size)
     }
 
     override fun getItemCount(): Int {

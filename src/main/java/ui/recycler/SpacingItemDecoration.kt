@@ -27,6 +27,8 @@ class SpacingItemDecoration(
         }
 
         val position = parent.getChildAdapterPosition(view)
+        // an item being removed has no adapter position: it keeps no gaps while it animates out
+        if (position == RecyclerView.NO_POSITION) return
         // The column assumes items fill spans in order, one span each.
         val column = position % spanCount
 
@@ -42,7 +44,7 @@ class SpacingItemDecoration(
             if (parent.adapter != null) {
                 // Items in the last row, up to spanCount of them, get endSpacing instead of
                 // nothing.
-                if (parent.adapter!!.itemCount - 1 - position < spanCount) {
+                if (position / spanCount == (parent.adapter!!.itemCount - 1) / spanCount) {
                     outRect.bottom = endSpacing
                 }
             }
@@ -53,7 +55,7 @@ class SpacingItemDecoration(
                 outRect.left = spacing
             }
             if (parent.adapter != null) {
-                if (parent.adapter!!.itemCount - 1 - position < spanCount) {
+                if (position / spanCount == (parent.adapter!!.itemCount - 1) / spanCount) {
                     outRect.right = endSpacing
                 }
             }

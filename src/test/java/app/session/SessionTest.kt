@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,9 +46,23 @@ class SessionTest {
         val cache = ObjectCache.getInstance()
         cache.putWithExpiry("lasting", "kept")
         cache.putWithExpiry("short", "gone", 1, TimeUnit.SECONDS)
+        MemoryCache.put("in memory", "gone", 1, TimeUnit.SECONDS)
         assertEquals("gone", cache.getString("short"))
+        assertEquals("gone", MemoryCache.getSerializable<String>("in memory"))
         Thread.sleep(1100)
         assertNull(cache.getString("short"))
+        assertNull(MemoryCache.getSerializable<String>("in memory"))
+        assertEquals("", MemoryCache.getString("in memory"))
         assertEquals("kept", cache.getSerializable<String>("lasting"))
+    }
+
+    @Test
+    fun onlyTheInstallDayCountsAsTheFirst() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+        info.firstInstallTime = System.currentTimeMillis()
+        assertTrue(isFirstInstallToday())
+        info.firstInstallTime = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2)
+        assertFalse(isFirstInstallToday())
     }
 }

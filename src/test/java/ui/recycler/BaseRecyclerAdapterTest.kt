@@ -1,8 +1,10 @@
 package ui.recycler
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -38,12 +40,29 @@ class BaseRecyclerAdapterTest {
         recyclerView.adapter = adapter
 
         adapter.insertData(listOf("2", "3"))
+        assertEquals(listOf("2", "3"), shownTexts(recyclerView))
         adapter.insertData(listOf("1"), 0)
         assertEquals(listOf("1", "2", "3"), adapter.data)
         assertEquals(listOf("1", "2", "3"), shownTexts(recyclerView))
+        adapter.appendItems("4", "5")
+        assertEquals(listOf("1", "2", "3", "4", "5"), shownTexts(recyclerView))
 
         adapter.replaceItems(listOf("9"))
         assertEquals(listOf("9"), adapter.data)
         assertEquals(listOf("9"), shownTexts(recyclerView))
+    }
+
+    @Test
+    fun onlyTheLastRowOfAGridGetsTheEndGap() {
+        val recyclerView = RecyclerView(RuntimeEnvironment.getApplication())
+        recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3)
+        val decoration = SpacingItemDecoration(3, 30, 5)
+        recyclerView.addItemDecoration(decoration)
+        recyclerView.adapter = TextAdapter().apply { insertData((1..7).map { "$it" }) }
+        shownTexts(recyclerView)
+        val bottoms = (0 until recyclerView.childCount).map {
+            Rect().apply { decoration.getItemOffsets(this, recyclerView.getChildAt(it), recyclerView, RecyclerView.State()) }.bottom
+        }
+        assertEquals(listOf(0, 0, 0, 0, 0, 0, 5), bottoms)
     }
 }

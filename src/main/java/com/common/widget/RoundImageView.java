@@ -178,6 +178,7 @@ public class RoundImageView extends AppCompatImageView {
         // draws afterwards, still inside the clip, so the outer half of its stroke is cut off and
         // only about half its width shows.
         super.onDraw(canvas);
+        canvas.drawPaint(coverPaint);
         if (shape == 1) {
             drawBorder(canvas);
         }

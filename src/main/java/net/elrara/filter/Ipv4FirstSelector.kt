@@ -18,10 +18,10 @@ class Ipv4FirstSelector : AddressSelector {
             val o1IsIpv4 = (o1 is Inet4Address) && !o1.isLoopbackAddress
             val o2IsIpv4 = (o2 is Inet4Address) && !o2.isLoopbackAddress
             return when {
-                // Never returns 0, so equal elements are not reported as equal and their relative
-                // order is not guaranteed.
+                // Addresses of the same family compare equal, so the stable sort keeps their order.
                 o2IsIpv4 && !o1IsIpv4 -> 1
-                else -> -1
+                o1IsIpv4 && !o2IsIpv4 -> -1
+                else -> 0
             }
         }
     }

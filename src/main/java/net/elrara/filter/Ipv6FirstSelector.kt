@@ -18,10 +18,10 @@ class Ipv6FirstSelector : AddressSelector {
             val o1IsIpv6 = (o1 is Inet6Address) && !o1.isLoopbackAddress
             val o2IsIpv6 = (o2 is Inet6Address) && !o2.isLoopbackAddress
             return when {
-                // Never returns 0, so equal elements are not reported as equal and their relative
-                // order is not guaranteed.
+                // Addresses of the same family compare equal, so the stable sort keeps their order.
                 o2IsIpv6 && !o1IsIpv6 -> 1
-                else -> -1
+                o1IsIpv6 && !o2IsIpv6 -> -1
+                else -> 0
             }
         }
     }

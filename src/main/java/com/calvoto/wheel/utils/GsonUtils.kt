@@ -32,6 +32,14 @@ object GsonUtils {
                             type,
                             context)
                     })
+                .registerTypeAdapter(Int::class.javaObjectType,
+                    JsonDeserializer<Int> { json, type, context -> deserializeInt(json, type, context) })
+                .registerTypeAdapter(Long::class.javaObjectType,
+                    JsonDeserializer<Long> { json, type, context -> deserializeLong(json, type, context) })
+                .registerTypeAdapter(Float::class.javaObjectType,
+                    JsonDeserializer<Float> { json, type, context -> deserializeFloat(json, type, context) })
+                .registerTypeAdapter(Double::class.javaObjectType,
+                    JsonDeserializer<Double> { json, type, context -> deserializeDouble(json, type, context) })
                 .registerTypeAdapter(type2.type,
                 JsonDeserializer { json: JsonElement, type: Type, context: JsonDeserializationContext ->
                     deserializeTreeMap(json, type, context)

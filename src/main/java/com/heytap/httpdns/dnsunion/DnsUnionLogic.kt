@@ -181,15 +181,17 @@ class DnsUnionLogic(
             return result
         }
         pendingHosts.add(key)
-        val pair = requestDnsFromServer(addressInfo, delay, refreshSet)
-        pair?.let {
-            val setId = saveDnUnitSet(addressInfo, pair.first)
-            val mergeList = mergeIpList(key, addressInfo, pair.second)
-            result = Pair(setId, mergeList)
+        try {
+            val pair = requestDnsFromServer(addressInfo, delay, refreshSet)
+            pair?.let {
+                val setId = saveDnUnitSet(addressInfo, pair.first)
+                val mergeList = mergeIpList(key, addressInfo, pair.second)
+                result = Pair(setId, mergeList)
+            }
+        } finally {
+            // removed however the request or the merge ends, so later calls refresh the key again
+            pendingHosts.remove(key)
         }
-        // The key is removed only on normal return; if requestDnsFromServer or the merge throws,
-        // the key stays in pendingHosts and later calls for it return null.
-        pendingHosts.remove(key)
         return result
     }
 
@@ -320,7 +322,7 @@ class DnsUnionLogic(
                         null
                     }
                     else -> {
-                        WeightedPicker.pick(ipList) ?: availableIp.first()
+                        WeightedPicker.pick(ipList) ?: ipList.first()
                     }
                 }
         // The chosen ip goes first, followed by the other matching entries in their stored order.

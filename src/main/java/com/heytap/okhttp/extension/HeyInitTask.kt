@@ -12,7 +12,7 @@ import com.heytap.nearx.tap.ProductServiceProvider
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 import com.heytap.nearx.taphttp.statitics.TrackException
-import logging.Logger
+import log.Logger
 
 /**
  * Runs the optional module setup for one product, using a single cloud config controller that is

@@ -237,7 +237,7 @@ object HeyInitializer {
             )
             //注册配置监听
             cloudBuilder.configs(
-                ConfVersionListener(
+                ServiceConfigResolver(
                     iPv6Config, appTraceConfig
                 ), com.heytap.ipswitcher.config.IpSwitcherConfigService::class.java,
                 com.heytap.nearx.okhttp.trace.TraceConfigService::class.java,
@@ -251,7 +251,7 @@ object HeyInitializer {
         configManager?.run {
             //将云控作为添加header的拦截器
             center.addResponseHeaderInterceptors(
-                ConfResponseHeaderInterceptor(this, center, cloudProductId)
+                ConfVersionListener(this, center, cloudProductId)
             )
             //添加请求的header的修改器
             center.addRequestHeaderHandle(

@@ -274,10 +274,9 @@ internal class RetryHelper {
         @JvmStatic
         fun shouldRetryOnConnectionFailure(request: Request, client: OkHttpClient): Boolean {
             val attr = request.attachInfo()
-            // With no attach info, attr?.connectStrategy is null, which is not NONE, so this
-            // returns false instead of the client setting.
-            return if (attr?.connectStrategy != TriState.NONE)
-                (attr?.connectStrategy == TriState.TRUE)
+            // With no attach info, or its strategy NONE, the client setting decides.
+            return if (attr != null && attr.connectStrategy != TriState.NONE)
+                (attr.connectStrategy == TriState.TRUE)
             else
                 client.retryOnConnectionFailure()
         }

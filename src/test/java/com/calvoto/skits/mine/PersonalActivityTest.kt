@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import app.session.MemoryCache
 import app.session.getUser
 import com.calvoto.skits.data.User
@@ -11,11 +12,13 @@ import com.calvoto.skits.mine.AccountTests.await
 import com.calvoto.skits.mine.AccountTests.login
 import com.calvoto.skits.mine.AccountTests.server
 import http.HttpClient
+import image.crop.CropImageContract
 import http.ResponseCallback
 import okhttp3.Request
 import org.junit.Assert.assertArrayEquals
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -97,6 +100,18 @@ class PersonalActivityTest {
         assertEquals(head, serverUserHead())
         val uploaded = HttpClient.client.newCall(Request.Builder().url(head).build()).execute().use { it.body!!.bytes() }
         assertArrayEquals(cropped.readBytes(), uploaded)
+    }
+
+    @Test
+    fun aCancelledCropOrOneOutlivingItsContractGivesNoImage() {
+        val output = Uri.parse("content://crop/out.jpg")
+        val restored = CropImageContract()
+        assertNull(restored.parseResult(Activity.RESULT_OK, null))
+        val contract = CropImageContract()
+        val crop = Intent("com.android.camera.action.CROP").setData(Uri.parse("content://picked/1.jpg")).putExtra(MediaStore.EXTRA_OUTPUT, output)
+        contract.createIntent(RuntimeEnvironment.getApplication(), crop)
+        assertNull(contract.parseResult(Activity.RESULT_CANCELED, null))
+        assertEquals(output, contract.parseResult(Activity.RESULT_OK, null))
     }
 
     private fun serverUserHead() = serverUser().userDetailsVo.head
