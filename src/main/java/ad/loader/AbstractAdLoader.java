@@ -80,6 +80,8 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
 
     public void setCallback(AdLoadListener<T> callback) {
         this.callback = callback;
+        // A new load is open for pending ads until its result is delivered.
+        this.finished = false;
     }
 
     @Override
@@ -102,9 +104,6 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
         } catch (Exception e) {
             handleNoCache(param, listener);
         }
-        // Reset after dispatch, so a cache hit that completes synchronously still leaves the
-        // loader open for pending ads.
-        this.finished = false;
     }
 
     public void handleNoCache(@NonNull AD param, OnLoadListener<T> listener) {
@@ -214,9 +213,11 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
                     Map<Integer, Object> b = new ArrayMap<>();
                     b.put(1, topPrice);
                     b.put(3, 1);
-                    b.put(4, getPlatformCode(subAd.platformType));
-                    b.put(5, getPlatformName(subAd.platformType));
+                    b.put(4, getPlatformCode(topAd.platformType));
+                    b.put(5, getPlatformName(topAd.platformType));
                     ((IBidding) ecp).biddingFailed(b);
+                    // A loser above the second price so far becomes the second price.
+                    secondPrize = Math.max(secondPrize, prize);
                 }
             }
 

@@ -5,21 +5,33 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import ad.loader.AbstractAdLoader
+import ad.loader.AdCallback
 import ad.loader.AdLoadListener
+import ad.loader.AdRequester
 import ads.AdManager
 import com.calvoto.ad.bean.AD
 import com.calvoto.ad.bean.ADConfig
 import com.calvoto.ad.loader.AdDispatcher
+import com.calvoto.ad.loader.AdLoaders
 import com.calvoto.ad.loader.InsertAdLoader
+import com.calvoto.ad.loader.ParallelLoader
+import com.calvoto.ad.loader.RewardAdLoader
+import com.calvoto.ad.loader.SequentialLoader
+import com.calvoto.ad.loader.SplashAdLoader
 import com.calvoto.ad.loader.StrategyConfig
 import com.calvoto.skits.MainActivity
 import com.calvoto.skits.splash.HotSplashFragment
 import com.syvaren.sdk.IBidding
+import com.syvaren.sdk.InterstitialAd
 import com.syvaren.sdk.Status
 import com.syvaren.sdk.OnLoadListener
+import com.syvaren.sdk.OnStatusChangedListener
+import com.syvaren.sdk.SplashAd
+import com.syvaren.sdk.cache.CacheHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -116,9 +128,10 @@ class AdsTest {
 
     class Bid(private val price: Int) : IBidding {
         var won: Boolean? = null
+        var info: Map<Int, Any>? = null
         override fun getECPM() = price
-        override fun biddingSuccess(info: MutableMap<Int, Any>?) { won = true }
-        override fun biddingFailed(info: MutableMap<Int, Any>?) { won = false }
+        override fun biddingSuccess(info: MutableMap<Int, Any>?) { won = true; this.info = info }
+        override fun biddingFailed(info: MutableMap<Int, Any>?) { won = false; this.info = info }
     }
 
     /** Loads [ads] through the dispatcher; a network slot named "no" fills nothing, "late" waits for a bid. */
@@ -165,6 +178,94 @@ class AdsTest {
         val (order, next) = dispatch(ad("second", 2, 2.0, 2), ad("no", 2, 5.0, 1))
         assertEquals(listOf("no", "second"), order.map { it.filter(Char::isLetter) })
         assertEquals(200, next.ecpm)
+        // a bid below the fill loses, and its price is the fill's second price
+        val (_, fill) = dispatch(ad("late", 1, 5.0), ad("bid", 5, 3.0))
+        assertEquals(500, fill.ecpm)
+        assertEquals(300, fill.info?.get(2))
+    }
+
+    @Test
+    fun theLoadersAnswerOnceWithoutItemsOrSelector() {
+        val answers = CopyOnWriteArrayList<String>()
+        val callback = object : AdCallback<AD, Bid> {
+            override fun onNoAd() { answers += "none" }
+            override fun onSuccess(param: AD, entry: Bid) { answers += "ad " + param.slotCode }
+            override fun onFailed(code: Int, message: String?) { answers += "failed $code" }
+        }
+        // fills every slot but "no"
+        val loader = AdRequester<AD, Bid> { ad, cb -> if (ad.slotCode == "no") cb.onFailed(5000, "no fill") else cb.onSuccess(ad, Bid(100)) }
+        fun slots(vararg codes: String) = codes.map { AD().apply { slotCode = it } }.toMutableList()
+        ParallelLoader<AD, Bid>(slots(), 0).load(AdDispatcher(0), loader, callback)
+        // without a selector the items load one after another
+        SequentialLoader<AD, Bid>(slots("no", "yes"), 0).start(null, loader, callback)
+        // once every group has failed, the timeout adds no second failure
+        SequentialLoader<AD, Bid>(slots("no"), 100).start(AdDispatcher(0), loader, callback)
+        await { answers.takeIf { it.size == 3 } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("none", "ad yes", "failed 5000"), answers)
+    }
+
+    @Test
+    fun aLoadTaskGivesEachAdItsActivity() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // the first fill is below its floor, so the second ad is loaded too
+        fun ad(priority: Int, floor: Double) = AD().apply {
+            slotCode = "task" + System.nanoTime(); adBusiness = AD.BUSINESS_API; price = 1.0; minPrice = floor; this.priority = priority
+        }
+        var outcome: String? = null
+        AdLoaders.createTask(activity).loadInterstitials(listOf(ad(1, 100.0), ad(2, 0.0)), object : AdLoadListener<InterstitialAd> {
+            override fun onLoadStart(ad: AD) {}
+            override fun onLoaded(ad: InterstitialAd) { outcome = "loaded" }
+            override fun onLoadFailed(code: Int, msg: String?) { outcome = "failed $code" }
+        })
+        assertEquals("loaded", await { outcome })
+    }
+
+    @Test
+    fun aCheapPreloadBecomesTheFallbackAndTheSlotIsPreloadedAgain() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val loaders = listOf(InsertAdLoader.getInstance(), RewardAdLoader.getInstance())
+        fun clearFallbacks() = loaders.forEach { it.javaClass.getDeclaredField("cachedAd").apply { isAccessible = true }.set(it, null) }
+        clearFallbacks()
+        val insert = "insert" + System.nanoTime()
+        val reward = "reward" + System.nanoTime()
+        InsertAdLoader.getInstance().preload(activity, insert)
+        RewardAdLoader.getInstance().preload(activity, reward)
+        // the stand-in's ads bid nothing: each first one is the fallback, the next one is cached
+        await { CacheHelper.getInstance().get(insert)?.let { CacheHelper.getInstance().get(reward) } }
+        clearFallbacks()
+    }
+
+    class Splash(private val shows: Boolean) : SplashAd {
+        var destroyed = false
+        override fun show(container: ViewGroup) = shows
+        override fun destroy() { destroyed = true }
+        override fun setOnStatusChangedListener(listener: OnStatusChangedListener?) {}
+        override fun getECPM() = 0
+        override fun biddingSuccess(info: MutableMap<Int, Any>?) {}
+        override fun biddingFailed(info: MutableMap<Int, Any>?) {}
+    }
+
+    @Test
+    fun aSplashThatCannotShowIsCachedWhole() {
+        val container = FrameLayout(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val splashes = SplashAdLoader.getInstance()
+        val backups = ADCode.SPLASH_DEFAULT.code
+        CacheHelper.getInstance().get(backups)?.clear()
+        val main = Splash(false)
+        val code = "splash" + System.nanoTime()
+        object : SplashAdLoader.SplashADEventCallback(container, 3000, false) {}.apply {
+            onLoadStart(AD().apply { adCode = code })
+            onLoaded(main)
+        }
+        // the backup stands in when the main ad times out
+        val backup = Splash(false)
+        splashes.cacheAd(AD().apply { adCode = backups }, backup, 60_000)
+        object : SplashAdLoader.SplashADEventCallback(container, 3000, true) {}.onTimeout()
+        assertTrue(splashes.hasCache(code) && splashes.hasCache(backups))
+        assertFalse(main.destroyed)
+        assertFalse(backup.destroyed)
+        CacheHelper.getInstance().get(backups)?.clear()
     }
 
     @After
@@ -172,6 +273,7 @@ class AdsTest {
         InsertAdLoader.lastShowTime = 0
         config.arpuNcRate = 0
         config.data = null
+        config.firstInstallTime = -1
     }
 
     private val config = StrategyConfig.getInstance()
@@ -205,5 +307,13 @@ class AdsTest {
         assertEquals(10_000, config.getIntervalForPrice(5.0, 30_000))
         assertEquals(30_000, config.getIntervalForPrice(20.0, 30_000))
         assertTrue(config.getSplashTimeout() >= 5000)
+    }
+
+    @Test
+    fun aUserIsFreshOnTheInstallDayAlone() {
+        config.firstInstallTime = System.currentTimeMillis()
+        assertTrue(config.isFirstInstallBeforeDayEnd())
+        config.firstInstallTime -= Duration.ofDays(2).toMillis()
+        assertFalse(config.isFirstInstallBeforeDayEnd())
     }
 }

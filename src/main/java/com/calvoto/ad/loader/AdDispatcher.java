@@ -144,8 +144,8 @@ public class AdDispatcher<T> implements BidSelector<AD, T>, AdCallback<AD, T> {
                         Map<Integer, Object> map = new ArrayMap<>();
                         map.put(1, biggest);
                         map.put(3, 1);
-                        map.put(4, getPlatformCode(d.platformType));
-                        map.put(5, getPlatformName(d.platformType));
+                        map.put(4, getPlatformCode(weighting.platformType));
+                        map.put(5, getPlatformName(weighting.platformType));
 
                         ((IBidding) t).biddingFailed(map);
                     }

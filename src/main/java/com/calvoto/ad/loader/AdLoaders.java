@@ -249,9 +249,6 @@ public class AdLoaders {
                 public void handleNoCache(@NonNull AD ad, OnLoadListener<InterstitialAd> listener) {
                     super.handleNoCache(ad, listener);
                     AdLoaders.loadInterstitial(activity, ad, listener);
-                    // Clears the reference after the first uncached request. Any later
-                    // handleNoCache call on this task passes a null activity.
-                    activity = null;
                 }
             };
             adLoader.setCallback(listener);
@@ -275,7 +272,6 @@ public class AdLoaders {
                 public void handleNoCache(@NonNull AD ad, OnLoadListener<NativeAd> listener) {
                     super.handleNoCache(ad, listener);
                     AdLoaders.loadNative(activity, ad, listener);
-                    activity = null;
                 }
             };
             adLoader.setCallback(listener);
@@ -299,7 +295,6 @@ public class AdLoaders {
                 public void handleNoCache(@NonNull AD ad, OnLoadListener<RewardAd> listener) {
                     super.handleNoCache(ad, listener);
                     AdLoaders.loadReward(activity, ad, listener);
-                    activity = null;
                 }
             };
             adLoader.setCallback(listener);
@@ -323,7 +318,6 @@ public class AdLoaders {
                 public void handleNoCache(@NonNull AD ad, OnLoadListener<SplashAd> listener) {
                     super.handleNoCache(ad, listener);
                     AdLoaders.loadSplash(activity, ad, listener);
-                    activity = null;
                 }
             };
             adLoader.setCallback(listener);

@@ -181,9 +181,10 @@ public class InsertAdLoader implements AdLoader {
                         if (cachedAd == null && interstitialAd.getECPM() < 20) {
                             cachedAd = new CacheAd(ad.slotCode, ad.price, ad.priority, interstitialAd);
                             cachedAd.setTag(ad);
-                            // pendingSlot still holds this slot here, so the recursive call
-                            // returns at the first check and no second load starts.
-                            preload(activity, pendingSlot);
+                            // The slot is freed first, so the recursive call starts the second
+                            // load.
+                            pendingSlot = "";
+                            preload(activity, slotCode);
                             return;
                         }
                     } catch (Throwable ignored) {

@@ -41,9 +41,9 @@ public class ParallelLoader<I, O> {
         this.items = items;
         this.timeoutMillis = timeoutMillis;
         this.handler = new ResultHandler<>(this);
-        // A null item list gets 5 threads; otherwise at most 2, so with three or more items some
+        // A null item list gets 5 threads; otherwise 1 or 2, so with three or more items some
         // wait in the queue.
-        this.executor = Executors.newFixedThreadPool(null == items ? 5 : Math.min(2, items.size()));
+        this.executor = Executors.newFixedThreadPool(null == items ? 5 : Math.max(1, Math.min(2, items.size())));
     }
 
     /**
@@ -164,7 +164,10 @@ public class ParallelLoader<I, O> {
             if (null == owner) {
                 return;
             }
-            owner.finished.set(true);
+            // Only the first message delivers; a finish posted while the timeout ran is dropped.
+            if (owner.finished.getAndSet(true)) {
+                return;
+            }
             if (null == owner.callback) {
                 return;
             }

@@ -221,9 +221,9 @@ public class RewardAdLoader implements AdLoader {
                         if (cachedAd == null && rewardAd.getECPM() < 30) {
                             cachedAd = new CacheAd(ad.slotCode, ad.price, ad.priority, rewardAd);
                             cachedAd.setTag(ad);
-                            // pendingSlot still equals this slot, so this call returns immediately
-                            // and no extra load happens.
-                            preload(activity, pendingSlot);
+                            // The slot is freed first, so this call loads another ad for the cache.
+                            pendingSlot = "";
+                            preload(activity, slotCode);
                             return;
                         }
                     } catch (Throwable ignored) {

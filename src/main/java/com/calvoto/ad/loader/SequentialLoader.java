@@ -53,6 +53,7 @@ public class SequentialLoader<I, O> {
         if (grouping && priorities.isEmpty()) {
             if (callback != null) {
                 callback.onFailed(code, errorMsg);
+                callback = null;
             }
             return;
         }
@@ -91,7 +92,7 @@ public class SequentialLoader<I, O> {
         }
 
         // Groups items by eCPM so items with equal eCPM load together in parallel. Without a
-        // selector, groups stays null.
+        // selector, groups stays null and the items load one after another.
         if (selector != null) {
             groups = new HashMap<>();
             for (int i = 0; i < pendingItems.size(); i++) {
@@ -116,7 +117,11 @@ public class SequentialLoader<I, O> {
                 finished.set(false);
                 handler.sendEmptyMessageDelayed(0, timeoutMillis);
             }
-            loadGroup(groups.get(priorities.remove(0)), loader);
+            if (groups != null) {
+                loadGroup(groups.get(priorities.remove(0)), loader);
+            } else {
+                loadNextItem(loader);
+            }
         }
     }
 

@@ -177,6 +177,8 @@ public class SplashAdLoader implements AdLoader {
                         if (ad2 != null) {
                             int cacheTimeout = StrategyConfig.getInstance().getCacheTimeout();
                             SplashAdLoader.getInstance().cacheAd(ad2, splashAd, cacheTimeout / 2);
+                            // Cached, so the release below must not destroy it.
+                            this.splashAd = null;
                         }
                     }
                 } catch (Throwable throwable) {
@@ -201,6 +203,12 @@ public class SplashAdLoader implements AdLoader {
             super.onLoadFailed(i, s);
             // A failure after finishing is ignored so it cannot release twice.
             if (finished) return;
+            // The backup stands in: shown now if loaded, else by onTimeout once the timer is up.
+            if (cachedSplashAd != null) {
+                onTimeout();
+                return;
+            }
+            if (defaultCallback != null) return;
             if (timer != null) {
                 timer.cancel();
                 timer = null;
@@ -257,8 +265,10 @@ public class SplashAdLoader implements AdLoader {
                 // The backup is replayed through this callback's own load path, so it is shown
                 // with the same rules and a fresh timer.
                 onLoadStart(cachedAd);
-                onLoaded(cachedSplashAd);
+                // Cleared first, so a release in onLoaded does not destroy a backup it cached.
+                SplashAd backup = cachedSplashAd;
                 cachedSplashAd = null;
+                onLoaded(backup);
             } else {
                 release();
             }

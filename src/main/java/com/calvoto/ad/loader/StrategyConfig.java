@@ -107,8 +107,7 @@ public class StrategyConfig {
 
     /**
      * The cutoff is 23:59:59.999 of the install day itself, in the default time zone. The result
-     * is true for any install time except that last millisecond, and false if the package lookup
-     * throws.
+     * is true while now is before that cutoff, and false if the package lookup throws.
      */
     public boolean isFirstInstallBeforeDayEnd() {
         boolean ret = false;
@@ -126,7 +125,7 @@ public class StrategyConfig {
             c.set(Calendar.MINUTE, 59);
             c.set(Calendar.SECOND, 59);
             c.set(Calendar.MILLISECOND, 999);
-            ret = firstInstallTime < c.getTimeInMillis();
+            ret = System.currentTimeMillis() < c.getTimeInMillis();
         }catch (Exception e){
             ret = false;
         }
