@@ -39,8 +39,10 @@ public abstract class AbstractAdLoader<O> extends AdLoader implements AdSourceLo
 	@Override
 	public void loadAd(@NonNull final AdInfo info, final LoadCallback<AdInfo, O> callback) {
 		String limits = checkLimits(info);
-		if (!TextUtils.isEmpty(limits) && callback != null) {
-			callback.onFailed(1003, limits);
+		if (!TextUtils.isEmpty(limits)) {
+			if (callback != null) {
+				callback.onFailed(1003, limits);
+			}
 			return;
 		}
 		int adFactoryType = info.getSourceType();

@@ -79,6 +79,7 @@ public class BaiduNativeLoader extends AdLoader {
                 handleNativeLoad(args);
             }
             break;
+            case "onNativeFail":
             case "onNoAd": {
                 if (listener != null) {
                     int code = 0;

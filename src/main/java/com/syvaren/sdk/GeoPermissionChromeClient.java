@@ -1,5 +1,6 @@
 package com.syvaren.sdk;
 
+import android.app.AlertDialog;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 
@@ -19,6 +20,11 @@ public class GeoPermissionChromeClient extends WebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         super.onGeolocationPermissionsShowPrompt(origin, callback);
-        callback.invoke(origin, true, false);
+        // The user decides for each origin; nothing is remembered.
+        new AlertDialog.Builder(activity)
+                .setMessage(origin + " 请求获取你的位置信息")
+                .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+                .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+                .show();
     }
 }

@@ -116,7 +116,10 @@ public class JdBannerAd extends AdLoader implements BannerAd {
             return false;
         }
         this.container = container;
-        this.container.removeView(adView);
+        // Taken from the container it was shown in before, if any.
+        if (adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
         container.addView(adView);
         return true;
     }

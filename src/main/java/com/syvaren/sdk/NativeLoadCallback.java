@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * 回调适配器
  */
-public class NativeLoadCallback extends AbstractAdLoader.LoadCallback<List<NativeAd>> {
+public class NativeLoadCallback extends AbstractAdLoader.ResultListener<List<NativeAd>> {
     public final NativeAdCacheLoader loader;
 
-    public NativeLoadCallback(NativeAdCacheLoader loader, AdInfo info, AdRequestListener callback) {
+    public NativeLoadCallback(NativeAdCacheLoader loader, AdInfo info, LoadCallback<AdInfo, List<NativeAd>> callback) {
         super(info, callback);
         this.loader = loader;
     }

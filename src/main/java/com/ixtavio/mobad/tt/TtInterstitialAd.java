@@ -159,6 +159,7 @@ public class TtInterstitialAd extends InterstitialAdBase {
             mInteractionAd.showFullScreenVideoAd(activity);
         } else {
             Logger.info(TAG, "mTTInteractionAd is null");
+            return false;
         }
         return true;
     }
