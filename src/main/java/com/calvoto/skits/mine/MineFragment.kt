@@ -143,9 +143,8 @@ class MineFragment : ViewBindFragment<FragmentMineBinding>(), AdManager.PlayerLi
                 val user = getPrefsWithMode(context)?.getString("phone", "")
 
                 if (user != null) {
-                    // 手机号中间四位打码
-                    val index = user.substring(3, 7)
-                    binding.tvName.setText(user.replace(index, "****"))
+                    // 手机号中间四位打码; a number shorter than seven characters is shown as stored
+                    binding.tvName.setText(if (user.length < 7) user else user.replaceRange(3, 7, "****"))
                 }
             }
             if (isVip()) {
@@ -234,7 +233,7 @@ class MineFragment : ViewBindFragment<FragmentMineBinding>(), AdManager.PlayerLi
                 )
                 .layoutManager(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false))
                 .adapter(DramaListAdapter::class.java)
-            // The page source is read from the title only when the adapter is first built, so
+            // The page source is read from the title only when the view's adapter is built, so
             // later title changes between line_like and drama_more are not passed on.
             likeAdapter?.setPageSource(binding.tvLike.text.toString())
         }
@@ -281,6 +280,8 @@ class MineFragment : ViewBindFragment<FragmentMineBinding>(), AdManager.PlayerLi
     override fun onDestroyView() {
         super.onDestroyView()
         AdManager.getInstance().unregister(this)
+        // The adapter belongs to the view's list, so a recreated view builds its own.
+        likeAdapter = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

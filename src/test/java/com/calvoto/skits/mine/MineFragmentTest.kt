@@ -82,6 +82,17 @@ class MineFragmentTest {
     }
 
     @Test
+    fun theStoredPhoneIsMaskedInItsMiddleFourDigitsWhateverItsLength() {
+        val app = RuntimeEnvironment.getApplication()
+        AccountTests.login("13900000024")
+        for ((phone, shown) in listOf("13913910024" to "139****0024", "" to "")) {
+            app.putValue("phone", phone)
+            val mine = Robolectric.buildActivity(MainActivity::class.java).setup().get().openTab<MineFragment>(R.string.tab_mine)
+            assertEquals(shown, mine.mRoot.tvName.text.toString())
+        }
+    }
+
+    @Test
     fun aLongPressDeletesAWatchedDramaAndTheSwitchKeepsItsValue() {
         val app = RuntimeEnvironment.getApplication()
         // logged in, the records' user id stays put whatever visitor login answers meanwhile
@@ -98,6 +109,9 @@ class MineFragmentTest {
         DramaListPresenter.saveDramas(listOf(drama))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val mine = main.openTab<MineFragment>(R.string.tab_mine)
+        // a view made again (the fragment detached and attached) lists them in its own list
+        main.supportFragmentManager.beginTransaction().detach(mine).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(mine).commitNow()
         val list: RecyclerView = mine.mRoot.rvLike
         list.measure(0, 0)
         list.layout(0, 0, 1000, 1000)
