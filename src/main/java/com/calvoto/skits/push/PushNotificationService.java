@@ -50,7 +50,7 @@ public class PushNotificationService extends Service {
     // The current time as request code gives each pending intent its own slot, so a new one does
     // not overwrite an older notification's extras.
     PendingIntent pi = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(),
-        action, PendingIntent.FLAG_CANCEL_CURRENT);
+        action, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     return pi;
   }
 

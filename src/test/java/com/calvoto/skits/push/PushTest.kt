@@ -11,6 +11,7 @@ import http.HttpClient
 import http.ResponseCallback
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,8 @@ class PushTest {
 
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("新剧上线", shadowOf(notification).contentTitle)
+        // Android 12 refuses a pending intent that names neither mutability flag
+        assertTrue(shadowOf(notification.contentIntent).isImmutable)
         notification.contentIntent.send()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("show:m1", "click:m1"), UTrack.getInstance().reports.takeLast(2))
