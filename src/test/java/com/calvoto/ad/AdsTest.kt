@@ -20,6 +20,7 @@ import com.calvoto.skits.splash.HotSplashFragment
 import com.syvaren.sdk.IBidding
 import com.syvaren.sdk.Status
 import com.syvaren.sdk.OnLoadListener
+import event.AdPlacement
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,6 +71,13 @@ class AdsTest {
     fun aColdStartShowsTheSplashAndItsAdThenMainActivity() {
         StrategyConfig.getInstance().fetchStrategy()
         await { StrategyConfig.getInstance().data }
+        val closes = CopyOnWriteArrayList<Int>()
+        val listener = object : AdManager.PlayerListener {
+            override fun onEvent(type: Int, data: Any?) {
+                if (type == AdPlacement.splashClosed()) closes += type
+            }
+        }
+        AdManager.getInstance().register(listener)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // the splash's ad moves over the window, beside the content (whose tabs show ads of their own)
         val decor = activity.window.decorView as ViewGroup
@@ -79,6 +87,10 @@ class AdsTest {
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("ColdSplash"))
         await { decor.takeIf { splashAd() == null } }
         assertTrue(activity.mRoot.tab.isShown)
+        // the page's own timeout, run out after its ad closed it, reports no second close
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StrategyConfig.getInstance().getSplashTimeout()))
+        AdManager.getInstance().unregister(listener)
+        assertEquals(1, closes.size)
     }
 
     @Test

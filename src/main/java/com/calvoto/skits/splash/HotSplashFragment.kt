@@ -30,10 +30,11 @@ class HotSplashFragment : ViewBindFragment<FragmentSplashBinding>(), SplashAdVie
     private var pendingFinish = false
 
     /**
-     * 如果正在等待广告展示结束则不做处理，反之则完成页面
+     * 如果正在等待广告展示结束则不做处理，反之则完成页面; a page already closed (by its exposed ad)
+     * is left alone.
      */
     private fun finishIfNotPending() {
-        if (!pendingFinish) {
+        if (!pendingFinish && isAdded) {
             onFinish()
         }
     }
@@ -58,7 +59,8 @@ class HotSplashFragment : ViewBindFragment<FragmentSplashBinding>(), SplashAdVie
         SplashCallbacks.onShow(this)
         mRoot.layoutBottom.clearAnimation()
         Router.close(this, false, 0, 0)
-        // Cleared so a timer posted earlier cannot close the page a second time through onFinish.
+        // Cleared so the 6s timer cannot close the page a second time through onFinish; the resume
+        // timer finds the page removed.
         pendingFinish = false
     }
 

@@ -28,10 +28,11 @@ class SplashFragment : ViewBindFragment<FragmentSplashBinding>(), SplashAdView.S
     private var pendingFinish = false
 
     /**
-     * 如果正在等待广告展示结束则不做处理，反之则完成页面
+     * 如果正在等待广告展示结束则不做处理，反之则完成页面; a page already closed (by its exposed ad)
+     * is left alone.
      */
     private fun finishIfNotPending() {
-        if (!pendingFinish) {
+        if (!pendingFinish && isAdded) {
             onFinish()
         }
     }
