@@ -2,6 +2,8 @@ package com.common.upgrade
 
 import android.Manifest
 import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -58,7 +60,12 @@ class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>(), MvpView<UpgradeP
                 Router.close(this@UpgradeFragment, false, 0, 0)
             }
             btnUpdate.setOnClickListener {
-
+                // A finished download is handed to the package installer instead of being requested again.
+                if (downloadId > 0 && UpdateManager.getInstance().isSuccessful(downloadId)) {
+                    val apk = (it.context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).getUriForDownloadedFile(downloadId)
+                    startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(apk, "application/vnd.android.package-archive").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+                    return@setOnClickListener
+                }
                 activity?.apply {
                     if (Build.VERSION.SDK_INT in 23..32) {
                         Permission.with(this)
@@ -128,6 +135,7 @@ class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>(), MvpView<UpgradeP
                     binding?.btnCancel?.visible()
                     binding?.btnCancel?.text = "后台下载"
                 }
+                EventBus.getInstance().register(this)
                 EventBus.getInstance().schedule(EventCode.DOWNLOAD_APK_UPDATE, 500, true)
             }
         } else {

@@ -2,6 +2,8 @@ package com.calvoto.skits.upgrade
 
 import android.Manifest
 import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -27,7 +29,7 @@ import java.lang.reflect.ParameterizedType
 
 /**
  * Upgrade dialog that is also its own download progress listener; registered with AdManager at
- * construction and removed on completion or destroy.
+ * construction and at each download start, and removed on completion or destroy.
  */
 class UpgradeFragment : ViewBindFragment<FragmentUpgradeBinding>(), PresenterBinder<UpgradePresenter>,
     AdManager.PlayerListener, Permission.Callback, UpgradeView {
@@ -99,6 +101,12 @@ class UpgradeFragment : ViewBindFragment<FragmentUpgradeBinding>(), PresenterBin
     }
 
     private fun onUpdateClick(view: View) {
+        // A finished download is handed to the package installer instead of being requested again.
+        if (downloadId > 0 && DownloadHelper.getInstance().isSuccessful(downloadId)) {
+            val apk = (view.context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).getUriForDownloadedFile(downloadId)
+            startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(apk, "application/vnd.android.package-archive").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+            return
+        }
         activity?.let {
             // WRITE_EXTERNAL_STORAGE is requested only on API 23 through 32; below that it is
             // granted at install and from 33 it no longer applies, so those paths go straight to
@@ -133,7 +141,8 @@ class UpgradeFragment : ViewBindFragment<FragmentUpgradeBinding>(), PresenterBin
                     mRoot.btnCancel.text = "后台下载"
                 }
                 // Arguments 500 and true drive onDownloadEvent polling for AdPlacement.upgrade()
-                // until cancelPlacement.
+                // until cancelPlacement; a retry registers again for them.
+                AdManager.getInstance().addPlayerListener(this)
                 AdManager.getInstance().trackPlacement(AdPlacement.upgrade(), 500, true)
             }
         } else {
