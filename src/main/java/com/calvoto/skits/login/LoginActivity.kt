@@ -127,8 +127,8 @@ class LoginActivity : ViewBindActivity<ActivityLoginBinding>(), PresenterBinder<
         })
 
         binding.tvCountdown.setOnClickListener {
-            // countdown only drops on each tick and is reset to 60 by startCountdown, so resending
-            // is accepted only before the first send or once the ticks have brought it to zero.
+            // countdown drops on each tick, is reset to 60 by startCountdown and set to zero when
+            // the timer finishes, so resending is accepted only before the first send or after it.
             if (countdown <= 0) {
                 presenter.sendSmsCode(binding.edPhone.text.toString())
             }
@@ -209,6 +209,8 @@ class LoginActivity : ViewBindActivity<ActivityLoginBinding>(), PresenterBinder<
 
             override fun onFinish() {
                 binding.tvCountdown.text = "重新发送"
+                // Ticks the timer dropped (it skips those it is late for) must not keep resend blocked.
+                countdown = 0
             }
         }.start()
     }

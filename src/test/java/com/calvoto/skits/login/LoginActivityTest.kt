@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
 import java.time.Duration
@@ -51,6 +52,8 @@ class LoginActivityTest {
         activity.mRoot.tvCountdown.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         assertEquals(1, sends(phone))
+        // a main thread held up for 2.5 s makes the timer drop the ticks it missed; its end opens resend all the same
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2500))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         activity.mRoot.tvCountdown.performClick()
         await { sends(phone).takeIf { it == 2 } }
