@@ -47,7 +47,7 @@ interface ChooserCallback {
 
             if (captureEnabled) {
                 val captureIntent = Intent().apply {
-                    action = if (acceptTypes.contains("video/*")) MediaStore.ACTION_IMAGE_CAPTURE_SECURE else MediaStore.ACTION_IMAGE_CAPTURE
+                    action = if (acceptTypes.contains("video/*")) MediaStore.ACTION_VIDEO_CAPTURE else MediaStore.ACTION_IMAGE_CAPTURE
                     flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                 }
                 // The file name is the current time in milliseconds, so two captures in the same
@@ -57,9 +57,9 @@ interface ChooserCallback {
                         if (acceptTypes.contains("video/*")) System.currentTimeMillis().toString() + ".mp4" else System.currentTimeMillis().toString() + ".jpg")
                 // 兼容android7.0 使用共享文件的形式
                 val uri: Uri = if (Build.VERSION.SDK_INT >= 24) {
-                    // The authority is the package name plus ".FileProvider" and must match a
+                    // The authority is the package name plus ".fileprovider" and must match a
                     // provider declared for this app, or getUriForFile throws.
-                    FileProvider.getUriForFile(context, context.applicationInfo.packageName + ".FileProvider", file)
+                    FileProvider.getUriForFile(context, context.applicationInfo.packageName + ".fileprovider", file)
                 } else {
                     Uri.fromFile(file)
                 }

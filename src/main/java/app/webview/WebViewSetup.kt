@@ -63,6 +63,8 @@ class WebViewSetup {
         override fun onReceivedError(
                 view: WebView, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
+            // Only a failed main document is replaced; a failed image or script leaves the page
+            if (request?.isForMainFrame == false) return
             // The error view is inflated once; a click on it reloads the page
             if (errorView == null) {
                 errorView = View.inflate(view.context, R.layout.layout_no_network, null)
