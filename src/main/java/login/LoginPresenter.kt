@@ -211,9 +211,9 @@ class LoginPresenter : ViewAttacher<LoginActivity>{
                 var chapterId = 1
                 try {
                     bookId = data.bookId.toInt()
-                    // If chaptersId fails to parse after bookId succeeded, the result is still
-                    // "success" with chapter 1, and the channel is not stored.
-                    chapterId = data.chaptersId.toInt()
+                    // A missing or non-numeric chaptersId after bookId succeeded still gives
+                    // "success" with chapter 1, and the channel is stored.
+                    chapterId = runCatching { data.chaptersId.toInt() }.getOrDefault(1)
 
                     ChannelConfig.putChannel = data.channelType
                     // An empty channelType is not persisted, but it still overwrites

@@ -135,8 +135,8 @@ class LoginPresenter : BasePresenter<LoginActivity> {
         class AttributionCallback : ResultCallback<Attribution?> {
             override fun onSuccess(data: Attribution?) {
                 var bookId: Int
-                // chapterId defaults to 1. If getChaptersId fails after getBookId has parsed, the
-                // event still reports success with chapter 1.
+                // chapterId defaults to 1: a missing or non-numeric chapter id reports success with
+                // chapter 1, and the channel and agent are still stored.
                 var chapterId = 1
                 if (data != null) {
                     bookId = 0
@@ -144,7 +144,7 @@ class LoginPresenter : BasePresenter<LoginActivity> {
                     // skips the channel and agent updates, and the result is logged as "nothing".
                     try {
                         bookId = data.getBookId().toInt()
-                        chapterId = data.getChaptersId().toInt()
+                        chapterId = runCatching { data.getChaptersId().toInt() }.getOrDefault(1)
                         if (!TextUtils.isEmpty(data.getChannelName())) {
                             AppInfo.setChannelName(data.getChannelName())
                             ChannelInfo.channelName = data.getChannelName()

@@ -23,7 +23,7 @@ class TeenSettingActivity : BaseActivity<ActivityTeenSettingBinding>() {
 
         onBackPressedDispatcher.addCallback(BackPressBlocker())
 
-        mRoot.btnBack.setOnClickListener { handleBackClick(teenOn, it) }
+        mRoot.btnBack.setOnClickListener { handleBackClick("switch_teen".getSpBoolean(), it) }
         mRoot.btnForget.setOnClickListener { onForgetClick(it) }
         mRoot.btnAction.setOnClickListener { onActionClick(it) }
 

@@ -52,6 +52,7 @@ class PageADView @JvmOverloads constructor(
 
         setLogoView(null, FrameLayout.LayoutParams(0, 0))
         setVideoLayout(videoLayout3)
+        addOnAttachStateChangeListener(this)
     }
 
     fun requestAd(adCode: String) {
