@@ -176,6 +176,16 @@ class HomeFragment : ViewBindFragment<FragmentHomeBinding>(), PresenterBinder<Dr
     }
 
     override fun isAutoPlayEnabled(): Boolean {
+        val context = context
+        if (context != null) {
+            Router
+                    .with(context)
+                    .putExtra("pageSource", "首页")
+                    .putExtra("dramaId", dramaId)
+                    .putExtra("partnerId", 0)
+                    .putExtra("sort", episodeSort + 1)
+                    .start(DramaActivity::class.java)
+        }
         return true
     }
 

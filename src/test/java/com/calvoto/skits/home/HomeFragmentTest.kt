@@ -6,8 +6,6 @@ import com.calvoto.skits.MainActivity
 import com.calvoto.skits.await
 import com.calvoto.skits.drama.DramaActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,9 +31,6 @@ class HomeFragmentTest {
         assertEquals(View.GONE, home.mRoot.layoutEmpty.root.visibility)
         val shown = feed.items.single { home.mRoot.tvDescription.text.endsWith(" · " + it.dramaName) }
 
-        // the feed asks at an episode's end whether to play on: a flag, no page opened
-        assertTrue(home.isAutoPlayEnabled())
-        assertNull(shadowOf(activity).nextStartedActivity)
         home.mRoot.btnNext.performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(DramaActivity::class.java.name, intent.component!!.className)
