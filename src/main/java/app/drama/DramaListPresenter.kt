@@ -166,7 +166,7 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
                     list: List<DPDrama>?, map: Map<String, Any>?
                 ) {
                     if (list != null) {
-                        val sortedList = list.sortedWith { o1, o2 -> compareValues(o1.type.length, o2.type.length) }
+                        val sortedList = list.sortedWith { o1, o2 -> compareValues(o1.type?.length, o2.type?.length) }
                         val classifyDramas = ArrayList<ClassifyDrama>()
                         sortedList.forEach {
                             if (!TextUtils.isEmpty(it.type)) {

@@ -324,8 +324,8 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
     }
 
     override fun onEpisodeSelected(index: Int) {
-        if (!episodes.isEmpty()) {
-            // The index comes from the player and is not range-checked against the loaded list.
+        // The index comes from the player and can run past a list not yet loaded for a new drama.
+        if (index in episodes.indices) {
             val episode = episodes[index]
             val unlockInfo = episode.unlockInfo
             val extAdvPoints = unlockInfo?.extAdvPoints

@@ -1,6 +1,8 @@
 package com.calvoto.skits.drama
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.drama.DramaListPresenter
 import app.drama2.AdDramaAdapter
@@ -12,14 +14,19 @@ import com.calvoto.skits.drama.DramaPlayerTests.await
 import com.calvoto.skits.drama.DramaPlayerTests.open
 import com.calvoto.skits.drama.DramaPlayerTests.pick
 import com.calvoto.skits.drama.DramaPlayerTests.playing
+import com.google.android.exoplayer2.Player
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class DramaActivityTest {
@@ -77,5 +84,14 @@ class DramaActivityTest {
         val again = open()
         again.mRoot.btnLike.performClick()
         assertFalse(getPrefs(again).getBoolean(key, true))
+    }
+
+    @Test
+    fun anEpisodeOfTheNextDramaReportedBeforeItsListComesIsShown() {
+        val activity = open()
+        // drama 4 has nine episodes, the list still holds drama 1's eight
+        activity.onDramaChanged(DramaListPresenter.getDramaList().first { it.id == 4 })
+        activity.onEpisodeSelected(8)
+        assertEquals("第9集", activity.mRoot.tvEpisodes.text)
     }
 }

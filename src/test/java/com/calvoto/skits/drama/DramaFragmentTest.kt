@@ -1,18 +1,40 @@
 package com.calvoto.skits.drama
 
+import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import ads.AdManager
 import app.drama2.AdDramaAdapter
+import app.drama2.ClassifyAdapter
+import app.session.putValue
+import com.calvoto.ad.ADCode
+import com.calvoto.ad.bean.AD
+import com.calvoto.ad.loader.NativeAdCache
+import com.calvoto.skits.App
 import com.calvoto.skits.MainActivity
 import com.calvoto.skits.R
 import com.calvoto.skits.await
+import com.calvoto.skits.data.Drama
+import com.calvoto.skits.drama.DramaPlayerTests.server
 import com.calvoto.skits.openTab
+import com.google.gson.JsonArray
+import com.syvaren.sdk.NativeAd
+import event.AdPlacement
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.Backend
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DramaFragmentTest {
@@ -41,5 +63,24 @@ class DramaFragmentTest {
         val search = shadowOf(activity).nextStartedActivity
         assertEquals(DramaSearchActivity::class.java.name, search.component!!.className)
         assertEquals("律师", search.getStringExtra("keyword"))
+    }
+
+    private fun theater(): DramaFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return activity.openTab<DramaFragment>(R.string.tab_drama).also { t -> await { t.mRoot.tab.tabCount > 0 } }
+    }
+
+    private fun tabs(theater: DramaFragment) = (0 until theater.mRoot.tab.tabCount).map { theater.mRoot.tab.getTabAt(it)!!.text }
+
+    @Test
+    fun aDramaWithoutATypeIsLeftOutOfTheCategories() {
+        val dramas = Backend::class.java.getDeclaredField("dramas").apply { isAccessible = true }.get(server.backend) as JsonArray
+        val drama = dramas[5].asJsonObject
+        val type = drama.remove("type")
+        try {
+            assertEquals(listOf("都市", "古装"), tabs(theater()))
+        } finally {
+            drama.add("type", type)
+        }
     }
 }

@@ -61,7 +61,7 @@ class DramaSelectedAdapter: BaseRecyclerAdapter(),DefaultLifecycleObserver {
             (recyclerView?.context as? ComponentActivity)?.lifecycle?.addObserver(this)
             return linearLayout
         }
-        return LayoutInflater.from(recyclerView?.context).inflate(2131558490, parent, false)
+        return LayoutInflater.from(recyclerView?.context).inflate(R.layout.item_drama_card, parent, false)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
