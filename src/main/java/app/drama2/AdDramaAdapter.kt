@@ -28,7 +28,7 @@ import ui.recycler.findView
 open class AdDramaAdapter : BaseRecyclerAdapter<Drama>() {
     private lateinit var recyclerView: RecyclerView
     var pageSource: String = ""
-    private val shownAdPositions = mutableListOf<Int>()
+    private val shownAdPositions = mutableMapOf<Int, RecyclerView.ViewHolder>()
     override fun createViewForType(parent: ViewGroup, viewType: Int): View {
         recyclerView = parent as RecyclerView
         return LayoutInflater.from(recyclerView.context).inflate(2131558493, parent, false)
@@ -42,10 +42,12 @@ open class AdDramaAdapter : BaseRecyclerAdapter<Drama>() {
         // An ad replaces every second row, positions 1, 3, 5 and so on, and only while the switch
         // is on and a cached native ad exists.
         val showAdView = showAd && hasCache && position > 0 && (position + 1) % 2 == 0
+        // A holder bound to another position no longer shows the ad it was recorded with.
+        shownAdPositions.entries.removeAll { it.value === holder && it.key != position }
 
         if (showAdView) {
-            // A position already showing an ad is left untouched, so rebinding during the five
-            // second window neither takes a second ad nor resets the timer.
+            // A position already showing an ad in this holder is left untouched, so rebinding
+            // during the five second window neither takes a second ad nor resets the timer.
             if (!shownAdPositions.contains(position)) {
                 // The cache can empty between hasCache and this take, in which case the row falls
                 // back to the drama card.
@@ -105,15 +107,20 @@ open class AdDramaAdapter : BaseRecyclerAdapter<Drama>() {
                 // Clicks on the whole card, tag, media area and button are handed to the ad.
                 adClickViews.add(constraintLayout)
                 nativeAd.applyContainer(constraintLayout, adClickViews, FrameLayout.LayoutParams(0, 0))
-                // after five seconds the ad is dropped and the drama card is shown again
+                // after five seconds the ad is dropped and the drama card is shown again, unless
+                // the holder has since been bound to another position
                 constraintLayout.postDelayed({
                     nativeAd.destroy()
-                    bindDramaCard(drama, holder)
-                    shownAdPositions.remove(position)
+                    if (holder.bindingAdapterPosition == position) bindDramaCard(getItem(position), holder)
+                    shownAdPositions.remove(position, holder)
                 }, 5000)
                 // Cleared again by the delayed task, so this position can show a new ad on a later
                 // bind.
-                shownAdPositions.add(position)
+                shownAdPositions[position] = holder
+            } else if (shownAdPositions[position] !== holder) {
+                // Another holder bound to a position whose ad is still up elsewhere gets the drama
+                // card.
+                bindDramaCard(drama, holder)
             }
             return
         }

@@ -83,4 +83,50 @@ class DramaFragmentTest {
             drama.add("type", type)
         }
     }
+
+    @Test
+    fun aRowAnAdLeavesShowsTheDramaItIsBoundTo() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        RuntimeEnvironment.getApplication().putValue("switch_ad", true)
+        val plain = Class.forName("com.syvaren.sdk.api.PlainAds\$Native").getDeclaredConstructor(Int::class.java, Int::class.java)
+            .apply { isAccessible = true }
+        // one for each ad the rows take, and one more so that ads stay on
+        repeat(3) {
+            NativeAdCache.getInstance().cacheAd(AD().apply { adCode = ADCode.NATIVE_THEATER.code }, plain.newInstance(3, 100) as NativeAd, 600_000)
+        }
+        try {
+            // a list one row high, whose rows go straight back to the pool
+            val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); setItemViewCacheSize(0) }
+            val adapter = AdDramaAdapter()
+            list.adapter = adapter
+            activity.addContentView(list, ViewGroup.LayoutParams(-1, 100))
+            adapter.replaceItems((1..6).map { Drama(0, it, "剧$it", "", "都市", "", 1, 6, 1) })
+            fun show(position: Int): RecyclerView.ViewHolder {
+                list.scrollToPosition(position)
+                shadowOf(Looper.getMainLooper()).idle()
+                return list.findViewHolderForAdapterPosition(position)!!
+            }
+            fun title(row: RecyclerView.ViewHolder) = row.itemView.findViewById<TextView>(R.id.tv_title).text.toString()
+
+            val row = show(1)
+            assertEquals("广告", title(row))
+            // with only it in the pool, the row is bound to drama 5 while the ad is up
+            list.recycledViewPool.clear()
+            show(2)
+            assertSame(row, show(4))
+            // the ad's end leaves drama 5 there
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            assertEquals("剧5", title(row))
+            // a second holder bound to position 1 while its ad is up shows drama 2
+            val adRow = show(1)
+            assertEquals("广告", title(adRow))
+            adapter.notifyItemChanged(1)
+            shadowOf(Looper.getMainLooper()).idle()
+            val other = list.findViewHolderForAdapterPosition(1)!!
+            assertNotSame(adRow, other)
+            assertEquals("剧2", title(other))
+        } finally {
+            while (NativeAdCache.getInstance().takeCached(ADCode.NATIVE_THEATER.code) != null) Unit
+        }
+    }
 }
