@@ -315,17 +315,14 @@ class DramaFragment : ViewBindFragment<FragmentDramaBinding>(), DramaListView, A
             return
         }
         for (it in list) {
-            // An episode beyond a drama's total resets to 1. castEpisode is shared across the
-            // loop, so one short drama lowers the range for every later item, and for every later
-            // call.
-            if (castEpisode > it.total) {
-                castEpisode = 1
-            }
-            // Every item scanned gets a random index from 1 to castEpisode, not only the match;
-            // with castEpisode 5 each earlier item gets a value in 1..5 that is then used as its
-            // "sort" extra.
-            it.index = RangeUtils.randomInRange(1, castEpisode)
             if (castDramaId == it.id) { // 在首页数据找到了投放剧，直接打开一个新界面
+                // An episode beyond the cast drama's total resets to 1; other items keep their own
+                // index.
+                if (castEpisode > it.total) {
+                    castEpisode = 1
+                }
+                // The cast drama opens at the requested episode, at least 1, as its "sort" extra.
+                it.index = RangeUtils.clamp(1, castEpisode)
                 // Without a context the loop stops and castDramaId stays set, so a later list can
                 // still open the drama.
                 val context = this.context ?: return
@@ -356,7 +353,7 @@ class DramaFragment : ViewBindFragment<FragmentDramaBinding>(), DramaListView, A
 
     override fun showClassifies(list: List<ClassifyDrama>) {
         super<DramaListView>.showClassifies(list)
-        mDramaPageAdapter.insertData(list)
+        mDramaPageAdapter.replaceItems(list)
         mRoot.tab.removeAllTabs()
         list.forEachIndexed { index, it ->
             mRoot.tab.addTab(mRoot.tab.newTab().setText(it.type), index)
@@ -388,12 +385,12 @@ class DramaFragment : ViewBindFragment<FragmentDramaBinding>(), DramaListView, A
         when (type) {
             AdPlacement.AD_REFRESH -> {
                 // AD_REFRESH before the view exists only sets needsLoad, and onViewCreated does
-                // the load then. After the view exists, only the first refresh loads at once; once
-                // needsLoad is true, later refresh events load nothing here.
-                if (viewCreated && !needsLoad) {
+                // the load then. After the view exists, every refresh loads at once.
+                if (viewCreated) {
                     mPresenter.loadAllDramas()
+                } else {
+                    needsLoad = true
                 }
-                needsLoad = true
             }
 
             AdPlacement.AD_HISTORY -> {

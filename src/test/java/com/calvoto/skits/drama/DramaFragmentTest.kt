@@ -85,6 +85,29 @@ class DramaFragmentTest {
     }
 
     @Test
+    fun aLaterVisitorLoginLoadsTheCategoriesAgain() {
+        val theater = theater()
+        val pages = theater.mRoot.rvPager.adapter as ClassifyAdapter
+        val old = pages.items.toList()
+        AdManager.instance.post(AdPlacement.visitorLogin)
+        await { pages.items.none { page -> old.any { it === page } } }
+        assertEquals(listOf("都市", "古装"), pages.items.map { it.type })
+    }
+
+    @Test
+    fun aCastDramaOpensAtTheRequestedEpisode() {
+        // drama 4 has nine episodes, every drama listed before it fewer
+        App.globalConfig!!.delivery.apply { dramaId = 4; index = 9 }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.openTab<DramaFragment>(R.string.tab_drama)
+        var intent: Intent? = null
+        // the home feed may open a drama of its own first
+        await { intent = shadowOf(activity).nextStartedActivity?.takeIf { it.getStringExtra("pageSource") == "投放" }; intent != null }
+        assertEquals(4, intent!!.getIntExtra("dramaId", 0))
+        assertEquals(9, intent!!.getIntExtra("sort", 0))
+    }
+
+    @Test
     fun aRowAnAdLeavesShowsTheDramaItIsBoundTo() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         RuntimeEnvironment.getApplication().putValue("switch_ad", true)
