@@ -113,6 +113,9 @@ class DPDramaDetail : IDPDramaListener(), DramaPlayer, PresenterBinder<DramaList
             )
                 ?.fragment
             this.fragment = fragment
+            // The pager is looked up again in the new fragment, whose first play then finds its
+            // player; the old player stays until then for the old fragment's last pause.
+            viewPager = null
             // The SDK gave no fragment, so the host activity is closed instead of being left
             // empty.
             if (fragment == null) {

@@ -343,6 +343,8 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
         mRoot.tvEpisodes.setText(String.format(Locale.getDefault(), "第%d集", episodeIndex))
         playbackAllowed = false
         insertEnabled = false
+        // The players report positions within the episode, so a new one starts from zero.
+        lastWatchTimestamp = 0
     }
 
     override fun isLocked(position: Int): Boolean {
@@ -504,9 +506,8 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
             val watched = getPrefs(this).getLong("watch_duration_" + dow, 0L)
             putValue(this, "watch_duration_" + dow, watched + time)
         }
-        // The stored value is the span just computed, not the position, and the next call
-        // subtracts it from its own position.
-        lastWatchTimestamp = time
+        // The stored value is the position, which the next call subtracts from its own position.
+        lastWatchTimestamp = position
     }
 
     private fun openVipPage() {
@@ -855,6 +856,9 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
                                 }
                                 dialog.show()
                                 putValue(this, "pop_vip_count_" + dow, popCount + 1)
+                                // One pop per check, as the counter grows by one; the next node
+                                // is offered on a later check.
+                                break
                             }
                         }
                         index++

@@ -94,4 +94,30 @@ class DramaActivityTest {
         activity.onEpisodeSelected(8)
         assertEquals("第9集", activity.mRoot.tvEpisodes.text)
     }
+
+    private fun watched(activity: DramaActivity) =
+        getPrefs(activity).getLong("watch_duration_" + Calendar.getInstance()[Calendar.DAY_OF_WEEK], 0L)
+
+    @Test
+    fun eachPauseCountsTheTimeSinceTheLastOne() {
+        val activity = open()
+        val before = watched(activity)
+        // pauses of one episode at 30, 60 and 90 seconds
+        listOf(30L, 60L, 90L).forEach { activity.onProgress(2, 0, 120, it) }
+        assertEquals(before + 90, watched(activity))
+    }
+
+    @Test
+    fun aPauseAfterPickingAnEpisodeCountsThatEpisodesTime() {
+        val activity = open()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        pick(activity, 1)
+        val player = await { playing(activity)?.takeIf { activity.mRoot.tvEpisodes.text == "第2集" } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        val before = watched(activity)
+        val seconds = player.watchedDuration / 1000
+        // a tap on the page pauses it
+        (player.parent as View).performClick()
+        assertEquals(before + seconds, watched(activity))
+    }
 }

@@ -116,4 +116,16 @@ class DramaUnlockTest {
         assertEquals("恭喜您被2元红包砸中", packet.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals(1, getPrefs(app).getInt("pop_vip_count_$day", 0))
     }
+
+    @Test
+    fun aWatchTimePastSeveralNodesShowsOneRedPacketForEachCount() {
+        val app = RuntimeEnvironment.getApplication()
+        val day = Calendar.getInstance()[Calendar.DAY_OF_WEEK]
+        // past all three nodes
+        app.putValue("watch_duration_$day", 20 * 60L + 1)
+        pick(open(), 0)
+        shown<RedPacketDialog>()
+        val showing = ShadowDialog.getShownDialogs().filterIsInstance<RedPacketDialog>().count { it.isShowing }
+        assertEquals(getPrefs(app).getInt("pop_vip_count_$day", 0), showing)
+    }
 }
