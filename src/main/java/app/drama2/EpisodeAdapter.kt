@@ -135,8 +135,9 @@ open class EpisodeAdapter : BaseRecyclerAdapter<Episodes>(), View.OnAttachStateC
         // shown instead of timing out.
         playerView.setControllerShowTimeoutMs(Int.MAX_VALUE)
         playerView.setOnClickListener { view: View -> onPlayClick(episode, position, view) }
-        // Every bind builds a new player for the row without preparing it; it stays idle until a
-        // tap or a settled scroll prepares and plays it.
+        // Every bind builds a new player for the row without preparing it, releasing the one the
+        // view had; it stays idle until a tap or a settled scroll prepares and plays it.
+        playerView.player?.release()
         val p = ExoPlayer.Builder(itemView.context).build()
         p.setMediaItem(MediaItem.fromUri(Uri.parse(episode.url)))
         p.addListener(EpisodePlayerListener(itemView, playContinueCallback))

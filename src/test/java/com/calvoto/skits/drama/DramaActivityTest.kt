@@ -87,6 +87,22 @@ class DramaActivityTest {
     }
 
     @Test
+    fun anEpisodeRowBoundAgainReleasesThePlayerItHad() {
+        DramaListPresenter.getDramaList().clear()
+        DramaListPresenter.getDramaByPartnerId().clear()
+        val intent = Intent(RuntimeEnvironment.getApplication(), DramaActivity::class.java).putExtra("dramaId", 2)
+        val activity = Robolectric.buildActivity(DramaActivity::class.java, intent).setup().get()
+        val list = await { activity.findViewById<RecyclerView>(R.id.recycler)?.adapter as EpisodeAdapter? }
+        val former = await { list.getPlayer()?.takeIf { it.playWhenReady } }
+        assertNotEquals(Player.STATE_IDLE, former.playbackState)
+        // an item change the row takes in place, without leaving the window, well before the
+        // one-second clip ends
+        list.notifyItemChanged(0, "refresh")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertEquals(Player.STATE_IDLE, former.playbackState)
+    }
+
+    @Test
     fun anEpisodeOfTheNextDramaReportedBeforeItsListComesIsShown() {
         val activity = open()
         // drama 4 has nine episodes, the list still holds drama 1's eight

@@ -209,8 +209,9 @@ open class EpisodesPageAdapter : BaseRecyclerAdapter<Episodes>(), View.OnAttachS
 
         // 初始化播放器
         val context: Context = itemView.context
-        // A new player is built on every bind without releasing one already set on this view, so
-        // release relies on the detach callback.
+        // A new player is built on every bind, releasing one already set on this view, as a row
+        // can be bound again without being detached.
+        playerView.player?.release()
         val instance = ExoPlayer.Builder(context).build()
         val mediaItem = MediaItem.fromUri(Uri.parse(itemData.url))
         instance.setMediaItem(mediaItem)
