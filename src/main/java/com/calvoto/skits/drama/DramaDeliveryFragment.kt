@@ -91,6 +91,7 @@ class DramaDeliveryFragment : BaseFragment<FragmentDramaDeliveryBinding>(), Even
                 val delivery = config.delivery
                 if (delivery == null || TextUtils.isEmpty(delivery.dramaIds)) {
                     dismiss()
+                    return
                 }
             }
             // Before the drama event arrives, an empty list only means nothing has loaded yet, so
