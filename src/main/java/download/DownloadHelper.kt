@@ -2,6 +2,7 @@ package download
 
 import android.app.DownloadManager
 import android.content.Context
+import android.content.Intent
 import app.manager.AppManager
 
 /**
@@ -34,6 +35,11 @@ class DownloadHelper private constructor(context: Context) {
     }
 
     fun isSuccessful(id: Long) = getStatus(id) == DownloadManager.STATUS_SUCCESSFUL
+
+    /** Hands a finished download (an apk) to the package installer. */
+    fun installIntent(id: Long): Intent = Intent(Intent.ACTION_VIEW)
+        .setDataAndType(manager.getUriForDownloadedFile(id), "application/vnd.android.package-archive")
+        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
     fun isRunning(id: Long) = getStatus(id).let {
         it == DownloadManager.STATUS_RUNNING || it == DownloadManager.STATUS_PENDING || it == DownloadManager.STATUS_PAUSED

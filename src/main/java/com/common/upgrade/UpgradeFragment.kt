@@ -2,8 +2,6 @@ package com.common.upgrade
 
 import android.Manifest
 import android.app.DownloadManager
-import android.content.Context
-import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -62,8 +60,7 @@ class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>(), MvpView<UpgradeP
             btnUpdate.setOnClickListener {
                 // A finished download is handed to the package installer instead of being requested again.
                 if (downloadId > 0 && UpdateManager.getInstance().isSuccessful(downloadId)) {
-                    val apk = (it.context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).getUriForDownloadedFile(downloadId)
-                    startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(apk, "application/vnd.android.package-archive").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+                    startActivity(UpdateManager.getInstance().installIntent(downloadId))
                     return@setOnClickListener
                 }
                 activity?.apply {

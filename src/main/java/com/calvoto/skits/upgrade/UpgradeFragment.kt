@@ -2,8 +2,6 @@ package com.calvoto.skits.upgrade
 
 import android.Manifest
 import android.app.DownloadManager
-import android.content.Context
-import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -103,8 +101,7 @@ class UpgradeFragment : ViewBindFragment<FragmentUpgradeBinding>(), PresenterBin
     private fun onUpdateClick(view: View) {
         // A finished download is handed to the package installer instead of being requested again.
         if (downloadId > 0 && DownloadHelper.getInstance().isSuccessful(downloadId)) {
-            val apk = (view.context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).getUriForDownloadedFile(downloadId)
-            startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(apk, "application/vnd.android.package-archive").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+            startActivity(DownloadHelper.getInstance().installIntent(downloadId))
             return
         }
         activity?.let {
