@@ -12,11 +12,11 @@ class NetLogManager {
     }
 
     /**
-     * Records one call: what was sent (tag), its url, and the answer or the error.
+     * Records one call: what was sent (request), its url, and the answer or the error.
      */
     @Synchronized
-    fun addLog(tag: String?, url: String?, error: String?) {
-        logs?.add(NetWorkLog(url ?: "", tag ?: "", error ?: ""))
+    fun addLog(request: String?, url: String?, response: String?) {
+        logs?.add(NetWorkLog(url ?: "", request ?: "", response ?: ""))
     }
 
     companion object {
