@@ -47,9 +47,9 @@ class StrategyInterceptor(private val ipSwitcherCenter: IpSwitcherImpl, private 
         )
 
         //排序
-        val cs1 = response.ipInfos
+        val ipInfos = response.ipInfos
 
-        if (cs1.isNullOrEmpty()) {
+        if (ipInfos.isNullOrEmpty()) {
             // An empty lookup resets the TTL to the 120-second fallback even when a strategy
             // matched.
             useTtl = ttl
@@ -59,15 +59,15 @@ class StrategyInterceptor(private val ipSwitcherCenter: IpSwitcherImpl, private 
             )
         } else {
             // 按随机权重排序
-            logger?.log(TAG, "before random weight: $cs1")
+            logger?.log(TAG, "before random weight: $ipInfos")
             // Sorts in place, so the list held by the response is reordered as well.
-            cs1.sortByRandomWeight { ip -> getIpSwitcher().getIpWeight(ip) }
-            logger?.log(TAG, "after random weight: $cs1")
+            ipInfos.sortByRandomWeight { ip -> getIpSwitcher().getIpWeight(ip) }
+            logger?.log(TAG, "after random weight: $ipInfos")
         }
 
         //选择
         val finalList = filterIpInfos(
-            cs1,
+            ipInfos,
             addressSelector
         )
             .toMutableList()
@@ -96,21 +96,21 @@ class StrategyInterceptor(private val ipSwitcherCenter: IpSwitcherImpl, private 
         return ipSwitcherCenter
     }
 
-    internal fun filterIpInfos(input: List<IpInfo>, func: AddressSelector): List<IpInfo> {
+    internal fun filterIpInfos(input: List<IpInfo>, selector: AddressSelector): List<IpInfo> {
         val retList = ArrayList<IpInfo>()
         for (src in input) {
             // Entries without an address list are skipped rather than failing the lookup.
             val inetAddressList = src.inetAddressList ?: continue
-            val dst = func.select(inetAddressList)
+            val dst = selector.select(inetAddressList)
             if (dst.isNullOrEmpty()) {
                 continue
             }
             // Works on a copy so the upstream IpInfo keeps its original address list.
-            val cp = copyIpInfo(src)
-            cp.inetAddressList = CopyOnWriteArrayList(dst)
+            val copy = copyIpInfo(src)
+            copy.inetAddressList = CopyOnWriteArrayList(dst)
             // The first selected address becomes the primary one; dst is non-empty here.
-            cp.inetAddress = dst.first()
-            retList.add(cp)
+            copy.inetAddress = dst.first()
+            retList.add(copy)
         }
         return retList
     }
