@@ -225,34 +225,34 @@ internal class RetryHelper {
             if ((e.message?.contains("connect") == true) || e is UnknownHostException) {
                 val logger = heyCenter?.logger
                 val request = chain.request()
-                var count_in = RetryCounter.getRetryCount(request)
+                var attempts = RetryCounter.getRetryCount(request)
                 val retryHandler = heyCenter?.getComponent(RetryHandler::class.java)
-                val count_out = retryHandler?.maxRetryCount(request.url.host())
+                val handlerLimit = retryHandler?.maxRetryCount(request.url.host())
                 val hostRetryConfig = heyCenter?.getComponent(HostRetryConfig::class.java)
-                val count = hostRetryConfig?.maxRetryCount(request.url.host())
+                val hostLimit = hostRetryConfig?.maxRetryCount(request.url.host())
                 // The limit is the larger of the handler and host config values. For example, 2
                 // and 3 give 3. With neither present, the limit is 0 and no retry happens.
                 val retryCount = when {
-                    count_out != null && count != null -> {
-                        max(count_out, count)
+                    handlerLimit != null && hostLimit != null -> {
+                        max(handlerLimit, hostLimit)
                     }
-                    count_out != null -> {
-                        count_out
+                    handlerLimit != null -> {
+                        handlerLimit
                     }
-                    count != null -> {
-                        count
+                    hostLimit != null -> {
+                        hostLimit
                     }
                     else -> 0
                 }
                 // The attempt count is stored on the request, so the limit holds across repeated
                 // calls for it.
-                if (count_in < retryCount) {
-                    count_in++
-                    RetryCounter.setRetryCount(request, count_in)
+                if (attempts < retryCount) {
+                    attempts++
+                    RetryCounter.setRetryCount(request, attempts)
 
                     logger?.info(
                         tag = "RetryStub Custom",
-                        msg = "enterRetry start ,number $count_in of retry times , url is ${request.url}"
+                        msg = "enterRetry start ,number $attempts of retry times , url is ${request.url}"
                     )
                     RetryCounter.markRetry(request)
                     return true
