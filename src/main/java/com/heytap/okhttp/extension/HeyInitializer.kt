@@ -73,8 +73,8 @@ object HeyInitializer {
             HeyCenter.addService(IRequestHandler::class.java, DefaultRequestHandler(config.dnsTimeConfig))
             HeyCenter.addService(IContextInfo::class.java, ContextInfo(config.context, logger))
             // 4. 注册组件
-            val service = DeviceInfo(config.context, logger, StringUtils.orEmpty(config.heyTapId), config.allUseGlsbKey)
-            heyCenter.regComponent(IDeviceInfo::class.java, service)
+            val deviceInfo = DeviceInfo(config.context, logger, StringUtils.orEmpty(config.heyTapId), config.allUseGlsbKey)
+            heyCenter.regComponent(IDeviceInfo::class.java, deviceInfo)
 
             // An empty appId stays empty; otherwise it gets a leading underscore, so "abc" becomes
             // "_abc".
@@ -85,20 +85,20 @@ object HeyInitializer {
             }
 
             // 6. 获取存储信息并初始化
-            val info = StorageInfo(config.context, logger, config.appId)
-            val preferences = config.context.getSharedPreferences(info.spName(), Context.MODE_PRIVATE)
-            val builderConfig = HttpDnsDao.create(config.context, heyCenter.logger, info.dbName(), componentId)
+            val storageInfo = StorageInfo(config.context, logger, config.appId)
+            val preferences = config.context.getSharedPreferences(storageInfo.spName(), Context.MODE_PRIVATE)
+            val httpDnsDao = HttpDnsDao.create(config.context, heyCenter.logger, storageInfo.dbName(), componentId)
             // HttpStatHelper is registered only when statistics are enabled; consumers must handle
             // its absence.
             if (config.statConfig.enable) {
                 heyCenter.regComponent(
                     HttpStatHelper::class.java,
-                    HttpStatHelper(heyCenter, config.statConfig, preferences, service)
+                    HttpStatHelper(heyCenter, config.statConfig, preferences, deviceInfo)
                 )
             }
 
             // 7. 选择线程池
-            val execute = if (config.threadPool != null) {
+            val executor = if (config.threadPool != null) {
                 config.threadPool
             } else {
                 HeyCenter.getIOExcPool()
@@ -136,15 +136,15 @@ object HeyInitializer {
                     DnsEnvironment(config.apiEnv, config.httpDnsConfig.region()),
                     config.httpDnsConfig,
                     config.extDnsConf,
-                    builderConfig,
+                    httpDnsDao,
                     preferences,
                     tracer,
-                    execute
+                    executor
                 )
 
                 // Start runs on the executor, so the component is registered before start finishes
                 // and early lookups may hit an unstarted manager.
-                execute.execute(DnsInitTask(httpDnsManager, config, heyCenter, builderConfig, preferences, tracer, execute, logger))
+                executor.execute(DnsInitTask(httpDnsManager, config, heyCenter, httpDnsDao, preferences, tracer, executor, logger))
 
                 heyCenter.regComponent(IHttpDns::class.java, httpDnsManager)
             }
@@ -161,7 +161,7 @@ object HeyInitializer {
                 }
             }
 
-            execute.execute(HeyInitTask(config, heyCenter, switcher, logger))
+            executor.execute(HeyInitTask(config, heyCenter, switcher, logger))
 
             // 12. 设置 UA 处理器
             val ua = if (config.defUserAgent.isNullOrEmpty()) Version.userAgent() else config.defUserAgent
@@ -223,7 +223,7 @@ object HeyInitializer {
         val cloudRegion = config.cloudRegion
         val logLevel = config.logLevel
         val channelId = config.channelId
-        val builder = config.builderNum
+        val builderNum = config.builderNum
 
 
         val context = center.context
@@ -233,7 +233,7 @@ object HeyInitializer {
         if (cloudProductId.isNotBlank()) {
             val cloudBuilder = buildCloudConfigBuilder(
                 cloudProductId, cloudRegion, apiEnv,
-                channelId, builder, logLevel, center, statConfig
+                channelId, builderNum, logLevel, center, statConfig
             )
             //注册配置监听
             cloudBuilder.configs(
