@@ -171,10 +171,9 @@ object HeyInitializer {
             config.unexpectedCallback?.let { UnexpectedHandler.register(heyCenter, it) }
 
             // 14. 启动统计任务
-            val task = StatUploadTask
             // Upload starts only when the task itself reports being enabled.
-            if (task.isEnabled()) { //是否定时上传后台
-                task.start()
+            if (StatUploadTask.isEnabled()) { //是否定时上传后台
+                StatUploadTask.start()
             }
         }
 
