@@ -26,7 +26,7 @@ internal class ServiceConfigResolver(
                 traceProvider.configCode() to -1
             }
             RetryDnsConfigService::class.java -> {
-                HeyInitializer.RetryUrlKey to -1
+                HeyInitializer.retryUrlKey to -1
             }
             SsoidConfigService::class.java -> {
                 HeyInitializer.SSOID_IP to -1
