@@ -255,8 +255,7 @@ class DnsUnionLogic(
         // not expired, skipping the weighted pick.
         if (currentIp != null) {
             val desIp = dnsIndex.port ?: 80
-            val desSet = dnUnitSet ?: null
-            if (currentIp.isUsableIp(desIp , desSet, carrier)) {
+            if (currentIp.isUsableIp(desIp , dnUnitSet, carrier)) {
                 ipList.add(currentIp)
                 if (!currentIp.isExpire && ipList.size > 0) {
                     logger.debug("DnsUnionLogic", "late Ip cache hit :$ipList")
@@ -271,10 +270,9 @@ class DnsUnionLogic(
 
         lastSuccess.ipList
                 .forEach { ipInfo ->
-                    val desSet = dnUnitSet ?: null
                     // Port 0 is passed so that only stored entries with port 0 qualify as
                     // templates for copying to the requested port.
-                    if (ipInfo.isUsableIp(0 , desSet, carrier)) {
+                    if (ipInfo.isUsableIp(0 , dnUnitSet, carrier)) {
                         val chooseIp: IpInfo = IpInfo(
                             ipInfo.host,
                             ipInfo.dnsType,
