@@ -254,8 +254,8 @@ class DnsUnionLogic(
         // The last successful ip is returned alone when it matches port, set and carrier and has
         // not expired, skipping the weighted pick.
         if (currentIp != null) {
-            val desIp = dnsIndex.port ?: 80
-            if (currentIp.isUsableIp(desIp , dnUnitSet, carrier)) {
+            val desPort = dnsIndex.port ?: 80
+            if (currentIp.isUsableIp(desPort , dnUnitSet, carrier)) {
                 ipList.add(currentIp)
                 if (!currentIp.isExpire && ipList.size > 0) {
                     logger.debug("DnsUnionLogic", "late Ip cache hit :$ipList")
