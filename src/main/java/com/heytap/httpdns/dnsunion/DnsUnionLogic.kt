@@ -503,7 +503,7 @@ class DnsUnionLogic(
 
     fun IpInfo.isUsableIp(
             port: Int,
-            host: String?,
+            unitSet: String?,
             carrier: String?
     ): Boolean {
         // An entry that failed within the last 1800000 ms, which is 30 minutes, is not usable.
@@ -512,23 +512,23 @@ class DnsUnionLogic(
         val matchCarrier = this.carrier.equals(StringUtils.nonNull(carrier), true)
         // An entry without a unit set, or a query without one, matches any set; otherwise the sets
         // are compared ignoring case.
-        val matchHost = host.isNullOrEmpty() ||
-                dnUnitSet.isNullOrBlank() || StringUtils.nonNull(dnUnitSet).equals(host, true)
-        return !failedRecently && matchPort && matchCarrier && matchHost
+        val matchUnitSet = unitSet.isNullOrEmpty() ||
+                dnUnitSet.isNullOrBlank() || StringUtils.nonNull(dnUnitSet).equals(unitSet, true)
+        return !failedRecently && matchPort && matchCarrier && matchUnitSet
     }
 
     fun IpInfo.isSameIpEntry(
             ip: String?,
             port: Int,
-            host: String?,
+            unitSet: String?,
             carrier: String?
     ): Boolean {
         val matchIp = ip == this.ip
         val matchPort = port == this.port
         val matchCarrier = this.carrier.equals(StringUtils.nonNull(carrier), true)
-        val matchHost = host.isNullOrEmpty() ||
-                dnUnitSet.isNullOrBlank() || StringUtils.nonNull(dnUnitSet).equals(host, true)
-        return matchIp && matchPort && matchCarrier && matchHost
+        val matchUnitSet = unitSet.isNullOrEmpty() ||
+                dnUnitSet.isNullOrBlank() || StringUtils.nonNull(dnUnitSet).equals(unitSet, true)
+        return matchIp && matchPort && matchCarrier && matchUnitSet
     }
 
     fun findAddressInfo(host: String): AddressInfo? = dnsListManager.cachedAddressInfo(host)
