@@ -376,18 +376,18 @@ class DnsUnionLogic(
             logger.debug("DnsUnionLogic", "parseIpInfo empty line.")
             return null
         } else {
-            val s: String = line.trim { it <= ' ' }
-            val ss: Array<String> = s.split(",".toRegex())
+            val trimmed: String = line.trim { it <= ' ' }
+            val fields: Array<String> = trimmed.split(",".toRegex())
                     .dropLastWhile {
                         it.isEmpty()
                     }
                     .toTypedArray()
-            if (ss.isEmpty()) {
+            if (fields.isEmpty()) {
                 return null
             }
-            if (ss.size < 5) {
+            if (fields.size < 5) {
                 //只有ip
-                val ip = ss[0]
+                val ip = fields[0]
                 if (ip.isEmpty()) {
                     return null
                 }
@@ -399,10 +399,10 @@ class DnsUnionLogic(
                     ip
                 )
             }
-            val ip = ss[0]
+            val ip = fields[0]
             try {
-                val ttl = ss[1].toLong()
-                val weight = ss[2].toInt()
+                val ttl = fields[1].toLong()
+                val weight = fields[2].toInt()
                 ipInfo = IpInfo(
                     host,
                     DnsType.TYPE_HTTP.value(),
