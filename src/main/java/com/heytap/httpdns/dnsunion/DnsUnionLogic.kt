@@ -341,9 +341,9 @@ class DnsUnionLogic(
             status = 2
 
             //移除过期的没用ip
-            val nullExpireList = lastSuccess.ipList
+            val expiredList = lastSuccess.ipList
                     .filter { TimeUtils.currentTime() > it.expire }
-            lastSuccess.ipList.removeAll(nullExpireList)
+            lastSuccess.ipList.removeAll(expiredList)
             val key = dnsListManager.keyFor(lastSuccess.host, lastSuccess.carrier)
             dnsListManager.cache().editor().put(key, listOf(lastSuccess))
             emptyAction = {
