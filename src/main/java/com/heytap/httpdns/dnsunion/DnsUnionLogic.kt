@@ -99,7 +99,7 @@ class DnsUnionLogic(
 
     fun findDnUnitSet(host: String): String? = domainUnitManager.findDnUnitSet(host)
 
-    fun mergeIpList(host: String, info: AddressInfo, list: List<IpInfo>): List<IpInfo> {
+    fun mergeIpList(cacheKey: String, info: AddressInfo, list: List<IpInfo>): List<IpInfo> {
         var ipList = list
         if (ipList.isNotEmpty()) {
             val failIpList = mutableListOf<IpInfo>()
@@ -107,7 +107,7 @@ class DnsUnionLogic(
             // Entries from the previous cached list that failed recently are carried over when the
             // server returns the same ip again, with expire and weight taken from the new entry,
             // so their fail state is not lost on refresh.
-            cacheEditor.get(host).firstOrNull()?.let { addressInfo ->
+            cacheEditor.get(cacheKey).firstOrNull()?.let { addressInfo ->
                 addressInfo.ipList.forEach { oldIpInfo ->
                     if (oldIpInfo.isFailedRecently()) {
                         ipList.forEach { latestIpInfo ->
@@ -128,7 +128,7 @@ class DnsUnionLogic(
             info.ipList.clear()
             info.ipList.addAll(ipList)
             info.latelyIp = null
-            cacheEditor.put(host, listOf(info))
+            cacheEditor.put(cacheKey, listOf(info))
             databaseHelper.saveAddressInfo(info)
             logger.debug("DnsUnionLogic", "notify ${info.host} ip list change to client for evict the connection ")
             // Listeners receive only the ips from the server response, not the carried-over failed
