@@ -21,7 +21,7 @@ internal class ConfVersionListener(
         // and anything with fewer than two parts is ignored.
         headerGet.invoke("TAP-APP-CONF-VER")?.split(":")?.let { values ->
             if (values.size >= 2) {
-                val cloudProductId: String = values.first().toString()
+                val cloudProductId: String = values.first()
                 val version = values[1].toIntOrNull().orZero()
 
                 // Only headers for this listener's own product trigger an update check.
