@@ -101,13 +101,11 @@ class PersonalActivity : ViewBindActivity<ActivityPersonalBinding>(), PresenterB
                         // tempFile is set only by launchCropIntent, so a result without a prior
                         // launch skips the copy entirely.
                         if (tempFile != null) {
-                            val file = tempFile!!
-                            FileUtils.copyImage(this@PersonalActivity, uri, file)
+                            FileUtils.copyImage(this@PersonalActivity, uri, tempFile!!)
                             // The upload is posted back to the main looper because the presenter
                             // may touch views.
                             Handler(Looper.getMainLooper()).post(Runnable {
-                                val file2 = tempFile!!
-                                presenter.uploadAvatar(file2)
+                                presenter.uploadAvatar(tempFile!!)
                             })
                         }
                     }).start()

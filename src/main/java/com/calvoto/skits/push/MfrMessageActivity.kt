@@ -17,10 +17,9 @@ class MfrMessageActivity : AppCompatActivity() {
         override fun onMessage(msg: UMessage) {
             startActivity(
                 packageManager.getLaunchIntentForPackage(packageName)?.apply {
-                    val extra = msg.extra
                     // CLEAR_TOP keeps an existing launcher task instead of stacking a copy.
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    extra.forEach { (t, u) ->
+                    msg.extra.forEach { (t, u) ->
                         putExtra(t, u)
                     }
                 }

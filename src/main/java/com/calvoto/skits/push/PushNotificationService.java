@@ -49,9 +49,8 @@ public class PushNotificationService extends Service {
     action.putExtra(ACTION, PushNotificationService.ACTION_CLICK);
     // The current time as request code gives each pending intent its own slot, so a new one does
     // not overwrite an older notification's extras.
-    PendingIntent pi = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(),
+    return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(),
         action, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-    return pi;
   }
 
   public final void showNotification(UMessage uMessage) {

@@ -166,15 +166,13 @@ class BannerAdView @JvmOverloads constructor(context: Context?, attrs: Attribute
         visible()
         val mainImage = ad.mainImage
         if (!TextUtils.isEmpty(mainImage)) {
-            val coil = Coil.imageLoader(coverImage.context)
-            coil.enqueue(
+            Coil.imageLoader(coverImage.context).enqueue(
                 ImageRequest.Builder(coverImage.context)
                     .data(mainImage)
                     .target(coverImage)
                     .build()
             )
-            val coil2 = Coil.imageLoader(blurImage.context)
-            coil2.enqueue(
+            Coil.imageLoader(blurImage.context).enqueue(
                 ImageRequest.Builder(blurImage.context).data(mainImage).target(blurImage)
                     .transformations(BlurTransformation(context)).build()
             )

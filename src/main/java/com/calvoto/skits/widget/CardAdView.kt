@@ -97,15 +97,13 @@ class CardAdView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
         }
         var mainImage = ad.mainImage
         if (!TextUtils.isEmpty(mainImage)) {
-            val coil = Coil.imageLoader(coverImage.context)
-            coil.enqueue(
+            Coil.imageLoader(coverImage.context).enqueue(
                 ImageRequest.Builder(coverImage.context)
                     .data(mainImage)
                     .target(coverImage)
                     .build()
             )
-            val coil2 = Coil.imageLoader(blurImage.context)
-            coil2.enqueue(
+            Coil.imageLoader(blurImage.context).enqueue(
                 ImageRequest.Builder(blurImage.context).data(mainImage).target(blurImage)
                     .transformations(BlurTransformation(context)).build()
             )
@@ -124,8 +122,7 @@ class CardAdView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
             iconImage.gone()
         } else {
             iconImage.visible()
-            val coil = Coil.imageLoader(iconImage.context)
-            coil.enqueue(
+            Coil.imageLoader(iconImage.context).enqueue(
                 ImageRequest.Builder(iconImage.context)
                     .data(mainImage)
                     .target(iconImage)
