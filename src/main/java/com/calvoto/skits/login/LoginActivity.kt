@@ -1,7 +1,6 @@
 package com.calvoto.skits.login
 
 import android.annotation.SuppressLint
-import android.content.Context
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.Editable
@@ -163,7 +162,7 @@ class LoginActivity : ViewBindActivity<ActivityLoginBinding>(), PresenterBinder<
             // An empty code shows a toast instead of a login request; onClear resets verifyCode so
             // a cleared view cannot reuse an old code.
             if (TextUtils.isEmpty(verifyCode)) {
-                ToastUtils.show(this as Context, "请输入正确的验证码")
+                ToastUtils.show(this, "请输入正确的验证码")
             } else {
                 presenter.loginByPhone(binding.edPhone.text.toString(), verifyCode)
             }
@@ -217,7 +216,7 @@ class LoginActivity : ViewBindActivity<ActivityLoginBinding>(), PresenterBinder<
 
     fun showError(code: Int?, message: String?) {
         // message is asserted non-null, so a null message throws here instead of showing a toast.
-        ToastUtils.show(this as Context, "${message!!}[$code]")
+        ToastUtils.show(this, "${message!!}[$code]")
     }
 
     fun onLoginSuccess(user: User) {
