@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import android.widget.Toast
 
 import androidx.activity.result.ActivityResultLauncher
 
@@ -144,7 +145,7 @@ class PersonalActivity : ViewBindActivity<ActivityPersonalBinding>(), PresenterB
      */
     fun onUploadSuccess(url: String) {
         avatarUrl = url
-        ToastUtils.show(this, "头像上传成功，点击保存完成更新。", 1)
+        ToastUtils.show(this, "头像上传成功，点击保存完成更新。", Toast.LENGTH_LONG)
     }
 
     fun showToast(message: String) {

@@ -21,7 +21,7 @@ open class PushService : UmengMessageService() {
             context?.run {
                 val intent = Intent()
                 intent.setClass(this, PushNotificationService::class.java)
-                intent.putExtra("push-message", intentData)
+                intent.putExtra(PushNotificationService.PUSH_MESSAGE, intentData)
                 this.startService(intent)
             }
         } catch (e: Exception) {
