@@ -59,11 +59,11 @@ class LoginActivity : ViewBindActivity<ActivityLoginBinding>(), PresenterBinder<
 
         // 电话号码
         binding.edPhone.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s.isEmpty()) {
                     binding.ivDeletePhone.visibility = View.INVISIBLE
                     binding.btnLogin.isEnabled = false
@@ -201,8 +201,8 @@ class LoginActivity : ViewBindActivity<ActivityLoginBinding>(), PresenterBinder<
         // Sixty seconds in one-second ticks; a tick with 59400 ms left shows 59400 / 1000 + 1 =
         // 60s, so the label never shows 0s before onFinish.
         countDownTimer = object : CountDownTimer(60000, 1000) {
-            override fun onTick(p0: Long) {
-                binding.tvCountdown.text = "重新发送(${p0 / 1000 + 1}s)"
+            override fun onTick(millisUntilFinished: Long) {
+                binding.tvCountdown.text = "重新发送(${millisUntilFinished / 1000 + 1}s)"
                 countdown -= 1
             }
 
