@@ -30,7 +30,7 @@ class LoginOutDialog(context: Context, private var content: String) : Dialog(con
         tvContent = findViewById<TextView?>(R.id.tv_ui_title)
         tvContent!!.setText(this.content)
         // The listener runs before dismiss, while the dialog is still showing.
-        confirm.setOnClickListener(View.OnClickListener { v: View? -> this.call.loingOut();dismiss() })
+        confirm.setOnClickListener(View.OnClickListener { v: View? -> this.call.loginOut();dismiss() })
         cancel.setOnClickListener(View.OnClickListener { v: View? -> dismiss() })
         // Back key and outside taps cannot close it; only the two buttons dismiss it.
         setCancelable(false)
@@ -50,6 +50,6 @@ class LoginOutDialog(context: Context, private var content: String) : Dialog(con
     }
 
     interface Call {
-        fun loingOut()
+        fun loginOut()
     }
 }
