@@ -33,18 +33,18 @@ class LoginPrivacyDialog(context: Context) : Dialog(context) {
         setContentView(R.layout.login_dialog_privacy)
         mTvTitle = findViewById(R.id.tv_title)
         mTvContent = findViewById<TextView>(R.id.tv_content)
-        val mTvAgreement = findViewById<TextView>(R.id.tv_agreement)
-        val mTvPrivacy = findViewById<TextView>(R.id.tv_privacy)
+        val tvAgreement = findViewById<TextView>(R.id.tv_agreement)
+        val tvPrivacy = findViewById<TextView>(R.id.tv_privacy)
         val btnAgree = findViewById<TextView>(R.id.btn_agree)
         mTvDisagree = findViewById<TextView>(R.id.tv_disagree)
 
         // Lets long policy text scroll inside the TextView.
         mTvContent.movementMethod = ScrollingMovementMethod.getInstance()
         // The underline marks each link as tappable; each one opens its page through Router.
-        mTvAgreement.paintFlags = Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-        mTvAgreement.setOnClickListener(View.OnClickListener { Router.with(context).start("https://app.shortplay.example/ss-web-app/appUser") })
-        mTvPrivacy.paintFlags = Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-        mTvPrivacy.setOnClickListener(View.OnClickListener { Router.with(context).start("https://app.shortplay.example/ss-web-app/appPrivacy") })
+        tvAgreement.paintFlags = Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+        tvAgreement.setOnClickListener(View.OnClickListener { Router.with(context).start("https://app.shortplay.example/ss-web-app/appUser") })
+        tvPrivacy.paintFlags = Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+        tvPrivacy.setOnClickListener(View.OnClickListener { Router.with(context).start("https://app.shortplay.example/ss-web-app/appPrivacy") })
 
         btnAgree.setOnClickListener(View.OnClickListener { call.agree();dismiss() })
         // Disagree only dismisses and never calls the listener, so callers get no answer.
