@@ -42,7 +42,7 @@ class MineFragment : ViewBindFragment<FragmentMineBinding>(), AdManager.PlayerLi
     private var likeAdapter: DramaListAdapter? = null
     private var viewReady = false
     private var pendingOpenVipAfterLogin = false
-    private var pagePluginReady = false
+    private var exposureReported = false
 
     private val btnFreeAdListener = object : View.OnClickListener {
         override fun onClick(v: View) {
@@ -140,11 +140,11 @@ class MineFragment : ViewBindFragment<FragmentMineBinding>(), AdManager.PlayerLi
 
             val context = context
             if (context != null) {
-                val user = getPrefsWithMode(context)?.getString("phone", "")
+                val phone = getPrefsWithMode(context)?.getString("phone", "")
 
-                if (user != null) {
+                if (phone != null) {
                     // 手机号中间四位打码; a number shorter than seven characters is shown as stored
-                    binding.tvName.setText(if (user.length < 7) user else user.replaceRange(3, 7, "****"))
+                    binding.tvName.setText(if (phone.length < 7) phone else phone.replaceRange(3, 7, "****"))
                 }
             }
             if (isVip()) {
@@ -307,9 +307,9 @@ class MineFragment : ViewBindFragment<FragmentMineBinding>(), AdManager.PlayerLi
     override fun onResume() {
         super.onResume()
         // Module exposure is reported once per fragment instance, on the first resume.
-        if (!pagePluginReady) {
+        if (!exposureReported) {
             reportModuleExposure("Home页", "我的")
-            pagePluginReady = true
+            exposureReported = true
         }
         refreshLikeList()
         if (isAdSwitchOn()) {
