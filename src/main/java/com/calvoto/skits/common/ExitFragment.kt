@@ -24,13 +24,13 @@ class ExitFragment : BaseFragment<FragmentExitBinding>() {
             }
         }
 
-        private fun onCancelClick(view: ExitFragment, v: View) {
+        private fun onCancelClick(fragment: ExitFragment, v: View) {
             // Removes only this fragment and leaves the activity running, unlike the exit button.
-            Router.remove(view, false, 0, 0)
+            Router.remove(fragment, false, 0, 0)
         }
 
-        private fun onExitClick(view: ExitFragment, v: View) {
-            view.activity?.finish()
+        private fun onExitClick(fragment: ExitFragment, v: View) {
+            fragment.activity?.finish()
         }
     }
 
