@@ -19,8 +19,8 @@ class MfrMessageActivity : AppCompatActivity() {
                 packageManager.getLaunchIntentForPackage(packageName)?.apply {
                     // CLEAR_TOP keeps an existing launcher task instead of stacking a copy.
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    msg.extra.forEach { (t, u) ->
-                        putExtra(t, u)
+                    msg.extra.forEach { (key, value) ->
+                        putExtra(key, value)
                     }
                 }
             )

@@ -42,15 +42,15 @@ public class PushNotificationService extends Service {
    */
   @SuppressLint("UnspecifiedImmutableFlag")
   public PendingIntent createContentIntent(Context context, UMessage msg) {
-    Intent action = new Intent();
+    Intent intent = new Intent();
 
-    action.setClass(context, PushNotificationBroadcast.class);
-    action.putExtra(MESSAGE, msg.getRaw().toString());
-    action.putExtra(ACTION, PushNotificationService.ACTION_CLICK);
+    intent.setClass(context, PushNotificationBroadcast.class);
+    intent.putExtra(MESSAGE, msg.getRaw().toString());
+    intent.putExtra(ACTION, PushNotificationService.ACTION_CLICK);
     // The current time as request code gives each pending intent its own slot, so a new one does
     // not overwrite an older notification's extras.
     return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(),
-        action, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 
   public final void showNotification(UMessage uMessage) {
