@@ -29,7 +29,7 @@ class PageADView @JvmOverloads constructor(
 
     private val coverImage: ImageView
     private val blurImage: ImageView
-    private val videoLayout3: FrameLayout
+    private val videoLayout: FrameLayout
     private val describeText: TextView
     private val titleText: TextView
     private val markText: TextView
@@ -42,16 +42,16 @@ class PageADView @JvmOverloads constructor(
 
         coverImage = findViewById(R.id.iv_cover)
         blurImage = findViewById(R.id.iv_blur)
-        videoLayout3 = findViewById(R.id.layout_video)
+        videoLayout = findViewById(R.id.layout_video)
         describeText = findViewById(R.id.tv_describe)
         titleText = findViewById(R.id.tv_title)
         markText = findViewById(R.id.tv_mark)
         actionButton = findViewById(R.id.btn_action)
 
-        addTouchViews(videoLayout3, coverImage, blurImage, titleText, describeText, actionButton)
+        addTouchViews(videoLayout, coverImage, blurImage, titleText, describeText, actionButton)
 
         setLogoView(null, FrameLayout.LayoutParams(0, 0))
-        setVideoLayout(videoLayout3)
+        setVideoLayout(videoLayout)
         addOnAttachStateChangeListener(this)
     }
 
@@ -106,7 +106,7 @@ class PageADView @JvmOverloads constructor(
         }
 
         if (!isVideoMaterial(ad)) {
-            ViewUtils.gone(videoLayout3)
+            ViewUtils.gone(videoLayout)
             ViewUtils.visible(coverImage)
         }
 
