@@ -78,7 +78,7 @@ class UpgradeFragment : ViewBindFragment<FragmentUpgradeBinding>(), PresenterBin
                 versionName = upgrade.versionName
                 // Server text separates lines with semicolons.
                 content = upgrade.content.replace(";", "\n")
-                val activity = AppManager.getInstance().getCurrentActivity();
+                val activity = AppManager.getInstance().getCurrentActivity()
                 if (null != activity && activity is FragmentActivity && !activity.isDestroyed) {
                     with(Router.into(activity, android.R.id.content)) {
                         show(this@UpgradeFragment, "Upgrade", 0, 0)
