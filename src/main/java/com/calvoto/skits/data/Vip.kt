@@ -40,10 +40,6 @@ class Vip : Serializable {
 
     @SerializedName("memberStartTime")
     var memberStartTime: String? = null
-        /**
-         * Pangle's episode indexes are 1-based, while the listener is given 0-based indexes;
-         * `index + 1` and `i - 1` below convert between the two.
-         */
         private set
 
     @SerializedName("mobile")
