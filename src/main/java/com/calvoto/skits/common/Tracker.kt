@@ -28,7 +28,7 @@ private val pageNames: Map<Class<*>, String> = mapOf(
 private val pageStartTimes = mutableMapOf<String, Long>()
 
 fun reportModuleExposure(pageName: String, moduleType: String) {
-    EventBuilder.Companion.event("pg_module_exp")
+    EventBuilder.event("pg_module_exp")
         .put("page_name", pageName)
         .put("module_type", if (isFirstInstallToday()) "**$moduleType" else moduleType)
         .report()
@@ -80,7 +80,7 @@ fun LifecycleOwner.trackLifecycle() {
 
 // 上报页面开始
 fun reportPageStart(pageName: String) {
-    EventBuilder.Companion.event("page_start_slyd")
+    EventBuilder.event("page_start_slyd")
         .put("page_name", pageName)
         .report()
     // Keyed by page name, so two live instances of the same page share one entry and the later
@@ -94,7 +94,7 @@ fun reportPageEnd(pageName: String) {
     // duration is 0.
     val startTime = pageStartTimes[pageName] ?: System.currentTimeMillis()
     val duration = System.currentTimeMillis() - startTime
-    EventBuilder.Companion.event("page_end_slyd")
+    EventBuilder.event("page_end_slyd")
         .put("page_name", pageName)
         .put("time", duration)
         .report()
