@@ -170,7 +170,7 @@ class HomeFragment : ViewBindFragment<FragmentHomeBinding>(), PresenterBinder<Dr
         }
 
         if (code == AdPlacement.resumeCode()) {
-            if ((!isHidden)) feedAdapter?.resumePlayer()
+            if (!isHidden) feedAdapter?.resumePlayer()
             return
         }
     }
