@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import android.widget.Toast
 
 import androidx.activity.result.ActivityResultLauncher
 
@@ -101,13 +102,11 @@ class PersonalActivity : ViewBindActivity<ActivityPersonalBinding>(), PresenterB
                         // tempFile is set only by launchCropIntent, so a result without a prior
                         // launch skips the copy entirely.
                         if (tempFile != null) {
-                            val file = tempFile!!
-                            FileUtils.copyImage(this@PersonalActivity, uri, file)
+                            FileUtils.copyImage(this@PersonalActivity, uri, tempFile!!)
                             // The upload is posted back to the main looper because the presenter
                             // may touch views.
                             Handler(Looper.getMainLooper()).post(Runnable {
-                                val file2 = tempFile!!
-                                presenter.uploadAvatar(file2)
+                                presenter.uploadAvatar(tempFile!!)
                             })
                         }
                     }).start()
@@ -146,7 +145,7 @@ class PersonalActivity : ViewBindActivity<ActivityPersonalBinding>(), PresenterB
      */
     fun onUploadSuccess(url: String) {
         avatarUrl = url
-        ToastUtils.show(this, "头像上传成功，点击保存完成更新。", 1)
+        ToastUtils.show(this, "头像上传成功，点击保存完成更新。", Toast.LENGTH_LONG)
     }
 
     fun showToast(message: String) {
