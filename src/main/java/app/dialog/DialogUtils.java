@@ -36,8 +36,7 @@ public class DialogUtils {
         b.setTitle(title);
         b.setMessage(des);
 
-        AlertDialog create = b.create();
-        Dialog dialog = create;
+        Dialog dialog = b.create();
         dialog.setCanceledOnTouchOutside(false);
         // Returning true consumes the key; 4 is the Back key code, so Back never dismisses the
         // dialog, while every other key passes through.
