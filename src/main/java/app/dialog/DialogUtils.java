@@ -38,12 +38,12 @@ public class DialogUtils {
 
         Dialog dialog = b.create();
         dialog.setCanceledOnTouchOutside(false);
-        // Returning true consumes the key; 4 is the Back key code, so Back never dismisses the
-        // dialog, while every other key passes through.
+        // Returning true consumes the key, so Back never dismisses the dialog, while every other
+        // key passes through.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                return keyCode == 4;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         // A failed show() is logged and swallowed, so callers always get the dialog back, possibly
