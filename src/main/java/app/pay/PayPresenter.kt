@@ -86,22 +86,22 @@ class PayPresenter : ViewAttacher<PayView> {
                 PayManager(activity, object : PayManager.Callback {
                     override fun onPayFailed() {
                         view?.showPayError(vip, "支付失败")
-                        val format = EventBuilder.tracker.event("payResult_slyd").put("series_id", episodeId)
+                        EventBuilder.tracker.event("payResult_slyd").put("series_id", episodeId)
                             .put("goods_id", seriesId).put("goods_index", episodeIndex).put("order_type", if (vip == 1) "开通会员" else "解锁整剧").put("payment_amount", selectedMoney).put(
                                 "pay_channel",
                                 if (payChannel == "ALI_H5_PAY") 1 else 2
                             ).put("request_result", "失败").put("fail_reason", "支付失败")
-                        format.send()
+                            .send()
                     }
 
                     override fun onPayCancel() {
                         view?.showPayError(vip, "支付取消")
-                        val format = EventBuilder.tracker.event("payResult_slyd").put("series_id", episodeId)
+                        EventBuilder.tracker.event("payResult_slyd").put("series_id", episodeId)
                             .put("goods_id", seriesId).put("goods_index", episodeIndex).put("order_type", if (vip == 1) "开通会员" else "解锁整剧").put("payment_amount", selectedMoney).put(
                                 "pay_channel",
                                 if (payChannel == "ALI_H5_PAY") 1 else 2
                             ).put("request_result", "失败").put("fail_reason", "支付取消")
-                        format.send()
+                            .send()
                     }
 
                     override fun onPaySuccess() {
@@ -111,31 +111,31 @@ class PayPresenter : ViewAttacher<PayView> {
                             // cache the VIP state for the current user for a week
                             MemoryCache.put("vip_info".withUserId(), Vip(), 7, TimeUnit.DAYS)
                         }
-                        val format = EventBuilder.tracker.event("payResult_slyd").put("series_id", episodeId)
+                        EventBuilder.tracker.event("payResult_slyd").put("series_id", episodeId)
                             .put("goods_id", seriesId).put("goods_index", episodeIndex).put("order_type", if (vip == 1) "开通会员" else "解锁整剧").put("payment_amount", selectedMoney).put(
                                 "pay_channel",
                                 if (payChannel == "ALI_H5_PAY") 1 else 2
                             ).put("request_result", "成功")
-                        format.send()
+                            .send()
                     }
                 }).prepare().pay(if (payChannel == "ALI_H5_PAY") 2 else 1, payBean)
-                val format = EventBuilder.tracker.event("payOrder_slyd").put("series_id", episodeId)
+                EventBuilder.tracker.event("payOrder_slyd").put("series_id", episodeId)
                     .put("goods_id", seriesId).put("goods_index", episodeIndex).put("order_type", if (vip == 1) "开通会员" else "解锁整剧").put("payment_amount", selectedMoney).put(
                         "pay_channel",
                         if (payChannel == "ALI_H5_PAY") 1 else 2
                     )
-                format.send()
+                    .send()
             } ?: view?.showPayError(vip, "创建订单错误")
         }
 
         override fun onFailed(code: Int, message: String) {
             view?.showPayError(vip, message)
-            val format = EventBuilder.tracker.event("payResult_slyd").put("series_id", episodeId)
+            EventBuilder.tracker.event("payResult_slyd").put("series_id", episodeId)
                 .put("goods_id", seriesId).put("goods_index", episodeIndex).put("order_type", if (vip == 1) "开通会员" else "解锁整剧").put("payment_amount", selectedMoney).put(
                     "pay_channel",
                     if (payChannel == "ALI_H5_PAY") 1 else 2
                 ).put("request_result", "失败").put("fail_reason",message)
-            format.send()
+                .send()
         }
     }
 
