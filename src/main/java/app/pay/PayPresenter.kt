@@ -118,7 +118,7 @@ class PayPresenter : ViewAttacher<PayView> {
                             ).put("request_result", "成功")
                             .send()
                     }
-                }).prepare().pay(if (payChannel == "ALI_H5_PAY") 2 else 1, payBean)
+                }).prepare().pay(if (payChannel == "ALI_H5_PAY") PayManager.ALI_PAY else 1, payBean)
                 EventBuilder.tracker.event("payOrder_slyd").put("series_id", episodeId)
                     .put("goods_id", seriesId).put("goods_index", episodeIndex).put("order_type", if (vip == 1) "开通会员" else "解锁整剧").put("payment_amount", selectedMoney).put(
                         "pay_channel",
