@@ -86,41 +86,41 @@ class LoginPresenter : ViewAttacher<LoginActivity>{
          * empty, though it changes on every call.
          */
         fun reportAttribution() {
-            var imei = ""
+            var deviceId = ""
             if (!TextUtils.isEmpty(ConfigHelper.getInstance().imei)) {
-                imei = ConfigHelper.getInstance().imei
+                deviceId = ConfigHelper.getInstance().imei
             }
-            if (imei.isEmpty() && !TextUtils.isEmpty(ConfigHelper.getInstance().imsi)) {
-                imei = ConfigHelper.getInstance().imsi
+            if (deviceId.isEmpty() && !TextUtils.isEmpty(ConfigHelper.getInstance().imsi)) {
+                deviceId = ConfigHelper.getInstance().imsi
             }
-            if (imei.isEmpty() && !TextUtils.isEmpty(ConfigHelper.getInstance().oaid)) {
-                imei = ConfigHelper.getInstance().oaid
+            if (deviceId.isEmpty() && !TextUtils.isEmpty(ConfigHelper.getInstance().oaid)) {
+                deviceId = ConfigHelper.getInstance().oaid
             }
-            if (imei.isEmpty() && !TextUtils.isEmpty(ConfigHelper.getInstance().androidId)) {
-                imei = ConfigHelper.getInstance().androidId
+            if (deviceId.isEmpty() && !TextUtils.isEmpty(ConfigHelper.getInstance().androidId)) {
+                deviceId = ConfigHelper.getInstance().androidId
             }
-            if (imei.isEmpty() && !TextUtils.isEmpty(ConfigHelper.getInstance().macAddress)) {
-                imei = ConfigHelper.getInstance().macAddress
+            if (deviceId.isEmpty() && !TextUtils.isEmpty(ConfigHelper.getInstance().macAddress)) {
+                deviceId = ConfigHelper.getInstance().macAddress
             }
-            if (imei.isEmpty() && !TextUtils.isEmpty(ConfigHelper.getInstance().bootMark)) {
-                imei = ConfigHelper.getInstance().bootMark
+            if (deviceId.isEmpty() && !TextUtils.isEmpty(ConfigHelper.getInstance().bootMark)) {
+                deviceId = ConfigHelper.getInstance().bootMark
             }
-            if (imei.isEmpty()) {
-                imei = UUID.randomUUID().toString()
+            if (deviceId.isEmpty()) {
+                deviceId = UUID.randomUUID().toString()
             }
             reportModuleExposure("Home页", "请求归因")
             // The raw identifiers are sent as well, each replaced by "" when null, so the server
             // gets every field even when deviceId came from another source.
             val oaid = ConfigHelper.getInstance().oaid
-            val imei1 = ConfigHelper.getInstance().imei
+            val imei = ConfigHelper.getInstance().imei
             val macAddress = ConfigHelper.getInstance().macAddress
             val bootMark = ConfigHelper.getInstance().bootMark
             val updateMark = ConfigHelper.getInstance().updateMark
 
             HttpClient.post("https://read.service.example/userInfo/reason")
-                .param("deviceId", imei)
+                .param("deviceId", deviceId)
                 .param("oaid", oaid ?: "")
-                .param("imei", imei1 ?: "")
+                .param("imei", imei ?: "")
                 .param("mac", macAddress ?: "")
                 .param("bootMark", bootMark ?: "")
                 .param("updateMark", updateMark ?: "")
