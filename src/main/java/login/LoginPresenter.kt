@@ -273,8 +273,7 @@ class LoginPresenter : ViewAttacher<LoginActivity>{
                 try {
                     // Any failure reading the nested id leaves ChannelConfig.thirdPartyId
                     // unchanged.
-                    val thirdPartyId = data.userInfoVo.thirdPartyId
-                    ChannelConfig.thirdPartyId = thirdPartyId
+                    ChannelConfig.thirdPartyId = data.userInfoVo.thirdPartyId
                 } catch (e: Throwable) {
                 }
             }
