@@ -22,13 +22,13 @@ class OrderAdapter : BaseRecyclerAdapter<Order>() {
     @SuppressLint("SetTextI18n")
     override fun bindView(holder: RecyclerView.ViewHolder, position: Int) {
         val order = getItem(position)
-        val iv_ico = holder.findImageView(R.id.iv_ico)
+        val ivIco = holder.findImageView(R.id.iv_ico)
         // Only an exact match on the Alipay label ("支付宝") shows the Alipay icon; any other or null
         // payWay falls back to the WeChat icon.
         if ("支付宝" == order.payWay) {
-            iv_ico.setImageResource(R.drawable.home_ico_pay_ali)
+            ivIco.setImageResource(R.drawable.home_ico_pay_ali)
         } else {
-            iv_ico.setImageResource(R.drawable.home_ico_pay_wx)
+            ivIco.setImageResource(R.drawable.home_ico_pay_wx)
         }
         holder.findTextView(R.id.tv_price).text = "${order.money}"
         holder.findTextView(R.id.tv_des).text = order.des

@@ -41,41 +41,41 @@ class PayPackageAdapter : BaseRecyclerAdapter<PayPackage>(), BaseRecyclerAdapter
 
     @SuppressLint("SetTextI18n")
     override fun bindView(holder: RecyclerView.ViewHolder, position: Int) {
-        val pp = getItem(position)
+        val payPackage = getItem(position)
         val tvDes: TextView = holder.findTextView(2131364248)
-        if (TextUtils.isEmpty(pp.periodDesc)) {
+        if (TextUtils.isEmpty(payPackage.periodDesc)) {
             ViewVisibility.hide(tvDes)
         } else {
             ViewVisibility.show(tvDes)
-            tvDes.text = pp.periodDesc
+            tvDes.text = payPackage.periodDesc
         }
-        holder.findTextView(R.id.tv_price_name).text = pp.periodDay.toString() + "天"
+        holder.findTextView(R.id.tv_price_name).text = payPackage.periodDay.toString() + "天"
 
         // Whole prices drop the decimal part, so 30.0 shows as "¥30" while 29.9 stays "¥29.9";
         // only the "¥" sign gets the 15sp span.
-        val sp1 = SpannableString("¥" + (if (pp.price > pp.price.toInt()) pp.price else pp.price.toInt()))
-        sp1.setSpan(AbsoluteSizeSpan(15, true), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-        holder.findTextView(R.id.tv_price).text = sp1
+        val priceText = SpannableString("¥" + (if (payPackage.price > payPackage.price.toInt()) payPackage.price else payPackage.price.toInt()))
+        priceText.setSpan(AbsoluteSizeSpan(15, true), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        holder.findTextView(R.id.tv_price).text = priceText
 
-        val listPrice = if (pp.listPrice > pp.listPrice.toInt()) pp.listPrice else pp.listPrice.toInt()
-        val tv_list_price: TextView = holder.findTextView(R.id.tv_list_price)
+        val listPrice = if (payPackage.listPrice > payPackage.listPrice.toInt()) payPackage.listPrice else payPackage.listPrice.toInt()
+        val tvListPrice: TextView = holder.findTextView(R.id.tv_list_price)
         // A list price of zero or less hides the struck-through price instead of showing "¥0".
         if (listPrice.toFloat() > 0) {
-            ViewVisibility.show(tv_list_price)
-            tv_list_price.text = " ¥$listPrice "
-            tv_list_price.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+            ViewVisibility.show(tvListPrice)
+            tvListPrice.text = " ¥$listPrice "
+            tvListPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         } else {
-            ViewVisibility.hide(tv_list_price)
+            ViewVisibility.hide(tvListPrice)
         }
 
         val layout: LinearLayout = holder.findView(R.id.layout) as LinearLayout
-        val iv_ico = holder.findImageView(2131362212)
+        val ivTick = holder.findImageView(2131362212)
         if (position == selectedIndex) {
             layout.isSelected = true
-            ViewVisibility.show(iv_ico)
+            ViewVisibility.show(ivTick)
         } else {
             layout.isSelected = false
-            ViewVisibility.hide(iv_ico)
+            ViewVisibility.hide(ivTick)
         }
         // The listener is set again on every bind; it is always this adapter.
         setOnItemClickListener(this)
@@ -86,11 +86,11 @@ class PayPackageAdapter : BaseRecyclerAdapter<PayPackage>(), BaseRecyclerAdapter
      */
     val selectedPackage: PayPackage?
         get() {
-            var pp: PayPackage? = null
+            var payPackage: PayPackage? = null
             try {
-                pp = data[selectedIndex]
+                payPackage = data[selectedIndex]
             } catch (ignore: Throwable) {
             }
-            return pp
+            return payPackage
         }
 }
