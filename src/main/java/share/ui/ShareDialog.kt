@@ -123,7 +123,7 @@ class ShareDialog(context: Context) : BaseDialog(context, R.layout.dialog_share)
             // With no image URL, the launcher icon thumbnail is used. In both branches an empty
             // title falls back to app_name.
             ShareManager.getInstance()
-                .share2(
+                .share(
                     activity = activity,
                     shareMedia = item.getThirdParty(),
                     listener = this,
@@ -137,7 +137,7 @@ class ShareDialog(context: Context) : BaseDialog(context, R.layout.dialog_share)
             image.setThumb(UMImage(activity, R.drawable.ic_launch))
 
             ShareManager.getInstance()
-                .share2(
+                .share(
                     activity = activity,
                     shareMedia = item.getThirdParty(),
                     listener = this,

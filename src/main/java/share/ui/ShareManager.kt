@@ -34,7 +34,7 @@ class ShareManager {
         /**
          * Forwards the host activity's result to UMShareAPI for that activity.
          */
-        fun onActivityResult2(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+        fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
             UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -53,7 +53,7 @@ class ShareManager {
      * Shares shareUrl as a web link. The default thumb is the launcher drawable, built anew on
      * each call.
      */
-    fun share2(
+    fun share(
         activity: Activity,
         shareMedia: SHARE_MEDIA,
         listener: UMShareListener,
