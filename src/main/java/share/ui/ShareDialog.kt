@@ -102,7 +102,7 @@ class ShareDialog(context: Context) : BaseDialog(context, R.layout.dialog_share)
     override fun onItemClick(position: Int) {
 
         // The share call needs an Activity. It uses the dialog's context if that is one, else
-        // ownerActivity, else the top activity from AppContextHolder.
+        // ownerActivity, else the top activity from AppManager.
         val activity =
             if (context is Activity) context as Activity else if (ownerActivity == null) AppManager.instance().topActivity() else ownerActivity
 
