@@ -56,7 +56,7 @@ interface ChooserCallback {
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                         if (acceptTypes.contains("video/*")) System.currentTimeMillis().toString() + ".mp4" else System.currentTimeMillis().toString() + ".jpg")
                 // 兼容android7.0 使用共享文件的形式
-                val uri: Uri = if (Build.VERSION.SDK_INT >= 24) {
+                val uri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // The authority is the package name plus ".fileprovider" and must match a
                     // provider declared for this app, or getUriForFile throws.
                     FileProvider.getUriForFile(context, context.applicationInfo.packageName + ".fileprovider", file)

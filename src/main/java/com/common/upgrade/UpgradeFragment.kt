@@ -64,7 +64,7 @@ class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>(), MvpView<UpgradeP
                     return@setOnClickListener
                 }
                 activity?.apply {
-                    if (Build.VERSION.SDK_INT in 23..32) {
+                    if (Build.VERSION.SDK_INT in Build.VERSION_CODES.M..Build.VERSION_CODES.S_V2) {
                         Permission.with(this)
                             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .request(this@UpgradeFragment)
