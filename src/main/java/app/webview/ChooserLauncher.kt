@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 
-fun ComponentActivity.registerChooser(iChooserResult: ChooserCallback): ActivityResultLauncher<ChooserCallback.ChooserParams> {
+fun ComponentActivity.registerChooser(chooserCallback: ChooserCallback): ActivityResultLauncher<ChooserCallback.ChooserParams> {
     return registerForActivityResult(object : ActivityResultContract<ChooserCallback.ChooserParams, Array<Uri>?>() {
         // Set in createIntent and read back in parseResult, so a result is parsed with the params
         // of the latest launch.
@@ -24,11 +24,11 @@ fun ComponentActivity.registerChooser(iChooserResult: ChooserCallback): Activity
     }
     ) {
         // Called on every result, including cancel, so the callback always runs once per launch.
-        dispatchChooserResult(iChooserResult, it)
+        dispatchChooserResult(chooserCallback, it)
     }
 
 }
 
-fun dispatchChooserResult(iChooserResult: ChooserCallback, maybeResult: Array<Uri>?) {
-    iChooserResult.onChooserResult(maybeResult)
+fun dispatchChooserResult(chooserCallback: ChooserCallback, result: Array<Uri>?) {
+    chooserCallback.onChooserResult(result)
 }
