@@ -40,10 +40,10 @@ class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>(), MvpView<UpgradeP
 
     init {
         // The presenter class is taken from the MvpView type argument
-        val superClass = javaClass.genericInterfaces[0]
-        val aClass = (superClass as ParameterizedType).actualTypeArguments[0] as Class<*>
+        val mvpViewType = javaClass.genericInterfaces[0]
+        val presenterClass = (mvpViewType as ParameterizedType).actualTypeArguments[0] as Class<*>
 
-        val presenter = aClass.newInstance() as UpgradePresenter
+        val presenter = presenterClass.newInstance() as UpgradePresenter
         presenter.attachView(this)
         this.setPresenter(presenter)
 
