@@ -6,7 +6,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.fenbetec.R
-import java.io.Serializable
 import java.util.Collections
 import ui.recycler.BaseRecyclerAdapter
 import netlog.NetLogAdapter
@@ -38,7 +37,7 @@ class AppNetLogActivity : AppCompatActivity() {
                 val intent = Intent(this@AppNetLogActivity, WebLoggerDetailActivity::class.java)
                 // The item must be Serializable to travel in the Intent; WebLoggerDetailActivity
                 // casts it back to NetWorkLog.
-                val bean = netAdapter.getItem(position) as Serializable?
+                val bean = netAdapter.getItem(position)
                 intent.putExtra("network_log", bean)
                 startActivity(intent)
             }
