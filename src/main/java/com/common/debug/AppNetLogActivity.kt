@@ -26,11 +26,11 @@ class AppNetLogActivity : AppCompatActivity() {
 
         recycleView.setAdapter(netAdapter)
         // getInstance() may return null, in which case the list is left empty rather than failing.
-        val netWorkLog = NetLogManager.getInstance()?.getLogs()?.toMutableList()
-        if (netWorkLog != null) {
+        val netLogs = NetLogManager.getInstance()?.getLogs()?.toMutableList()
+        if (netLogs != null) {
             // Newest entries first
-            Collections.reverse(netWorkLog)
-            netAdapter.setData(netWorkLog)
+            Collections.reverse(netLogs)
+            netAdapter.setData(netLogs)
         }
         netAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
