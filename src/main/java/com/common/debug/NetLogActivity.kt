@@ -20,10 +20,10 @@ class NetLogActivity : ViewBindActivity<ActivityNetLogBinding>() {
         RecyclerHelper.of(mRoot.rvLog).init().layoutManager(LinearLayoutManager(this)).adapter(adapter)
             .build(RecyclerAdapter::class.java)
         adapter.setOnItemClickListener(object : RecyclerAdapter.OnItemClickListener {
-            override fun onItemClick(i: Int) {
+            override fun onItemClick(position: Int) {
                 // The key "net_log" must match the one NetLogFragment reads from its arguments.
                 Router.instance.with(this@NetLogActivity, android.R.id.content)
-                    .putSerializable("net_log", adapter.getItem(i))
+                    .putSerializable("net_log", adapter.getItem(position))
                     .add(NetLogFragment::class.java, "NetLog", 0, 0)
             }
         })
