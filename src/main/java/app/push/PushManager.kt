@@ -46,7 +46,7 @@ class PushManager private constructor() {
 
     class RegisterCallback : UPushRegisterCallback {
         override fun onSuccess(deviceToken: String) {
-            LogUtils.print("$deviceToken")
+            LogUtils.print(deviceToken)
             HttpClient.newRequest("https://spa.example/svUser/userInfo/bindRegId").addParam("regId", deviceToken).execute(BindTokenCallback())
         }
 
