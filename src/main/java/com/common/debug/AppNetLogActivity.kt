@@ -6,7 +6,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.fenbetec.R
-import java.io.Serializable
 import java.util.Collections
 import ui.recycler.BaseRecyclerAdapter
 import netlog.NetLogAdapter
@@ -27,18 +26,18 @@ class AppNetLogActivity : AppCompatActivity() {
 
         recycleView.setAdapter(netAdapter)
         // getInstance() may return null, in which case the list is left empty rather than failing.
-        val netWorkLog = NetLogManager.getInstance()?.getLogs()?.toMutableList()
-        if (netWorkLog != null) {
+        val netLogs = NetLogManager.getInstance()?.getLogs()?.toMutableList()
+        if (netLogs != null) {
             // Newest entries first
-            Collections.reverse(netWorkLog)
-            netAdapter.setData(netWorkLog)
+            Collections.reverse(netLogs)
+            netAdapter.setData(netLogs)
         }
         netAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 val intent = Intent(this@AppNetLogActivity, WebLoggerDetailActivity::class.java)
                 // The item must be Serializable to travel in the Intent; WebLoggerDetailActivity
                 // casts it back to NetWorkLog.
-                val bean = netAdapter.getItem(position) as Serializable?
+                val bean = netAdapter.getItem(position)
                 intent.putExtra("network_log", bean)
                 startActivity(intent)
             }

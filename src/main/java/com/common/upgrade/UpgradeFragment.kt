@@ -40,10 +40,10 @@ class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>(), MvpView<UpgradeP
 
     init {
         // The presenter class is taken from the MvpView type argument
-        val superClass = javaClass.genericInterfaces[0]
-        val aClass = (superClass as ParameterizedType).actualTypeArguments[0] as Class<*>
+        val mvpViewType = javaClass.genericInterfaces[0]
+        val presenterClass = (mvpViewType as ParameterizedType).actualTypeArguments[0] as Class<*>
 
-        val presenter = aClass.newInstance() as UpgradePresenter
+        val presenter = presenterClass.newInstance() as UpgradePresenter
         presenter.attachView(this)
         this.setPresenter(presenter)
 
@@ -64,7 +64,7 @@ class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>(), MvpView<UpgradeP
                     return@setOnClickListener
                 }
                 activity?.apply {
-                    if (Build.VERSION.SDK_INT in 23..32) {
+                    if (Build.VERSION.SDK_INT in Build.VERSION_CODES.M..Build.VERSION_CODES.S_V2) {
                         Permission.with(this)
                             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .request(this@UpgradeFragment)
