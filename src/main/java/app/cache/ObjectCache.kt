@@ -20,7 +20,7 @@ class ObjectCache {
          */
         private val instances = HashMap<String, ObjectCache>()
 
-        fun getCacheDir3(): String {
+        fun getCacheDir(): String {
             return cacheDir
         }
 
@@ -47,9 +47,9 @@ class ObjectCache {
             setMaxCount(maxCount)
             // The key is directory plus package suffix, so repeated calls for the same directory
             // reuse one instance.
-            val objectCache = ObjectCache.instances[getCacheDir3() + getPackageSuffix()]
+            val objectCache = ObjectCache.instances[getCacheDir() + getPackageSuffix()]
             if (objectCache == null) {
-                ObjectCache.instances[getCacheDir3() + getPackageSuffix()] = ObjectCache()
+                ObjectCache.instances[getCacheDir() + getPackageSuffix()] = ObjectCache()
             }
         }
 
@@ -57,10 +57,10 @@ class ObjectCache {
         fun getInstance(): ObjectCache {
             // When configure was never called, cacheDir is empty and the instance is keyed by the
             // suffix alone.
-            var objectCache = ObjectCache.instances[getCacheDir3() + getPackageSuffix()]
+            var objectCache = ObjectCache.instances[getCacheDir() + getPackageSuffix()]
             if (objectCache == null) {
                 objectCache = ObjectCache()
-                ObjectCache.instances[getCacheDir3() + getPackageSuffix()] = objectCache
+                ObjectCache.instances[getCacheDir() + getPackageSuffix()] = objectCache
             }
             return objectCache
         }
@@ -119,7 +119,7 @@ class ObjectCache {
         cache.putString(key, value, time, unit)
     }
 
-    fun remove0(vararg key: String): Boolean {
+    fun remove(vararg key: String): Boolean {
         var removed = true
         key.forEach { removed = cache.remove(it) && removed }
         return removed
@@ -130,7 +130,7 @@ class ObjectCache {
         return key.all { cache.contains(it) }
     }
 
-    fun put2(key: String, value: Serializable) {
+    fun put(key: String, value: Serializable) {
         putWithExpiry(key, value)
     }
 }

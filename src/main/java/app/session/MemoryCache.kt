@@ -42,7 +42,7 @@ class MemoryCache private constructor() {
                 result
             }.getOrElse {
                 // 读取失败时删除该键的持久缓存
-                ObjectCache.getInstance().remove0(key)
+                ObjectCache.getInstance().remove(key)
                 null
             }
         }
@@ -82,7 +82,7 @@ class MemoryCache private constructor() {
                 val objectCache = ObjectCache.getInstance()
                 // Any earlier persistent entry under the key is cleared before the new one is
                 // written.
-                objectCache.remove0(key)
+                objectCache.remove(key)
                 if (value is Serializable) {
                     objectCache.putWithExpiry(key, value, expiryDuration, unit)
                 } else {
@@ -108,7 +108,7 @@ class MemoryCache private constructor() {
             key.forEach {
                 CacheHolder.cache.map.remove(it)
             }
-            return ObjectCache.getInstance().remove0(*key)
+            return ObjectCache.getInstance().remove(*key)
         }
     }
 }

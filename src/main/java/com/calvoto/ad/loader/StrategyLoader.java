@@ -153,7 +153,7 @@ public class StrategyLoader {
             // success and is cached.
             if (adStrategy.code == 200 && null != adStrategy.data && null != adStrategy.data.adList) {
                 ads.addAll(adStrategy.data.adList);
-                ObjectCache.getInstance().put2("AdStrategy_" + adCode, adStrategy);
+                ObjectCache.getInstance().put("AdStrategy_" + adCode, adStrategy);
             }
 
             if (null != callback) {
