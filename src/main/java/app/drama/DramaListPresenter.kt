@@ -119,7 +119,7 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
         if (canSave) {
             drama!!.index = episodeIndex
             dramaByKey[key] = drama!!
-            MemoryCache.put3("history_drama", drama!!)
+            MemoryCache.save("history_drama", drama!!)
         }
         AdManager.getInstance().autoDisplayAdVideo(AdPlacement.getVideoContinue(), 0, false, drama)
     }
@@ -293,7 +293,7 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
                             dramaList.clear()
                             dramaList.addAll(data)
                             view?.appendDramas(data)
-                            MemoryCache.put3("selected_drama", data)
+                            MemoryCache.save("selected_drama", data)
                         }
                     }
                 })
@@ -414,7 +414,7 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
                             view?.showMessage(payType, "支付成功")
                             if (payType == 1) {
                                 val value = Vip()
-                                MemoryCache.put3(withUserId("vip_info"), value, 7L, TimeUnit.DAYS)
+                                MemoryCache.save(withUserId("vip_info"), value, 7L, TimeUnit.DAYS)
                             }
                             EventBuilder.create("payResult_slyd").put("series_id", episodeId).put("goods_id", shortPlayId).put("goods_index", goodsIndex)
                                 .put("order_type", if (payType == 1) "" else "").put("payment_amount", money)

@@ -72,7 +72,7 @@ class MemoryCache private constructor() {
          * @param unit 时间单位, 默认毫秒
          */
         @JvmStatic
-        fun put3(key: String, value: Any, expiryDuration: Long = -1, unit: TimeUnit = TimeUnit.MILLISECONDS) {
+        fun save(key: String, value: Any, expiryDuration: Long = -1, unit: TimeUnit = TimeUnit.MILLISECONDS) {
             // All exceptions are swallowed. The memory copy is set first, so it still holds the
             // value if the persistent write fails.
             runCatching {
@@ -93,10 +93,10 @@ class MemoryCache private constructor() {
 
         @JvmStatic
         fun put(key: String, value: Any, expiryDuration: Long = -1, unit: TimeUnit = TimeUnit.MILLISECONDS) =
-            put3(key, value, expiryDuration, unit)
+            save(key, value, expiryDuration, unit)
 
         @JvmStatic
-        fun put(key: String, value: Any, expiryDuration: Int, unit: TimeUnit) = put3(key, value, expiryDuration.toLong(), unit)
+        fun put(key: String, value: Any, expiryDuration: Int, unit: TimeUnit) = save(key, value, expiryDuration.toLong(), unit)
 
         /**
          * @param key 缓存键
