@@ -1,9 +1,9 @@
 package base
 
-import app.session.getChannel2
+import app.session.getChannel
 
 object ChannelUtils {
     /** The install channel, as the session reads it. */
     @JvmStatic
-    fun getChannelName(): String = getChannel2()
+    fun getChannelName(): String = getChannel()
 }

@@ -1,7 +1,7 @@
 package core
 
 import app.manager.AppManager
-import app.session.getChannel2
+import app.session.getChannel
 import java.io.File
 
 /**
@@ -22,7 +22,7 @@ object AppInfo {
 
     /** The install channel the package carries. */
     @JvmStatic
-    fun channel(): String = getChannel2()
+    fun channel(): String = getChannel()
 
     /** Where downloaded files (an upgrade's APK) go. */
     @JvmStatic

@@ -58,7 +58,7 @@ fun String.withUserId(): String = this + '_' + getUserInfoId()
 @JvmName("withUserIdOf")
 fun withUserId(key: String): String = key.withUserId()
 
-fun getChannel2(): String {
+fun getChannel(): String {
     val value = MemoryCache.getString("channel")
     if (!TextUtils.isEmpty(value)) {
         return value
@@ -83,7 +83,7 @@ fun getDeliveryChannel(): String {
     val value = MemoryCache.getString("delivery_channel")
     // An empty delivery channel falls back to the install channel.
     return if (value.isEmpty()) {
-        getChannel2()
+        getChannel()
     } else {
         value
     }
