@@ -14,10 +14,10 @@ object GsonUtils {
      * 使用自定义的数字与TreeMap反序列化器解析Json，数字解析失败时返回-1
      */
     @JvmStatic
-    fun <T> fromJson2(jsonStr: String?, type1: Type): T {
+    fun <T> fromJson(jsonStr: String?, typeOfT: Type): T {
         // The map adapter is registered for exactly TreeMap<String, Any>; other map types keep
         // Gson's default handling.
-        val type2 = object : TypeToken<TreeMap<String, Any>>() {}
+        val treeMapType = object : TypeToken<TreeMap<String, Any>>() {}
         val builder =
             GsonBuilder()
                 .registerTypeAdapter(Int::class.java,
@@ -40,7 +40,7 @@ object GsonUtils {
                     JsonDeserializer<Float> { json, type, context -> deserializeFloat(json, type, context) })
                 .registerTypeAdapter(Double::class.javaObjectType,
                     JsonDeserializer<Double> { json, type, context -> deserializeDouble(json, type, context) })
-                .registerTypeAdapter(type2.type,
+                .registerTypeAdapter(treeMapType.type,
                 JsonDeserializer { json: JsonElement, type: Type, context: JsonDeserializationContext ->
                     deserializeTreeMap(json, type, context)
                 } as JsonDeserializer<TreeMap<String, Any>>
@@ -48,7 +48,7 @@ object GsonUtils {
         // A new Gson is built on every call, so these adapters apply only to this call.
         val gson = builder.create()
         // A null jsonStr makes Gson return null, even though T is declared non-null.
-        return gson.fromJson(jsonStr, type1)
+        return gson.fromJson(jsonStr, typeOfT)
     }
     
     fun deserializeInt(

@@ -9,7 +9,7 @@ class GsonUtilsTest {
 
     @Test
     fun numbersThatDoNotParseBecomeMinusOneInBoxedFieldsAndLists() {
-        val numbers = GsonUtils.fromJson2<Numbers>("""{"count":"many","id":"x","ids":[1.5,"y"]}""", Numbers::class.java)
+        val numbers = GsonUtils.fromJson<Numbers>("""{"count":"many","id":"x","ids":[1.5,"y"]}""", Numbers::class.java)
         assertEquals(-1, numbers.count)
         assertEquals(-1L, numbers.id)
         assertEquals(listOf(1.5, -1.0), numbers.ids)
