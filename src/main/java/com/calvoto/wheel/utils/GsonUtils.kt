@@ -43,7 +43,7 @@ object GsonUtils {
                 .registerTypeAdapter(treeMapType.type,
                 JsonDeserializer { json: JsonElement, type: Type, context: JsonDeserializationContext ->
                     deserializeTreeMap(json, type, context)
-                } as JsonDeserializer<TreeMap<String, Any>>
+                }
                 )
         // A new Gson is built on every call, so these adapters apply only to this call.
         val gson = builder.create()
@@ -116,7 +116,7 @@ object GsonUtils {
         val entrySet = jsonObject.entrySet()
         val iterator = entrySet.iterator()
         while (iterator.hasNext()) {
-            val (key, value) = iterator.next() as Map.Entry<String, JsonElement>
+            val (key, value) = iterator.next()
             treeMap[key] = value
         }
         return treeMap
