@@ -4,4 +4,4 @@ import android.view.View
 import app.session.TextViewHelper
 
 /** Taps the view at (x, y), as TextViewHelper does: the drama SDK's pager toggles its player. */
-fun View.setPivot(x: Int, y: Int) = TextViewHelper.simulateClick(this, x, y)
+fun View.simulateClick(x: Int, y: Int) = TextViewHelper.simulateClick(this, x, y)

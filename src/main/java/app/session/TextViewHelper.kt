@@ -24,7 +24,7 @@ object TextViewHelper {
     }
 
     @JvmStatic
-    fun centerView(view: View, x: Int, y: Int) = simulateClick(view, x, y)
+    fun clickAt(view: View, x: Int, y: Int) = simulateClick(view, x, y)
 
     /** Lets the view take touches up to [horizontal] px left and right of it and [vertical] px above and below. */
     @JvmStatic

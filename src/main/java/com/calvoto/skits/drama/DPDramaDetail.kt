@@ -26,7 +26,7 @@ import ads.AdManager
 import mvp.BasePresenter
 import app.view.PresenterBinder
 import event.AdPlacement
-import touch.setPivot
+import touch.simulateClick
 import util.RangeUtils
 
 import java.lang.reflect.ParameterizedType
@@ -172,12 +172,12 @@ class DPDramaDetail : IDPDramaListener(), DramaPlayer, PresenterBinder<DramaList
     override fun onAdEvent(event: Int, data: Any?) {
         if (event == AdPlacement.OpenId) {
             if (!isPaused && viewPager != null) {
-                viewPager?.setPivot(viewPager!!.measuredWidth / 2, viewPager!!.measuredHeight / 2)
+                viewPager?.simulateClick(viewPager!!.measuredWidth / 2, viewPager!!.measuredHeight / 2)
             }
             isInForeground = true
         } else if (event == AdPlacement.CloseId) {
             if (isPaused && viewPager != null) {
-                viewPager?.setPivot(viewPager!!.measuredWidth / 2, viewPager!!.measuredHeight / 2)
+                viewPager?.simulateClick(viewPager!!.measuredWidth / 2, viewPager!!.measuredHeight / 2)
             }
             isInForeground = false
         }
@@ -305,7 +305,7 @@ class DPDramaDetail : IDPDramaListener(), DramaPlayer, PresenterBinder<DramaList
         // set. No play progress is sent until a later play happens with no ad showing.
         if (isPaused && isInForeground) {
             if (viewPager != null) {
-                viewPager?.setPivot(viewPager!!.measuredWidth / 2, viewPager!!.measuredHeight / 2)
+                viewPager?.simulateClick(viewPager!!.measuredWidth / 2, viewPager!!.measuredHeight / 2)
             }
         } else {
             listener?.onProgress(

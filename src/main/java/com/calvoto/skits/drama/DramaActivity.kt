@@ -677,7 +677,7 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
                     override fun onStatusChanged(status: Status) {
                         super.onStatusChanged(status)
                         if (status === Status.CLOSED && playbackAllowed) {
-                            TextViewHelper.centerView(mRoot.layoutContainer, ScreenUtils.screenWidth() / 2, ScreenUtils.screenHeight() / 2)
+                            TextViewHelper.clickAt(mRoot.layoutContainer, ScreenUtils.screenWidth() / 2, ScreenUtils.screenHeight() / 2)
                         }
                     }
                 })
