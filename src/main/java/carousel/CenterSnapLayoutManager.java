@@ -223,7 +223,7 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
     /**
      * 从start开始循环填充child，在视觉上从上到下，直到达到计算的下边界
      */
-    public final void fillForwardHorizontal(RecyclerView.Recycler recycler, int currentPosition, int start, int endBoundary) {
+    public final void fillForwardVertical(RecyclerView.Recycler recycler, int currentPosition, int start, int endBoundary) {
         OrientationHelper helper = getOrientationHelper();
         int innerWidth = getInnerWidth();
         int itemCount = getItemCount();
@@ -255,7 +255,7 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
     /**
      * 从start开始循环填充child，在视觉上从下到上，直到达到计算的上边界
      */
-    public final void fillBackwardHorizontal(RecyclerView.Recycler recycler, int currentPosition, int start, int endBoundary) {
+    public final void fillBackwardVertical(RecyclerView.Recycler recycler, int currentPosition, int start, int endBoundary) {
         OrientationHelper helper = getOrientationHelper();
         int innerWidth = getInnerWidth();
         while (start > endBoundary) {
@@ -283,8 +283,8 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /**
-     * Used by HORIZONTAL orientation, although the name says otherwise. It calls the *Vertical
-     * fill methods, which lay items left to right. The bounds are widened by preloadSpace so that
+     * Used by HORIZONTAL orientation. It calls the *Horizontal fill methods, which lay items
+     * left to right. The bounds are widened by preloadSpace so that
      * offscreen pages stay attached.
      */
     public final void layoutHorizontal(RecyclerView.Recycler recycler, int scrollOffset) {
@@ -314,7 +314,7 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
                     start = helper.getDecoratedEnd(lastVisibleView);
                 }
             }
-            fillForwardVertical(recycler, position, start, right + scrollOffset);
+            fillForwardHorizontal(recycler, position, start, right + scrollOffset);
         } else {
             if (getChildCount() > 0) {
                 View firstVisibleView = getChildAt(0);
@@ -323,13 +323,13 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
                     start = helper.getDecoratedStart(firstVisibleView);
                 }
             }
-            fillBackwardVertical(recycler, position, start, left + scrollOffset);
+            fillBackwardHorizontal(recycler, position, start, left + scrollOffset);
         }
 
     }
 
     /**
-     * Used by VERTICAL orientation and calls the *Horizontal fill methods, which stack items top
+     * Used by VERTICAL orientation and calls the *Vertical fill methods, which stack items top
      * to bottom. No preloadSpace margin is applied here.
      */
     public final void layoutVertical(RecyclerView.Recycler recycler, int scrollOffset) {
@@ -355,7 +355,7 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
                     start = helper.getDecoratedEnd(lastVisibleView);
                 }
             }
-            fillForwardHorizontal(recycler, position, start, bottom + scrollOffset);
+            fillForwardVertical(recycler, position, start, bottom + scrollOffset);
         } else {
             if (getChildCount() > 0) {
                 View firstVisibleView = getChildAt(0);
@@ -364,7 +364,7 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
                     start = helper.getDecoratedStart(firstVisibleView);
                 }
             }
-            fillBackwardHorizontal(recycler, position, start, top + scrollOffset);
+            fillBackwardVertical(recycler, position, start, top + scrollOffset);
         }
     }
 
@@ -399,7 +399,7 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
     /**
      * 从 start 开始循环填充child，在视觉上从左到右，直到达到计算的右边界
      */
-    public final void fillForwardVertical(RecyclerView.Recycler recycler, int currentPosition, int start, int endBoundary) {
+    public final void fillForwardHorizontal(RecyclerView.Recycler recycler, int currentPosition, int start, int endBoundary) {
         // Lays items out to the right. Each one is centred across the inner height, and
         // itemSpacing is left before it.
         int itemCount = getItemCount();
@@ -417,12 +417,12 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
             View child = recycler.getViewForPosition(currentPosition);
             addView(child);
             measureChildWithMargins(child, 0, 0);
-            int height = helper.getDecoratedMeasurement(child);
-            int width = helper.getDecoratedMeasurementInOther(child);
-            int top = start + itemSpacing;
-            int left = (int) (getPaddingTop() + (innerHeight - width) / 2.0f);
-            layoutDecoratedWithMargins(child, top, left, top + height, left + width);
-            start = top + height;
+            int width = helper.getDecoratedMeasurement(child);
+            int height = helper.getDecoratedMeasurementInOther(child);
+            int left = start + itemSpacing;
+            int top = (int) (getPaddingTop() + (innerHeight - height) / 2.0f);
+            layoutDecoratedWithMargins(child, left, top, left + width, top + height);
+            start = left + width;
             lastPosition = currentPosition;
             currentPosition++;
         }
@@ -476,13 +476,13 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
     /**
      * Places targetPosition at the exact centre, then fills both ways. itemSpacing and
      * preloadSpace come from this item's width. Example: a width of 200, ratio 0.2 and limit 2
-     * give 40 and 480. preloadSpace is computed after parentTop and parentBottom, so it widens
+     * give 40 and 480. preloadSpace is computed after parentLeft and parentRight, so it widens
      * only later scroll passes.
      */
     public final void layoutCenterHorizontal(RecyclerView.Recycler recycler) {
         OrientationHelper helper = getOrientationHelper();
-        int parentTop = helper.getStartAfterPadding() - preloadSpace;
-        int parentBottom = helper.getEndAfterPadding() + preloadSpace;
+        int parentLeft = helper.getStartAfterPadding() - preloadSpace;
+        int parentRight = helper.getEndAfterPadding() + preloadSpace;
         int position = targetPosition;
 
         int innerWidth = getInnerWidth();
@@ -498,8 +498,8 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
         firstPosition = lastPosition = position;
         itemSpacing = (int) (width * spacingRatio);
         preloadSpace = (width + itemSpacing) * offscreenPageLimit;
-        fillBackwardVertical(recycler, position - 1, left, parentTop);
-        fillForwardVertical(recycler, position + 1, left + width, parentBottom);
+        fillBackwardHorizontal(recycler, position - 1, left, parentLeft);
+        fillForwardHorizontal(recycler, position + 1, left + width, parentRight);
     }
 
     /**
@@ -519,7 +519,7 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
     /**
      * 从end开始循环填充child，在视觉上从右到左，直到达到计算的左边界
      */
-    public final void fillBackwardVertical(RecyclerView.Recycler recycler, int currentPosition, int end, int endBoundary) {
+    public final void fillBackwardHorizontal(RecyclerView.Recycler recycler, int currentPosition, int end, int endBoundary) {
         OrientationHelper helper = getOrientationHelper();
         int innerHeight = getInnerHeight();
         while (end > endBoundary) {
@@ -533,14 +533,13 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
             View child = recycler.getViewForPosition(currentPosition);
             addView(child, 0);
             measureChildWithMargins(child, 0, 0);
-            int height = helper.getDecoratedMeasurement(child);
-            int width = helper.getDecoratedMeasurementInOther(child);
-            // Each item is placed to the left of end with itemSpacing between them. The variables
-            // named bottom and top hold horizontal and vertical coordinates.
-            int bottom = end - itemSpacing;
-            int top = (int) (getPaddingTop() + (innerHeight - width) / 2.0f);
-            layoutDecoratedWithMargins(child, bottom - height, top, bottom, top + width);
-            end = bottom - height;
+            int width = helper.getDecoratedMeasurement(child);
+            int height = helper.getDecoratedMeasurementInOther(child);
+            // Each item is placed to the left of end with itemSpacing between them.
+            int right = end - itemSpacing;
+            int top = (int) (getPaddingTop() + (innerHeight - height) / 2.0f);
+            layoutDecoratedWithMargins(child, right - width, top, right, top + height);
+            end = right - width;
             firstPosition = currentPosition;
             currentPosition--;
         }
@@ -751,8 +750,8 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
      */
     public final void layoutCenterVertical(RecyclerView.Recycler recycler) {
         OrientationHelper helper = getOrientationHelper();
-        int parentLeft = helper.getStartAfterPadding();
-        int parentRight = helper.getEndAfterPadding();
+        int parentTop = helper.getStartAfterPadding();
+        int parentBottom = helper.getEndAfterPadding();
         int position = targetPosition;
 
         int innerWidth = getInnerWidth();
@@ -767,8 +766,8 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
         layoutDecoratedWithMargins(child, left, top, left + width, top + height);
         firstPosition = lastPosition = position;
         itemSpacing = (int) (height * spacingRatio);
-        fillBackwardHorizontal(recycler, position - 1, top, parentLeft);
-        fillForwardHorizontal(recycler, position + 1, top + height, parentRight);
+        fillBackwardVertical(recycler, position - 1, top, parentTop);
+        fillForwardVertical(recycler, position + 1, top + height, parentBottom);
     }
 
     public int getPendingScrollPositionValue() {
