@@ -33,7 +33,7 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
 
     public int targetPosition = 0;
     // 等待滚动到的目标索引
-    public int pendingScrollPosition = -1;
+    public int pendingScrollPosition = RecyclerView.NO_POSITION;
 
     public boolean horizontalScrollEnabled;
     public boolean verticalScrollEnabled;
