@@ -133,14 +133,13 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         // 默认布局参数
-        ViewGroup.LayoutParams defaultLayoutParams;
+        CenterLayoutParams defaultLayoutParams;
         if (orientation == RecyclerView.VERTICAL) {
             defaultLayoutParams = new CenterLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             defaultLayoutParams = new CenterLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        // Both branches already build CenterLayoutParams, so this cast never fails.
-        return (CenterLayoutParams) defaultLayoutParams;
+        return defaultLayoutParams;
     }
 
     @Override
