@@ -386,10 +386,10 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             int childCenter = helper.getDecoratedStart(child) + helper.getDecoratedMeasurement(child) / 2;
-            int minTemp = Math.abs(childCenter - middleLine);
-            if (minTemp < minDistance) {
+            int distance = Math.abs(childCenter - middleLine);
+            if (distance < minDistance) {
                 targetView = child;
-                minDistance = minTemp;
+                minDistance = distance;
             }
         }
         return targetView;
