@@ -3,10 +3,7 @@ package com.calvoto.wheel.utils
 import android.content.Context
 import android.content.SharedPreferences
 
-/**
- * Mode 0 is Context.MODE_PRIVATE.
- */
-fun Context.getSharedPrefs(name: String = "config", mode: Int = 0): SharedPreferences {
+fun Context.getSharedPrefs(name: String = "config", mode: Int = Context.MODE_PRIVATE): SharedPreferences {
     return this.getSharedPreferences(name, mode)
 }
 
