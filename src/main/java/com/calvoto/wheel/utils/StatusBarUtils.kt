@@ -110,8 +110,7 @@ object StatusBarUtils {
         } else {
             // Before Lollipop only a translucent status bar is set, and darkMode matters only
             // through the vendor hooks below.
-            val flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
-            window.addFlags(flagTranslucentStatus)
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
 
         //小米
