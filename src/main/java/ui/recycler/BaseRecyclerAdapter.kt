@@ -189,19 +189,17 @@ abstract class BaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHo
         bindItem(holder, pos)
         if (listener != null) {
             // The click reports the item index, not the adapter position.
-            val finalPos = pos
-            holder.itemView.setOnClickListener { listener!!.onItemClick(finalPos) }
+            holder.itemView.setOnClickListener { listener!!.onItemClick(pos) }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val vt = viewType
         val itemView = if (this is ItemTypeProvider) {
             // An extra view registered for this type is returned as is; otherwise the created view
             // is the default. Item types are negated back before calling createViewForType.
-            extraViews[vt, createViewForType(parent, -vt)]
+            extraViews[viewType, createViewForType(parent, -viewType)]
         } else {
-            extraViews[vt, createViewForType(parent, vt)]
+            extraViews[viewType, createViewForType(parent, viewType)]
         }
         return ItemViewHolder(itemView!!)
     }
