@@ -27,8 +27,8 @@ object RouteDataEncoder {
         routeData.add(extra)
         // Fields are joined in a fixed order, so decoders depend on it; a null field becomes the
         // text "null".
-        val split = routeData.joinToString(delimiter) { it.toString() }
-        val bytes = split.toByteArray()
+        val joined = routeData.joinToString(delimiter) { it.toString() }
+        val bytes = joined.toByteArray()
         // NO_WRAP keeps the output on one line with no newline breaks.
         val result = Base64.encode(bytes, Base64.NO_WRAP)
         return String(result)
