@@ -23,13 +23,13 @@ fun Context.deleteRecord(key: String): SharedPreferences = getSharedPrefs("Skits
 fun Context.getPrefsWithMode(mode: Int = Context.MODE_PRIVATE): SharedPreferences = getSharedPreferences("Skits-config", mode)
 
 fun Context.putValue(key: String, value: Any): SharedPreferences {
-    val p = getSharedPrefs("Skits-config")
+    val prefs = getSharedPrefs("Skits-config")
     return when (value) {
-        is String -> p.putString(key, value)
-        is Int -> p.putInt(key, value)
-        is Boolean -> p.putBoolean(key, value)
-        is Long -> p.putLong(key, value)
-        is Float -> p.putFloat(key, value)
+        is String -> prefs.putString(key, value)
+        is Int -> prefs.putInt(key, value)
+        is Boolean -> prefs.putBoolean(key, value)
+        is Long -> prefs.putLong(key, value)
+        is Float -> prefs.putFloat(key, value)
         else -> {
             // Types other than String, Int, Boolean, Long and Float are rejected with an
             // exception.
