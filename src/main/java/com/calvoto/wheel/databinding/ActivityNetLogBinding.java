@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvoto.wheel.R$id;
-import com.calvoto.wheel.R$layout;
+import com.calvoto.wheel.R;
 
 /**
  * Typed access to the views in activity_net_log; the root must be a LinearLayout.
@@ -50,7 +49,7 @@ public final class ActivityNetLogBinding implements ViewBinding {
   public static ActivityNetLogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false here and done by hand below, which needs a non-null parent.
-    View root = inflater.inflate(R$layout.activity_net_log, parent, false);
+    View root = inflater.inflate(R.layout.activity_net_log, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class ActivityNetLogBinding implements ViewBinding {
     int id;
     // Lookups run in order, so the first missing view is the one reported.
     missingId: {
-      id = R$id.back;
+      id = R.id.back;
       TextView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R$id.rvNetLog;
+      id = R.id.rvNetLog;
       RecyclerView rvNetLog = ViewBindings.findChildViewById(rootView, id);
       if (rvNetLog == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvoto.wheel.R$id;
-import com.calvoto.wheel.R$layout;
+import com.calvoto.wheel.R;
 
 /**
  * Binding for layout_empty, a FrameLayout root holding the empty message.
@@ -44,7 +43,7 @@ public final class LayoutEmptyBinding implements ViewBinding {
   public static LayoutEmptyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is added to parent only when asked, which needs a non-null parent.
-    View root = inflater.inflate(R$layout.layout_empty, parent, false);
+    View root = inflater.inflate(R.layout.layout_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class LayoutEmptyBinding implements ViewBinding {
     int id;
     // tv_empty must exist or binding throws.
     missingId: {
-      id = R$id.tv_empty;
+      id = R.id.tv_empty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
