@@ -22,25 +22,25 @@ object UndispatchedStarter {
      * throws.
      */
     public fun <T> (suspend () -> T).startCoroutineUndispatched(completion: Continuation<T>) {
-        val cc = probeCoroutineCreated(completion)
+        val actualCompletion = probeCoroutineCreated(completion)
         val result = try {
             val context = completion.context
             val oldValue = updateThreadContext(context, null)
             try {
-                startCoroutineUninterceptedOrReturn(cc)
+                startCoroutineUninterceptedOrReturn(actualCompletion)
             } finally {
                 restoreThreadContext(context, oldValue)
             }
         } catch (e: Throwable) {
             // A synchronous throw completes the continuation with failure and is not rethrown to
             // the caller.
-            cc.resumeWith(Result.failure(e))
+            actualCompletion.resumeWith(Result.failure(e))
             return
         }
         // COROUTINE_SUSPENDED means the block resumes completion itself later. Any other value is
         // already the result and is delivered here.
         if (result !== COROUTINE_SUSPENDED) {
-            cc.resumeWith(Result.success(result as T))
+            actualCompletion.resumeWith(Result.success(result as T))
         }
     }
 
@@ -48,21 +48,21 @@ object UndispatchedStarter {
         receiver: R,
         completion: Continuation<T>
     ) {
-        val cc = probeCoroutineCreated(completion)
+        val actualCompletion = probeCoroutineCreated(completion)
         val result = try {
             val context = completion.context
             val oldValue = updateThreadContext(context, null)
             try {
-                startCoroutineUninterceptedOrReturn(receiver, cc)
+                startCoroutineUninterceptedOrReturn(receiver, actualCompletion)
             } finally {
                 restoreThreadContext(context, oldValue)
             }
         } catch (e: Throwable) {
-            cc.resumeWith(Result.failure(e))
+            actualCompletion.resumeWith(Result.failure(e))
             return
         }
         if (result !== COROUTINE_SUSPENDED) {
-            cc.resumeWith(Result.success(result as T))
+            actualCompletion.resumeWith(Result.success(result as T))
         }
     }
 
