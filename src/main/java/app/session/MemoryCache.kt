@@ -42,7 +42,7 @@ class MemoryCache private constructor() {
                 result
             }.getOrElse {
                 // 读取失败时删除该键的持久缓存
-                ObjectCache.getInstance().remove0(key)
+                ObjectCache.getInstance().remove(key)
                 null
             }
         }
@@ -72,7 +72,7 @@ class MemoryCache private constructor() {
          * @param unit 时间单位, 默认毫秒
          */
         @JvmStatic
-        fun put3(key: String, value: Any, expiryDuration: Long = -1, unit: TimeUnit = TimeUnit.MILLISECONDS) {
+        fun save(key: String, value: Any, expiryDuration: Long = -1, unit: TimeUnit = TimeUnit.MILLISECONDS) {
             // All exceptions are swallowed. The memory copy is set first, so it still holds the
             // value if the persistent write fails.
             runCatching {
@@ -82,7 +82,7 @@ class MemoryCache private constructor() {
                 val objectCache = ObjectCache.getInstance()
                 // Any earlier persistent entry under the key is cleared before the new one is
                 // written.
-                objectCache.remove0(key)
+                objectCache.remove(key)
                 if (value is Serializable) {
                     objectCache.putWithExpiry(key, value, expiryDuration, unit)
                 } else {
@@ -93,10 +93,10 @@ class MemoryCache private constructor() {
 
         @JvmStatic
         fun put(key: String, value: Any, expiryDuration: Long = -1, unit: TimeUnit = TimeUnit.MILLISECONDS) =
-            put3(key, value, expiryDuration, unit)
+            save(key, value, expiryDuration, unit)
 
         @JvmStatic
-        fun put(key: String, value: Any, expiryDuration: Int, unit: TimeUnit) = put3(key, value, expiryDuration.toLong(), unit)
+        fun put(key: String, value: Any, expiryDuration: Int, unit: TimeUnit) = save(key, value, expiryDuration.toLong(), unit)
 
         /**
          * @param key 缓存键
@@ -108,7 +108,7 @@ class MemoryCache private constructor() {
             key.forEach {
                 CacheHolder.cache.map.remove(it)
             }
-            return ObjectCache.getInstance().remove0(*key)
+            return ObjectCache.getInstance().remove(*key)
         }
     }
 }
