@@ -66,8 +66,8 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
     var playerController: DramaPlayer? = null
     var episodes: MutableList<Episodes> = ArrayList<Episodes>()
     private var pageSource: String? = ""
-    var videoId: Int = 0
-    var channelId: Int = 0
+    var dramaId: Int = 0
+    var partnerId: Int = 0
     var episodeId: Int = 0
     var episodeIndex: Int = 1
     private var pendingEpisodeIndex: Int = -1 //待播放的剧集!!!
@@ -120,35 +120,35 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
         })
         mRoot.btnSelect.setOnClickListener(this::onSelectButtonClick)
         pageSource = intent.getStringExtra("pageSource")
-        videoId = intent.getIntExtra("dramaId", 0)
-        channelId = intent.getIntExtra("partnerId", 0)
+        dramaId = intent.getIntExtra("dramaId", 0)
+        partnerId = intent.getIntExtra("partnerId", 0)
         episodeIndex = intent.getIntExtra("sort", 1)
         // At least one of the drama id and partner id must be positive, or there is nothing to
         // play.
-        if (videoId <= 0 && channelId <= 0) {
+        if (dramaId <= 0 && partnerId <= 0) {
             finish()
             return
         }
-        currentDrama = mPresenter.findDrama(videoId, channelId)
+        currentDrama = mPresenter.findDrama(dramaId, partnerId)
         // A stored drama overrides the ids from the intent, so later keys and players use its
         // values.
         if (currentDrama != null) {
-            videoId = currentDrama!!.id
-            channelId = currentDrama!!.partnerId
+            dramaId = currentDrama!!.id
+            partnerId = currentDrama!!.partnerId
         }
         refreshDramaViews()
         // A partner id of 0 selects the default player. Any other value selects the partner
         // player.
-        playerController = if (channelId == 0) createPlayer() else createPlayer(1)
+        playerController = if (partnerId == 0) createPlayer() else createPlayer(1)
         playerController?.setCallback(this)
-        val fragment = playerController?.createDetailFragment(videoId, episodeIndex, channelId)
+        val fragment = playerController?.createDetailFragment(dramaId, episodeIndex, partnerId)
         if (fragment == null) {
             finish()
             return
         }
         Router.fragments(this, R.id.fragment_container).replace(fragment, null)
         loadingDialog = LoadingDialog(this)
-        mPresenter.loadEpisodes(videoId)
+        mPresenter.loadEpisodes(dramaId)
         val tc = Calendar.getInstance()
         // Calendar field 7 is DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday. The previous day
         // therefore wraps, so Sunday (1) maps to 7 and Tuesday (3) maps to 2. The per-day counters
@@ -221,7 +221,7 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
     override fun onVipPay(payWay: String, amount: Float) {
         val pack = selectedVipPackage
         if (pack != null) {
-            mPresenter.createOrder(this, videoId, episodeId, episodeIndex, payWay, pack.price, pack.description, 1, pack.id)
+            mPresenter.createOrder(this, dramaId, episodeId, episodeIndex, payWay, pack.price, pack.description, 1, pack.id)
             loadingDialog?.show()
         } else {
             showMessage(1, "暂时无法开通")
@@ -232,7 +232,7 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
 
     override fun onBuy(payWay: String, amount: Float) {
         if (amount > 0) {
-            mPresenter.createOrder(this, videoId, episodeId, episodeIndex, payWay, amount, "剧集解锁", 3, 0, unlockBaseCfg)
+            mPresenter.createOrder(this, dramaId, episodeId, episodeIndex, payWay, amount, "剧集解锁", 3, 0, unlockBaseCfg)
             loadingDialog?.show()
         } else {
             showMessage(0, "暂时无法购买")
@@ -251,11 +251,11 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
         }
         // The like state is stored per user, drama and partner. refreshDramaViews reads the same
         // key.
-        putValue(this, withUserId("drama_likes") + "_" + videoId + "_" + channelId, true)
+        putValue(this, withUserId("drama_likes") + "_" + dramaId + "_" + partnerId, true)
         EventBuilder.start("chase_dramas_slyd")
-            .param("drama_id", videoId)
+            .param("drama_id", dramaId)
             .param("drama_name", "" + currentDrama?.title)
-            .param("drama_source", if (channelId == 0) 0 else 1)
+            .param("drama_source", if (partnerId == 0) 0 else 1)
             .param("episode_id", episodeId)
             .param("episode_index", episodeIndex)
             .param("page_source", pageSource?:"")
@@ -266,7 +266,7 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
         if (currentDrama != null) {
             currentDrama!!.liked = false
         }
-        putValue(this, withUserId("drama_likes") + "_" + videoId + "_" + channelId, false)
+        putValue(this, withUserId("drama_likes") + "_" + dramaId + "_" + partnerId, false)
     }
 
     override fun a(btn: DPLikeButton?): Boolean {
@@ -282,12 +282,12 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
         if (type == 1) {
             ViewVisibility.hide(mRoot.vUnlock)
             insertFailCount = 0
-            val key = withUserId("drama_episodes") + "_" + videoId + "_" + channelId
+            val key = withUserId("drama_episodes") + "_" + dramaId + "_" + partnerId
             // `progress` is the 0-based index of the finished episode. The stored and saved value
             // is the next one, so finishing index 2 saves 3.
             val next = progress + 1
             putValue(this, key, next)
-            mPresenter.saveWatchProgress(next, videoId, channelId)
+            mPresenter.saveWatchProgress(next, dramaId, partnerId)
             try {
                 // The index `next` can run past the list on the last episode. The catch then
                 // swallows the IndexOutOfBoundsException, so no refresh is scheduled.
@@ -314,12 +314,12 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
 
     override fun onDramaChanged(drama: Drama?) {
         if (drama != null) {
-            videoId = drama.id
-            channelId = drama.partnerId
+            dramaId = drama.id
+            partnerId = drama.partnerId
             episodeIndex = 1
             currentDrama = drama
             refreshDramaViews()
-            mPresenter.loadEpisodes(videoId)
+            mPresenter.loadEpisodes(dramaId)
         }
     }
 
@@ -414,7 +414,7 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
             val vUnlock = mRoot.vUnlock
             ViewVisibility.hide(vUnlock)
             playerController?.play()
-            mPresenter.loadEpisodes(videoId)
+            mPresenter.loadEpisodes(dramaId)
             sendUnlockEvent(1, 1, msg)
         } else {
             this.pendingEpisodeIndex = 0
@@ -441,7 +441,7 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
 
     override fun onRefresh() {
         super.onRefresh()
-        if (videoId > 0) {
+        if (dramaId > 0) {
             ToastUtils.show(this, "抱歉！该剧暂无剧集，换个剧看看。")
             finish()
         } else {
@@ -458,7 +458,7 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
         completed: Int = -1
     ) {
         val event = EventBuilder.start("episode_unlock_slyd")
-            .param("drama_id", videoId)
+            .param("drama_id", dramaId)
             .param("drama_name", "" + currentDrama?.title)
             .param("drama_source", 1)
             .param("episode_id", episodeId)
@@ -488,7 +488,7 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
         val time = 0L.coerceAtLeast(if (lastWatchTimestamp > 0) (position - lastWatchTimestamp) else position)
         if (time > 0) {
             EventBuilder.start("itemRead_slyd")
-                .param("drama_id", videoId)
+                .param("drama_id", dramaId)
                 .param("drama_name", "" + currentDrama?.title)
                 .param("drama_source", 0)
                 .param("episode_id", episodeId)
@@ -517,7 +517,7 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
             return
         }
         val intent = Intent(this, VipActivity::class.java)
-        intent.putExtra("dramaId", videoId)
+        intent.putExtra("dramaId", dramaId)
         intent.putExtra("episodeId", episodeId)
         intent.putExtra("sort", episodeIndex)
         startActivity(intent)
@@ -525,14 +525,14 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
     }
 
     private fun refreshDramaViews() {
-        ChannelConfig.dramaId = videoId.toString()
+        ChannelConfig.dramaId = dramaId.toString()
         if (currentDrama != null) {
             currentDrama!!.index = episodeIndex
-            currentDrama!!.liked = getPrefs(this).getBoolean(withUserId("drama_likes") + "_" + videoId + "_" + channelId, false)
+            currentDrama!!.liked = getPrefs(this).getBoolean(withUserId("drama_likes") + "_" + dramaId + "_" + partnerId, false)
         }
         mRoot.tvEpisodes.setText(String.format(Locale.getDefault(), "第%d集", episodeIndex))
         mRoot.tvName.text = currentDrama?.title ?: ""
-        mRoot.btnLike.setLiked(currentDrama?.liked ?: getPrefs(this).getBoolean(withUserId("drama_likes") + "_" + videoId + "_" + channelId, false))
+        mRoot.btnLike.setLiked(currentDrama?.liked ?: getPrefs(this).getBoolean(withUserId("drama_likes") + "_" + dramaId + "_" + partnerId, false))
         val total = currentDrama?.total ?: 0
         if (total > 0) {
             ViewVisibility.show(mRoot.btnSelect)
@@ -741,7 +741,7 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
                         // Once freeCount (default 1) is reached, skipping an ad no longer unlocks.
                         val freeUsed = getPrefs(this@DramaActivity).getInt("unlock_free_count", 0)
                         if (freeUsed < freeCount) {
-                            mPresenter.unlockEpisode(videoId, episodeId, pendingEpisodeIndex, unlockBaseCfg, 3)
+                            mPresenter.unlockEpisode(dramaId, episodeId, pendingEpisodeIndex, unlockBaseCfg, 3)
                             ViewVisibility.hide(mRoot.vUnlock)
                             playerController?.play()
                             applyUnlock = false
@@ -755,7 +755,7 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
 
                 override fun onRewarded() {
                     super.onRewarded()
-                    mPresenter.unlockEpisode(videoId, episodeId, pendingEpisodeIndex, unlockBaseCfg, 3)
+                    mPresenter.unlockEpisode(dramaId, episodeId, pendingEpisodeIndex, unlockBaseCfg, 3)
                     adDuration = ((System.currentTimeMillis() - watchStart) / 1000).toInt() //看了多久
                 }
 
@@ -839,7 +839,7 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
                                         override fun onAction() {
                                             mPresenter.createOrder(
                                                 this@DramaActivity,
-                                                videoId,
+                                                dramaId,
                                                 episodeId,
                                                 episodeIndex,
                                                 vipPop?.popPayWay ?: "WX_APP_PAY",
