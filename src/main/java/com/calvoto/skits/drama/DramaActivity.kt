@@ -102,8 +102,8 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
         onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 insertEnabled = false
-                val tid = currentDrama?.type
-                DramaRetainFragment.Companion.open(this@DramaActivity, tid?:"")
+                val dramaType = currentDrama?.type
+                DramaRetainFragment.Companion.open(this@DramaActivity, dramaType?:"")
             }
         })
         mRoot.btnBack.setOnClickListener(this::onBackButtonClick)
@@ -149,12 +149,12 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
         Router.fragments(this, R.id.fragment_container).replace(fragment, null)
         loadingDialog = LoadingDialog(this)
         mPresenter.loadEpisodes(dramaId)
-        val tc = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         // Calendar field 7 is DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday. The previous day
         // therefore wraps, so Sunday (1) maps to 7 and Tuesday (3) maps to 2. The per-day counters
         // are keyed by weekday, so clearing yesterday's keys lets the same key start from zero
         // again a week later.
-        val dow = tc[7]
+        val dow = calendar[7]
         // Clear the counters of the previous day of week
         removeValue(this, "pop_vip_count_" + (if (dow == 1) 7 else (dow - 1)))
         removeValue(this, "watch_duration_" + (if (dow == 1) 7 else (dow - 1)))
@@ -869,10 +869,10 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
         }
     }
 
-    private fun onPopDismissed(type: Int, di: DialogInterface?) {
-        // `type` is the node index from checkPopRedEnvelope, so only dismissal of the second
+    private fun onPopDismissed(nodeIndex: Int, dialog: DialogInterface?) {
+        // `nodeIndex` is the index from checkPopRedEnvelope, so only dismissal of the second
         // node's pop (index 1) starts a reward-ad load.
-        if (type == 1) {
+        if (nodeIndex == 1) {
             RewardAdLoader.getInstance().load(this, ADCode.REWARD_UNLOCK.code, object : RewardAdLoader.RewardADEventCallback("") {
             })
         }
@@ -880,8 +880,8 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
 
     private fun onBackButtonClick(v: View) {
         insertEnabled = false
-        val tid = currentDrama?.type
-        DramaRetainFragment.Companion.open(this@DramaActivity, tid?:"")
+        val dramaType = currentDrama?.type
+        DramaRetainFragment.Companion.open(this@DramaActivity, dramaType?:"")
     }
 
     private fun onEpisodesButtonClick(v: View) {
