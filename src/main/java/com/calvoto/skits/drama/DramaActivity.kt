@@ -150,11 +150,11 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
         loadingDialog = LoadingDialog(this)
         mPresenter.loadEpisodes(dramaId)
         val calendar = Calendar.getInstance()
-        // Calendar field 7 is DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday. The previous day
+        // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). The previous day
         // therefore wraps, so Sunday (1) maps to 7 and Tuesday (3) maps to 2. The per-day counters
         // are keyed by weekday, so clearing yesterday's keys lets the same key start from zero
         // again a week later.
-        val dow = calendar[7]
+        val dow = calendar[Calendar.DAY_OF_WEEK]
         // Clear the counters of the previous day of week
         removeValue(this, "pop_vip_count_" + (if (dow == 1) 7 else (dow - 1)))
         removeValue(this, "watch_duration_" + (if (dow == 1) 7 else (dow - 1)))
@@ -501,7 +501,7 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
 
             // The accumulated total goes under today's weekday key, which is what
             // checkPopRedEnvelope reads and onCreate clears for the previous day.
-            val dow = Calendar.getInstance()[7]
+            val dow = Calendar.getInstance()[Calendar.DAY_OF_WEEK]
 
             val watched = getPrefs(this).getLong("watch_duration_" + dow, 0L)
             putValue(this, "watch_duration_" + dow, watched + time)
