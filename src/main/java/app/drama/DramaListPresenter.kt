@@ -49,8 +49,8 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
         val factory = DPSdk.factory()
         if (factory != null) {
             factory.searchDrama(searchKey, true, 1, 0, object : IDPWidgetFactory.DramaCallback {
-                override fun onError(i: Int, s: String?) {
-                    view?.showError(i, "抱歉！没有找到您想要的内容")
+                override fun onError(code: Int, message: String?) {
+                    view?.showError(code, "抱歉！没有找到您想要的内容")
                 }
 
                 override fun onSuccess(
@@ -158,8 +158,8 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
         val factory = DPSdk.factory()
         if (factory != null) {
             factory.requestAllDrama(1, 0, false, object : IDPWidgetFactory.DramaCallback {
-                override fun onError(i: Int, s: String?) {
-                    view?.showError(i, s)
+                override fun onError(code: Int, message: String?) {
+                    view?.showError(code, message)
                 }
 
                 override fun onSuccess(
@@ -457,10 +457,10 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
         fun refresh() = saveDramas()
 
         @JvmStatic
-        fun saveDramas(drams: Collection<Drama>? = null) {
+        fun saveDramas(dramas: Collection<Drama>? = null) {
             val key = withUserId("drama_episodes")
-            if (drams != null) {
-                drams.forEach { saveDrama(key, it) }
+            if (dramas != null) {
+                dramas.forEach { saveDrama(key, it) }
             } else {
                 dramaByKey.clear()
                 dramaList.forEach { saveDrama(key, it) }
@@ -468,23 +468,23 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
             }
         }
 
-        fun saveDrama(sft: String, it: Drama) {
-            var key = sft
+        fun saveDrama(prefix: String, drama: Drama) {
+            var key = prefix
             val index: Int
-            if (it.partnerId > 0) {
-                key += "_${it.id}_${it.partnerId}"
+            if (drama.partnerId > 0) {
+                key += "_${drama.id}_${drama.partnerId}"
                 val prefs = App.instance.getPrefsWithMode()
                 index = prefs.getInt(key, 0)
             } else {
-                key += "_${it.id}_0"
+                key += "_${drama.id}_0"
                 val prefs = App.instance.getPrefsWithMode()
                 index = prefs.getInt(key, 0)
             }
             if (index > 0) {
-                it.index = index
-                dramaByKey[key] = it
+                drama.index = index
+                dramaByKey[key] = drama
             } else {
-                it.index = 1
+                drama.index = 1
             }
         }
     }
