@@ -115,8 +115,7 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
                 if (dramaId == it.id) drama = it
             }
         }
-        val canSave = drama != null
-        if (canSave) {
+        if (drama != null) {
             drama!!.index = episodeIndex
             dramaByKey[key] = drama!!
             MemoryCache.put3("history_drama", drama!!)
@@ -125,12 +124,11 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
     }
 
     fun findDrama(dramaId: Int, id: Int = 0, partnerId: Int = id): Drama? {
-        val map = dramaByPartnerId
-        if (map.isEmpty()) {
+        if (dramaByPartnerId.isEmpty()) {
             loadAllDramas()
         }
         if (partnerId > 0) {
-            return map[partnerId]
+            return dramaByPartnerId[partnerId]
         }
         dramaList.forEach {
             if (dramaId == it.id) return it
