@@ -98,7 +98,7 @@ class DPDramaDetail : IDPDramaListener(), DramaPlayer, PresenterBinder<DramaList
             }
             // Without a hosting activity there is nowhere to attach the new fragment, so the old
             // one is left in place.
-            val rootView = fragment!!.activity ?: return
+            val hostActivity = fragment!!.activity ?: return
             Router.close(fragment!!, false, 0, 0)
             val fragment = DPSdk.factory()?.createDramaDetail(DPWidgetDramaDetailParams.obtain()
                 .id(playingDramaId)
@@ -119,10 +119,10 @@ class DPDramaDetail : IDPDramaListener(), DramaPlayer, PresenterBinder<DramaList
             // The SDK gave no fragment, so the host activity is closed instead of being left
             // empty.
             if (fragment == null) {
-                rootView.finish()
+                hostActivity.finish()
                 return
             }
-            Router.into(rootView, R.id.ttdp_drama_fragment)
+            Router.into(hostActivity, R.id.ttdp_drama_fragment)
                 .show(fragment, null, 0, 0)
         }
     }
