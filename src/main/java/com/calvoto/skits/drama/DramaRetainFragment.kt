@@ -131,9 +131,9 @@ class DramaRetainFragment : ViewBindFragment<FragmentDramaRetainBinding>(), Dram
         if (classifyDramas.isNotEmpty()) {
             // 同类型的剧放在最前面，其余类型最多补到 3 部
             val list: MutableList<Drama> = ArrayList()
-            classifyDramas.forEach { cla: ClassifyDrama ->
-                if (dramaType.equals(cla.type)) {
-                    val dramas = cla.dramas
+            classifyDramas.forEach { classify: ClassifyDrama ->
+                if (dramaType.equals(classify.type)) {
+                    val dramas = classify.dramas
                     if (!dramas.isNullOrEmpty()) {
                         val index = Random().nextInt(dramas.size)
                         list.add(0, dramas[index])
@@ -142,7 +142,7 @@ class DramaRetainFragment : ViewBindFragment<FragmentDramaRetainBinding>(), Dram
                     // Other types only fill while fewer than 3 are collected. A same-type pick
                     // that comes later can still push the list to 4 or more.
                     if (list.size < 3) {
-                        val dramas = cla.dramas
+                        val dramas = classify.dramas
                         if (!dramas.isNullOrEmpty()) {
                             val index = Random().nextInt(dramas.size)
                             list.add(dramas[index])
