@@ -82,7 +82,6 @@ class DramaRetainFragment : ViewBindFragment<FragmentDramaRetainBinding>(), Dram
      */
     override fun showError(code: Int, message: String?) {
         super.showError(code, message)
-        val activity = activity
         activity?.finish()
         AdManager.Companion.getInstance().showInterstitial(AdPlacement.exit, 100)
     }
