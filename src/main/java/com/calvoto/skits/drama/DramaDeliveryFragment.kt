@@ -52,16 +52,16 @@ class DramaDeliveryFragment : BaseFragment<FragmentDramaDeliveryBinding>(), Even
             })
         }
 
-        private fun onBackPressed(view: DramaDeliveryFragment) {
-            view.dismiss()
+        private fun onBackPressed(fragment: DramaDeliveryFragment) {
+            fragment.dismiss()
         }
 
-        private fun onCloseClick(view: DramaDeliveryFragment, v: View) {
-            view.dismiss()
+        private fun onCloseClick(fragment: DramaDeliveryFragment, v: View) {
+            fragment.dismiss()
         }
 
-        private fun onRootClick(view: DramaDeliveryFragment, v: View) {
-            view.dismiss()
+        private fun onRootClick(fragment: DramaDeliveryFragment, v: View) {
+            fragment.dismiss()
         }
     }
 
