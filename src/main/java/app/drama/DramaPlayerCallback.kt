@@ -7,7 +7,7 @@ import com.calvoto.skits.data.Drama
  */
 interface DramaPlayerCallback {
     fun onEpisodeSelected(position: Int)
-    fun onProgress(dramaId: Int, index: Int, current: Long, total: Long)
+    fun onProgress(type: Int, index: Int, duration: Long, current: Long)
     fun onDramaChanged(drama: Drama?)
     fun isLocked(position: Int): Boolean
 }
