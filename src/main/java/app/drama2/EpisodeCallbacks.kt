@@ -5,9 +5,9 @@ import com.calvoto.skits.data.Episodes
 /**
  * Always allows selection; the other hooks below do nothing.
  */
-fun canSelectEpisode(callback: EpisodeAdapter.PlayContinueCallback, episodes: Episodes, i: Int): Boolean = true
+fun canSelectEpisode(callback: EpisodeAdapter.PlayContinueCallback, episodes: Episodes, position: Int): Boolean = true
 
-fun onPositionChanged(callback: EpisodeAdapter.PlayContinueCallback, i: Int) {
+fun onPositionChanged(callback: EpisodeAdapter.PlayContinueCallback, position: Int) {
 }
 
 fun onVisibleChanged(callback: EpisodeAdapter.PlayContinueCallback) {
@@ -15,9 +15,9 @@ fun onVisibleChanged(callback: EpisodeAdapter.PlayContinueCallback) {
 
 fun onPlayerStateChanged(
     callback: EpisodeAdapter.PlayContinueCallback,
-    isVipEpisode: Boolean,
-    i: Int,
-    j: Long,
-    k: Long
+    isPlaying: Boolean,
+    position: Int,
+    duration: Long,
+    currentPosition: Long
 ) {
 }
