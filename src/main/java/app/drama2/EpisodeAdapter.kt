@@ -52,7 +52,7 @@ open class EpisodeAdapter : BaseRecyclerAdapter<Episodes>(), View.OnAttachStateC
             onPlayerStateChanged(this, isPlaying, position, duration, currentPosition)
         fun onPositionReached(position: Int) = onPositionChanged(this, position)
         fun canContinuePlay(episodes: Episodes, position: Int): Boolean = canSelectEpisode(this, episodes, position)
-        fun onPlaybackEnded() = onVisibleChanged(this)
+        fun onPlaybackEnded() = onPlaybackFinished(this)
     }
 
     override fun createViewForType(parent: ViewGroup, viewType: Int): View {

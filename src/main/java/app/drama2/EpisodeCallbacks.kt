@@ -10,7 +10,7 @@ fun canSelectEpisode(callback: EpisodeAdapter.PlayContinueCallback, episodes: Ep
 fun onPositionChanged(callback: EpisodeAdapter.PlayContinueCallback, position: Int) {
 }
 
-fun onVisibleChanged(callback: EpisodeAdapter.PlayContinueCallback) {
+fun onPlaybackFinished(callback: EpisodeAdapter.PlayContinueCallback) {
 }
 
 fun onPlayerStateChanged(
