@@ -42,8 +42,8 @@ open class EpisodeAdapter : BaseRecyclerAdapter<Episodes>(), View.OnAttachStateC
     private var lastPosition: Int = -1
     private var playContinueCallback: PlayContinueCallback? = null
 
-    open fun setPlayContinueCallback(playStateChangedCallback: PlayContinueCallback) {
-        this.playContinueCallback = playStateChangedCallback
+    open fun setPlayContinueCallback(callback: PlayContinueCallback) {
+        this.playContinueCallback = callback
     }
 
     interface PlayContinueCallback {
@@ -74,18 +74,18 @@ open class EpisodeAdapter : BaseRecyclerAdapter<Episodes>(), View.OnAttachStateC
                     firstVisibleItemPosition == lastVisibleItemPosition
                 ) {
                 playContinueCallback?.onPositionReached(firstVisibleItemPosition)
-                val viewHold = layoutManager.findViewByPosition(firstVisibleItemPosition)
-                if (viewHold != null) {
+                val itemView = layoutManager.findViewByPosition(firstVisibleItemPosition)
+                if (itemView != null) {
                     val playerView =
-                        viewHold.findViewById<StyledPlayerView>(R.id.player)
+                        itemView.findViewById<StyledPlayerView>(R.id.player)
                     val episode = getItem(firstVisibleItemPosition)
                     // A recycled row whose player was released on detach has none, so a fresh
                     // player is built here for the row now in view.
                     var p = playerView.player
                     if (p == null) {
-                        p = ExoPlayer.Builder(viewHold.context).build()
+                        p = ExoPlayer.Builder(itemView.context).build()
                         p.setMediaItem(MediaItem.fromUri(Uri.parse(episode.url)))
-                        p.addListener(EpisodePlayerListener(viewHold, playContinueCallback))
+                        p.addListener(EpisodePlayerListener(itemView, playContinueCallback))
                         playerView.setResizeMode(RESIZE_MODE_ZOOM)
                         playerView.setPlayer(p)
                     }
