@@ -16,15 +16,15 @@ class SectionAdapter : AdDramaAdapter() {
         return if (position == 0) -1 else super.getItemViewType(position)
     }
 
-    lateinit var recyclerView2: RecyclerView
+    lateinit var recyclerView: RecyclerView
 
     override fun createViewForType(parent: ViewGroup, viewType: Int): View {
         // Assumes the parent is a RecyclerView; any other parent makes this cast throw.
-        recyclerView2 = parent as RecyclerView
+        recyclerView = parent as RecyclerView
         if (viewType == -1) {
-            return LayoutInflater.from(recyclerView2.context).inflate(2131558493, parent, false)
+            return LayoutInflater.from(recyclerView.context).inflate(2131558493, parent, false)
         }
-        return LayoutInflater.from(recyclerView2.context).inflate(2131558497, parent, false)
+        return LayoutInflater.from(recyclerView.context).inflate(2131558497, parent, false)
     }
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
