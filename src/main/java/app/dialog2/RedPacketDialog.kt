@@ -12,6 +12,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
 import android.view.View
+import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
@@ -134,10 +135,9 @@ class RedPacketDialog(context: Context) : Dialog(context) {
         val window = window
         if (window != null) {
             val params = window.attributes
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the full width at its
-            // natural height.
-            params.width = -1
-            params.height = -2
+            // The dialog spans the full width at its natural height.
+            params.width = WindowManager.LayoutParams.MATCH_PARENT
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT
             params.windowAnimations = android.R.style.Animation_InputMethod
             window.setBackgroundDrawableResource(android.R.color.transparent)
         }

@@ -6,7 +6,9 @@ import android.content.Context
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TableRow
 import android.widget.TextView
@@ -239,10 +241,10 @@ class UnlockDialog(context: Context) : Dialog(context), AdManager.PlayerListener
         if (window != null) {
             val attributes = window.attributes
             // Match-parent width and wrap-content height, placed at the bottom of the screen.
-            attributes.width = -1
-            attributes.height = -2
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
             window.setBackgroundDrawableResource(android.R.color.transparent)
-            window.setGravity(80)
+            window.setGravity(Gravity.BOTTOM)
         }
     }
 

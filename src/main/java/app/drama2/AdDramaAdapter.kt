@@ -87,7 +87,7 @@ open class AdDramaAdapter : BaseRecyclerAdapter<Drama>() {
                             (it.parent as ViewGroup).removeView(it)
                         }
                         adContainer.visible()
-                        adContainer.addView(it, FrameLayout.LayoutParams(-1, -1))
+                        adContainer.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     }
                 }
                 // These views may be absent from the layout, and a missing one only skips the tag
