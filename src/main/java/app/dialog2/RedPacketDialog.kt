@@ -94,7 +94,7 @@ class RedPacketDialog(context: Context) : Dialog(context) {
                 .components {
                     // ImageDecoderDecoder needs API 28. Older devices fall back to GifDecoder for
                     // the animated drawable.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         add(ImageDecoderDecoder.Factory())
                     } else {
                         add(GifDecoder.Factory())
@@ -110,7 +110,7 @@ class RedPacketDialog(context: Context) : Dialog(context) {
         actionButton?.let {
             val imageLoader = ImageLoader.Builder(context)
                 .components {
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         add(ImageDecoderDecoder.Factory())
                     } else {
                         add(GifDecoder.Factory())
