@@ -45,7 +45,7 @@ public class DrawFragment extends PagerFragment {
     DPDrawSeekLayout seek = new DPDrawSeekLayout(pager.getContext());
     seek.setId(R.id.ttdp_draw_item_seek_layout);
     seek.setMax(Playback.CLIP_SECONDS);
-    FrameLayout.LayoutParams seekParams = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+    FrameLayout.LayoutParams seekParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
     seekParams.bottomMargin = (int) (params.bottomOffset * density);
     next.page.addView(seek, seekParams);
 
@@ -59,7 +59,7 @@ public class DrawFragment extends PagerFragment {
         params.dramaDetailConfig.enterDelegate.onEnter(v.getContext(), drama, playback.index);
       }
     });
-    FrameLayout.LayoutParams enterParams = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+    FrameLayout.LayoutParams enterParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
     enterParams.bottomMargin = seekParams.bottomMargin + (int) (24 * density);
     next.page.addView(enter, enterParams);
 

@@ -58,7 +58,7 @@ abstract class PagerFragment extends Fragment implements Playback.Events {
       pager.removeAllViews();
       DPErrorView errorView = new DPErrorView(pager.getContext());
       errorView.setRetryListener(v -> load());
-      pager.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+      pager.addView(errorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     });
   }
 
@@ -67,7 +67,7 @@ abstract class PagerFragment extends Fragment implements Playback.Events {
     if (playback != null) playback.player.pause();
     playback = next;
     pager.removeAllViews();
-    pager.addView(next.page, new FrameLayout.LayoutParams(-1, -1));
+    pager.addView(next.page, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
   }
 
   void play() {

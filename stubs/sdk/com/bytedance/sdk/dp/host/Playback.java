@@ -39,7 +39,7 @@ class Playback {
     player = new DPPlayerView(context);
     player.setId(R.id.ttdp_draw_item_player);
     player.setTitle(drama.title + "\n第" + index + "集");
-    page.addView(player, new FrameLayout.LayoutParams(-1, -1));
+    page.addView(player, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     page.setOnClickListener(v -> {
       if (player.i()) pause();
       else resume();
