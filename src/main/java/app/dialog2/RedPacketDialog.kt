@@ -167,10 +167,10 @@ class RedPacketDialog(context: Context) : Dialog(context) {
             val listPrice = vip.listPrice
             // Drops the trailing ".0" from a whole list price, so 30.0 shows as 30 while 29.9
             // stays 29.9.
-            val gt = if (listPrice > listPrice.toInt()) vip.listPrice else listPrice.toInt()
+            val shownListPrice = if (listPrice > listPrice.toInt()) vip.listPrice else listPrice.toInt()
             // The spaces on both sides fall inside the struck-through span below. They keep the
             // strike line apart from the neighbouring text.
-            val listPriceTxt = " $gt "
+            val listPriceTxt = " $shownListPrice "
             val periodDesc = vip.periodDesc
             val content = if (TextUtils.isEmpty(periodDesc)) {
                 price + listPriceTxt + "\n" + vip.description
