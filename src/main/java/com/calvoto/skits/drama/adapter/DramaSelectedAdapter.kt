@@ -68,8 +68,7 @@ class DramaSelectedAdapter: BaseRecyclerAdapter(),DefaultLifecycleObserver {
         super.onAttachedToRecyclerView(recyclerView)
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is GridLayoutManager) {
-            val b= layoutManager
-            b.spanSizeLookup= object: GridLayoutManager.SpanSizeLookup() {
+            layoutManager.spanSizeLookup= object: GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val itemViewType = getItemViewType(position)
                     // Header rows (type -1) take the full span count; every other row takes one
@@ -78,7 +77,7 @@ class DramaSelectedAdapter: BaseRecyclerAdapter(),DefaultLifecycleObserver {
                     return if (itemViewType != -1 && itemViewType != position) {
                         1
                     } else {
-                        b.spanCount
+                        layoutManager.spanCount
                     }
                 }
             }

@@ -467,9 +467,8 @@ open class EpisodesPageAdapter : BaseRecyclerAdapter<Episodes>(), View.OnAttachS
                 return
             }
 
-            val playContinueCallback1 = mPlayContinueCallback
-            if (playContinueCallback1 != null) {
-                playContinueCallback1.onPlayRequested(playerView)
+            if (mPlayContinueCallback != null) {
+                mPlayContinueCallback.onPlayRequested(playerView)
             } else {
                 val itemPlayer = playerView.player
                 if (itemPlayer != null) {
