@@ -71,7 +71,7 @@ class EpisodeSelectDialog(context: Context, private val episodes: List<Episodes>
                     // Dismiss before notifying, so a listener that opens another dialog or starts
                     // playback does not have this one on top of it.
                     dismiss()
-                    episodesClickListener?.onEpisodeSelected(adapter.getItem(position) as Episodes, position)
+                    episodesClickListener?.onEpisodeSelected(adapter.getItem(position), position)
                 }
             })
         }
