@@ -147,9 +147,9 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
                 return item.dramas
             }
         }
-        val clazz = ClassifyDrama(type, ArrayList())
-        classifyDramas.add(clazz)
-        return clazz.dramas
+        val classify = ClassifyDrama(type, ArrayList())
+        classifyDramas.add(classify)
+        return classify.dramas
     }
 
     fun loadAllDramas() {
