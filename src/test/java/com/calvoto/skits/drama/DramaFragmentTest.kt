@@ -122,7 +122,7 @@ class DramaFragmentTest {
             val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); setItemViewCacheSize(0) }
             val adapter = AdDramaAdapter()
             list.adapter = adapter
-            activity.addContentView(list, ViewGroup.LayoutParams(-1, 100))
+            activity.addContentView(list, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100))
             adapter.replaceItems((1..6).map { Drama(0, it, "剧$it", "", "都市", "", 1, 6, 1) })
             fun show(position: Int): RecyclerView.ViewHolder {
                 list.scrollToPosition(position)
