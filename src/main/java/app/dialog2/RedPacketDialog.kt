@@ -12,6 +12,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
 import android.view.View
+import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
@@ -93,7 +94,7 @@ class RedPacketDialog(context: Context) : Dialog(context) {
                 .components {
                     // ImageDecoderDecoder needs API 28. Older devices fall back to GifDecoder for
                     // the animated drawable.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         add(ImageDecoderDecoder.Factory())
                     } else {
                         add(GifDecoder.Factory())
@@ -109,7 +110,7 @@ class RedPacketDialog(context: Context) : Dialog(context) {
         actionButton?.let {
             val imageLoader = ImageLoader.Builder(context)
                 .components {
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         add(ImageDecoderDecoder.Factory())
                     } else {
                         add(GifDecoder.Factory())
@@ -134,10 +135,9 @@ class RedPacketDialog(context: Context) : Dialog(context) {
         val window = window
         if (window != null) {
             val params = window.attributes
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the full width at its
-            // natural height.
-            params.width = -1
-            params.height = -2
+            // The dialog spans the full width at its natural height.
+            params.width = WindowManager.LayoutParams.MATCH_PARENT
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT
             params.windowAnimations = android.R.style.Animation_InputMethod
             window.setBackgroundDrawableResource(android.R.color.transparent)
         }
@@ -167,10 +167,10 @@ class RedPacketDialog(context: Context) : Dialog(context) {
             val listPrice = vip.listPrice
             // Drops the trailing ".0" from a whole list price, so 30.0 shows as 30 while 29.9
             // stays 29.9.
-            val gt = if (listPrice > listPrice.toInt()) vip.listPrice else listPrice.toInt()
+            val shownListPrice = if (listPrice > listPrice.toInt()) vip.listPrice else listPrice.toInt()
             // The spaces on both sides fall inside the struck-through span below. They keep the
             // strike line apart from the neighbouring text.
-            val listPriceTxt = " $gt "
+            val listPriceTxt = " $shownListPrice "
             val periodDesc = vip.periodDesc
             val content = if (TextUtils.isEmpty(periodDesc)) {
                 price + listPriceTxt + "\n" + vip.description

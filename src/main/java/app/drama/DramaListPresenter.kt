@@ -49,8 +49,8 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
         val factory = DPSdk.factory()
         if (factory != null) {
             factory.searchDrama(searchKey, true, 1, 0, object : IDPWidgetFactory.DramaCallback {
-                override fun onError(i: Int, s: String?) {
-                    view?.showError(i, "抱歉！没有找到您想要的内容")
+                override fun onError(code: Int, message: String?) {
+                    view?.showError(code, "抱歉！没有找到您想要的内容")
                 }
 
                 override fun onSuccess(
@@ -115,8 +115,7 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
                 if (dramaId == it.id) drama = it
             }
         }
-        val canSave = drama != null
-        if (canSave) {
+        if (drama != null) {
             drama!!.index = episodeIndex
             dramaByKey[key] = drama!!
             MemoryCache.save("history_drama", drama!!)
@@ -125,12 +124,11 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
     }
 
     fun findDrama(dramaId: Int, id: Int = 0, partnerId: Int = id): Drama? {
-        val map = dramaByPartnerId
-        if (map.isEmpty()) {
+        if (dramaByPartnerId.isEmpty()) {
             loadAllDramas()
         }
         if (partnerId > 0) {
-            return map[partnerId]
+            return dramaByPartnerId[partnerId]
         }
         dramaList.forEach {
             if (dramaId == it.id) return it
@@ -149,17 +147,17 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
                 return item.dramas
             }
         }
-        val clazz = ClassifyDrama(type, ArrayList())
-        classifyDramas.add(clazz)
-        return clazz.dramas
+        val classify = ClassifyDrama(type, ArrayList())
+        classifyDramas.add(classify)
+        return classify.dramas
     }
 
     fun loadAllDramas() {
         val factory = DPSdk.factory()
         if (factory != null) {
             factory.requestAllDrama(1, 0, false, object : IDPWidgetFactory.DramaCallback {
-                override fun onError(i: Int, s: String?) {
-                    view?.showError(i, s)
+                override fun onError(code: Int, message: String?) {
+                    view?.showError(code, message)
                 }
 
                 override fun onSuccess(
@@ -457,10 +455,10 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
         fun refresh() = saveDramas()
 
         @JvmStatic
-        fun saveDramas(drams: Collection<Drama>? = null) {
+        fun saveDramas(dramas: Collection<Drama>? = null) {
             val key = withUserId("drama_episodes")
-            if (drams != null) {
-                drams.forEach { saveDrama(key, it) }
+            if (dramas != null) {
+                dramas.forEach { saveDrama(key, it) }
             } else {
                 dramaByKey.clear()
                 dramaList.forEach { saveDrama(key, it) }
@@ -468,23 +466,23 @@ class DramaListPresenter : ViewAttacher<DramaListView> {
             }
         }
 
-        fun saveDrama(sft: String, it: Drama) {
-            var key = sft
+        fun saveDrama(prefix: String, drama: Drama) {
+            var key = prefix
             val index: Int
-            if (it.partnerId > 0) {
-                key += "_${it.id}_${it.partnerId}"
+            if (drama.partnerId > 0) {
+                key += "_${drama.id}_${drama.partnerId}"
                 val prefs = App.instance.getPrefsWithMode()
                 index = prefs.getInt(key, 0)
             } else {
-                key += "_${it.id}_0"
+                key += "_${drama.id}_0"
                 val prefs = App.instance.getPrefsWithMode()
                 index = prefs.getInt(key, 0)
             }
             if (index > 0) {
-                it.index = index
-                dramaByKey[key] = it
+                drama.index = index
+                dramaByKey[key] = drama
             } else {
-                it.index = 1
+                drama.index = 1
             }
         }
     }
