@@ -262,32 +262,32 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
     public final String getPlatformName(int platformType) {
         String result;
         switch (platformType) {
-            case 4:
+            case AD.PLATFORM_BD:
                 result = "百青藤";
                 break;
-            case 5:
+            case AD.PLATFORM_TT:
                 result = "穿山甲";
                 break;
-            case 2:
+            case AD.PLATFORM_GDT:
                 result = "广点通";
                 break;
-            case 3:
+            case AD.PLATFORM_KS:
                 result = "快手联盟";
                 break;
-            case 9:
+            case AD.PLATFORM_XM:
                 result = "小米移动广告联盟";
                 break;
-            case 8:
+            case AD.PLATFORM_OP:
                 result = "OPPO广告联盟";
                 break;
-            case 6:
+            case AD.PLATFORM_HW:
                 result = "鲸鸿动能";
                 break;
-            case 10:
-            case 1:
+            case AD.PLATFORM_PJ:
+            case AD.PLATFORM_SDK:
                 result = "Π金引擎";
                 break;
-            case 7:
+            case AD.PLATFORM_VV:
                 result = "vivo广告联盟";
                 break;
             default:
@@ -301,24 +301,24 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
      * Unlisted types map to "0". These codes differ from the platformType values themselves.
      */
     public final String getPlatformCode(int platformType) {
-        if (platformType == 10
-                || platformType == 1) {
+        if (platformType == AD.PLATFORM_PJ
+                || platformType == AD.PLATFORM_SDK) {
             return "10";
         }
 
-        if (platformType == 4) {
+        if (platformType == AD.PLATFORM_BD) {
             return "2";
         }
 
-        if (platformType == 5) {
+        if (platformType == AD.PLATFORM_TT) {
             return "3";
         }
 
-        if (platformType == 2) {
+        if (platformType == AD.PLATFORM_GDT) {
             return "1";
         }
 
-        if (platformType == 3) {
+        if (platformType == AD.PLATFORM_KS) {
             return "4";
         }
 

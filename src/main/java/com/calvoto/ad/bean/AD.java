@@ -136,21 +136,21 @@ public class AD implements Serializable {
     public String getAppId() {
         if (!TextUtils.isEmpty(appId)) return appId;
         switch (platformType) {
-            case 2:
+            case PLATFORM_GDT:
                 return APP_ID_GDT;
-            case 3:
+            case PLATFORM_KS:
                 return APP_ID_KS;
-            case 4:
+            case PLATFORM_BD:
                 return APP_ID_BD;
-            case 5:
+            case PLATFORM_TT:
                 return APP_ID_TT;
-            case 6:
+            case PLATFORM_HW:
                 return APP_ID_HW;
-            case 7:
+            case PLATFORM_VV:
                 return APP_ID_VV;
-            case 8:
+            case PLATFORM_OP:
                 return APP_ID_OP;
-            case 9:
+            case PLATFORM_XM:
                 return APP_ID_XM;
         }
         // Types 1 (PLATFORM_SDK), 10 (PLATFORM_PJ) and unknown codes have no fallback, so this

@@ -55,12 +55,12 @@ public class AdDispatcher<T> implements BidSelector<AD, T>, AdCallback<AD, T> {
         for (AD ad : ads) {
             // Platform type 1 skips the slot availability check. Other ads must pass it. Delivery
             // types other than 1, 2 and 5 are dropped.
-            if (ad.platformType == 1 || AdSlotChecker.getInstance().isAvailable(ad.slotCode)) {
-                if (ad.deliveryType == 1) {
+            if (ad.platformType == AD.PLATFORM_SDK || AdSlotChecker.getInstance().isAvailable(ad.slotCode)) {
+                if (ad.deliveryType == AD.PD) {
                     parallels.add(ad);
                     continue;
                 }
-                if (ad.deliveryType == 2) {
+                if (ad.deliveryType == AD.RTB) {
                     sequentials.add(ad);
                     continue;
                 }
@@ -165,24 +165,24 @@ public class AdDispatcher<T> implements BidSelector<AD, T>, AdCallback<AD, T> {
 
     public final String getPlatformName(int platformType) {
         switch (platformType) {
-            case 1:
-            case 10:
+            case AD.PLATFORM_SDK:
+            case AD.PLATFORM_PJ:
                 return "Π金引擎";
-            case 2:
+            case AD.PLATFORM_GDT:
                 return "广点通";
-            case 3:
+            case AD.PLATFORM_KS:
                 return "快手联盟";
-            case 4:
+            case AD.PLATFORM_BD:
                 return "百青藤";
-            case 5:
+            case AD.PLATFORM_TT:
                 return "穿山甲";
-            case 6:
+            case AD.PLATFORM_HW:
                 return "鲸鸿动能";
-            case 7:
+            case AD.PLATFORM_VV:
                 return "vivo广告联盟";
-            case 8:
+            case AD.PLATFORM_OP:
                 return "OPPO广告联盟";
-            case 9:
+            case AD.PLATFORM_XM:
                 return "小米移动广告联盟";
             default:
                 return "";
@@ -194,16 +194,16 @@ public class AdDispatcher<T> implements BidSelector<AD, T>, AdCallback<AD, T> {
      */
     public final String getPlatformCode(int platformType) {
         switch (platformType) {
-            case 1:
-            case 10:
+            case AD.PLATFORM_SDK:
+            case AD.PLATFORM_PJ:
                 return "10";
-            case 2:
+            case AD.PLATFORM_GDT:
                 return "1";
-            case 3:
+            case AD.PLATFORM_KS:
                 return "4";
-            case 4:
+            case AD.PLATFORM_BD:
                 return "2";
-            case 5:
+            case AD.PLATFORM_TT:
                 return "3";
             default:
                 return "0";

@@ -69,10 +69,10 @@ public class AdLoaders {
         // static f() method by reflection. If either step fails silently or f() returns no
         // AdFactory, the builder keeps its default factory. An unlisted platformType also keeps
         // the default.
-        if (ad.adBusiness == 2) {
+        if (ad.adBusiness == AD.BUSINESS_SDK) {
             // 通过反射初始化对应平台并替换广告工厂
             switch (ad.platformType) {
-                case 2:
+                case AD.PLATFORM_GDT:
                     // 广点通
                     invokeInit("com.syvaren.sdk.g.o.a", new Class[]{Context.class, String.class}, activity, ad.getAppId());
                     Object factory = getFactoryInstance("com.syvaren.sdk.g.o.a");
@@ -80,7 +80,7 @@ public class AdLoaders {
                         builder.replaceAdFactory((AdFactory) factory);
                     }
                     break;
-                case 3:
+                case AD.PLATFORM_KS:
                     // 快手
                     invokeInit("com.syvaren.sdk.k.o.a", new Class[]{Context.class, String.class}, activity, ad.getAppId());
                     factory = getFactoryInstance("com.syvaren.sdk.k.o.a");
@@ -88,7 +88,7 @@ public class AdLoaders {
                         builder.replaceAdFactory((AdFactory) factory);
                     }
                     break;
-                case 4:
+                case AD.PLATFORM_BD:
                     // 百度
                     invokeInit("com.syvaren.sdk.bq.o.a", new Class[]{Context.class, String.class}, activity, ad.getAppId());
                     factory = getFactoryInstance("com.syvaren.sdk.bq.o.a");
@@ -96,7 +96,7 @@ public class AdLoaders {
                         builder.replaceAdFactory((AdFactory) factory);
                     }
                     break;
-                case 5:
+                case AD.PLATFORM_TT:
                     // 穿山甲
                     invokeInit("com.syvaren.sdk.t.o.a", new Class[]{Context.class, String.class, int.class}, activity, ad.getAppId(), 1);
                     factory = getFactoryInstance("com.syvaren.sdk.t.o.a");
@@ -104,7 +104,7 @@ public class AdLoaders {
                         builder.replaceAdFactory((AdFactory) factory);
                     }
                     break;
-                case 6:
+                case AD.PLATFORM_HW:
                     // 鲸鸿动能
                     invokeInit("com.syvaren.sdk.h.o.a", new Class[]{Context.class}, activity);
                     factory = getFactoryInstance("com.syvaren.sdk.h.o.a");
@@ -112,7 +112,7 @@ public class AdLoaders {
                         builder.replaceAdFactory((AdFactory) factory);
                     }
                     break;
-                case 7:
+                case AD.PLATFORM_VV:
                     // Vivo
                     invokeInit("com.syvaren.sdk.v.o.a", new Class[]{Context.class, String.class}, activity, ad.getAppId());
                     factory = getFactoryInstance("com.syvaren.sdk.v.o.a");
@@ -120,7 +120,7 @@ public class AdLoaders {
                         builder.replaceAdFactory((AdFactory) factory);
                     }
                     break;
-                case 8:
+                case AD.PLATFORM_OP:
                     // OPPO
                     invokeInit("com.syvaren.sdk.o.o.a", new Class[]{Context.class, String.class}, activity, ad.getAppId());
                     factory = getFactoryInstance("com.syvaren.sdk.o.o.a");
@@ -128,7 +128,7 @@ public class AdLoaders {
                         builder.replaceAdFactory((AdFactory) factory);
                     }
                     break;
-                case 9:
+                case AD.PLATFORM_XM:
                     // 小米
                     invokeInit("com.syvaren.sdk.m.o.a", new Class[]{Context.class, String.class}, activity, ad.getAppId());
                     factory = getFactoryInstance("com.syvaren.sdk.m.o.a");
@@ -146,19 +146,19 @@ public class AdLoaders {
 
             if (code != null) {
                 switch (code.type) {
-                    case 1:
+                    case AD.SPLASH:
                         adType = "9";
                         break;
-                    case 2:
+                    case AD.NATIVE:
                         adType = "10";
                         break;
-                    case 4:
+                    case AD.REWARD:
                         adType = "11";
                         break;
-                    case 6:
+                    case AD.INSERT:
                         adType = "14";
                         break;
-                    case 7:
+                    case AD.BANNER:
                         adType = "13";
                         break;
                 }
