@@ -74,15 +74,15 @@ public final class PlainAds {
             FrameLayout frame = new FrameLayout(container.getContext());
             TextView ad = placeholder(container.getContext());
             ad.setOnClickListener(v -> report(Status.CLICKED));
-            frame.addView(ad, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             TextView close = new TextView(container.getContext());
             close.setText("关闭");
             close.setTextColor(Color.WHITE);
             close.setBackgroundColor(Color.BLACK);
             close.setPadding(24, 12, 24, 12);
             close.setOnClickListener(v -> close());
-            frame.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-            container.addView(frame, new ViewGroup.LayoutParams(-1, -1));
+            frame.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+            container.addView(frame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             shown = frame;
             report(Status.PRESENTED, Status.EXPOSED);
             main.postDelayed(this::close, DISPLAY_MS);

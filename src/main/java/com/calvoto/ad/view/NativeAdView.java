@@ -118,7 +118,7 @@ public class NativeAdView extends FrameLayout {
             videoLayout.removeAllViews();
             View media = isVideoAd(ad) ? ad.applyMediaView(getContext()) : null;
             if (media != null) {
-                videoLayout.addView(media, new FrameLayout.LayoutParams(-1, -1));
+                videoLayout.addView(media, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 videoLayout.setVisibility(VISIBLE);
             }
         }

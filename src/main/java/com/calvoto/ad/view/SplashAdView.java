@@ -38,7 +38,7 @@ public class SplashAdView extends FrameLayout {
     public SplashAdView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         adLayout = new FrameLayout(context);
-        addView(adLayout, 0, new LayoutParams(-1, -1));
+        addView(adLayout, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setMaxDisplayTime(long maxDisplayTime) {
@@ -85,7 +85,7 @@ public class SplashAdView extends FrameLayout {
         if (!(context instanceof Activity) || adLayout.getParent() != this) return;
         removeView(adLayout);
         ViewGroup window = (ViewGroup) ((Activity) context).getWindow().getDecorView();
-        window.addView(adLayout, new LayoutParams(-1, -1));
+        window.addView(adLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         final SplashAdLoader.SplashADEventCallback shown = adCallback;
         adLayout.postDelayed(shown::release, maxDisplayTime);
     }
