@@ -77,7 +77,7 @@ public class StrategyLoader {
             // The cached strategy key is the ad code prefixed with "AdStrategy_"; this matches the
             // key written in onStrategyLoaded.
             final AdStrategy adStrategy = (AdStrategy) ObjectCache.getInstance().
-                    getSerializable("AdStrategy_" + adCode);
+                    getSerializable(AdStrategy.TAG + adCode);
             if (null != adStrategy && adStrategy.code == 200 && null != adStrategy.data &&
                     null != adStrategy.data.adList) {
                 // Copies the list, but the AD objects are shared with the cached strategy, so
@@ -153,7 +153,7 @@ public class StrategyLoader {
             // success and is cached.
             if (adStrategy.code == 200 && null != adStrategy.data && null != adStrategy.data.adList) {
                 ads.addAll(adStrategy.data.adList);
-                ObjectCache.getInstance().put2("AdStrategy_" + adCode, adStrategy);
+                ObjectCache.getInstance().put2(AdStrategy.TAG + adCode, adStrategy);
             }
 
             if (null != callback) {
