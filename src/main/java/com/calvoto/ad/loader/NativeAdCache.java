@@ -77,7 +77,7 @@ public class NativeAdCache implements AdLoader {
                 if (null != cacheAd) {
 
                     AD adContent = (AD) cacheAd.getTag();
-                    NativeAd ad = (NativeAd) cacheAd.getAd();
+                    NativeAd ad = cacheAd.getAd();
                     // A cached ad is delivered only when both the AD tag and the ad object are
                     // present; otherwise a fresh load runs.
                     if(null != adContent && null != ad) {
@@ -150,7 +150,7 @@ public class NativeAdCache implements AdLoader {
             if (null != cacheAdList) {
                 CacheAd<NativeAd> cacheAd = CacheAd.pickBest(cacheAdList);
                 if (null != cacheAd) {
-                    NativeAd ad = (NativeAd) cacheAd.getAd();
+                    NativeAd ad = cacheAd.getAd();
                     if (ad != null) {
                         ADEventCallback<NativeAd> callback = new ADEventCallback<>();
                         callback.onLoadStart( (AD) cacheAd.getTag());

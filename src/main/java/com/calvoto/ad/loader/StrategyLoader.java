@@ -76,7 +76,7 @@ public class StrategyLoader {
             this.callback = callback;
             // The cached strategy key is the ad code prefixed with "AdStrategy_"; this matches the
             // key written in onStrategyLoaded.
-            final AdStrategy adStrategy = (AdStrategy) ObjectCache.getInstance().
+            final AdStrategy adStrategy = ObjectCache.getInstance().
                     getSerializable(AdStrategy.TAG + adCode);
             if (null != adStrategy && adStrategy.code == 200 && null != adStrategy.data &&
                     null != adStrategy.data.adList) {
@@ -89,10 +89,9 @@ public class StrategyLoader {
                     ad.adName = adStrategy.data.adName;
                     ad.strategyId = adStrategy.data.strategyId;
                 }
-                final LoadCallback<?> callbackFinal = this.callback;
-                if (callbackFinal != null) {
-                    callbackFinal.onStrategy(adStrategy);
-                    callbackFinal.onAds(ads);
+                if (this.callback != null) {
+                    this.callback.onStrategy(adStrategy);
+                    this.callback.onAds(ads);
                     // Clearing the callback after serving from the cache means the network
                     // response below only refreshes the cache.
                     this.callback = null;

@@ -109,8 +109,7 @@ public class TtInterstitialAd extends InterstitialAdBase {
 
             public void onAdVideoBarClick() {
                 Logger.debug(getTag(), "TTInterstitialAd onAdVideoBarClick");
-                final TTFullScreenVideoAd adFinal = ad;
-                if (getState() != 5 && adFinal != null) {
+                if (getState() != 5 && ad != null) {
                     // Only the first click since binding is flagged as new; later clicks are still
                     // reported.
                     getReporter(TtInterstitialAd.this).onClick(getPosId(TtInterstitialAd.this), requestId, TtInteractionTypes.toClickType(ad.getInteractionType()), !isClosed(TtInterstitialAd.this));
