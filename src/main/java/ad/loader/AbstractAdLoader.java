@@ -55,8 +55,8 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
     }
 
 
-    public void addPendingAd(AD ad, T ecp) {
-        if (ad == null || ecp == null) {
+    public void addPendingAd(AD ad, T entry) {
+        if (ad == null || entry == null) {
             return;
         }
         if (pendingAds == null) {
@@ -65,16 +65,16 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
         // Once a result has been delivered, late arrivals are not kept; a bidding entry is told it
         // lost, with its own eCPM as the price.
         if (finished) {
-            if (ecp instanceof IBidding) {
-                int enpm = ((IBidding) ecp).getECPM();
+            if (entry instanceof IBidding) {
+                int ecpm = ((IBidding) entry).getECPM();
                 Map<Integer, Object> params = new ArrayMap<>();
-                params.put(1, enpm);
+                params.put(1, ecpm);
                 params.put(3, 101);
                 params.put(4, "2");
-                ((IBidding) ecp).biddingFailed(params);
+                ((IBidding) entry).biddingFailed(params);
             }
         } else {
-            pendingAds.put(ad, ecp);
+            pendingAds.put(ad, entry);
         }
     }
 
@@ -128,9 +128,9 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
             }
 
             if (bidding != null) {
-                int prize = bidding.getECPM();
-                if (prize > 0) {
-                    cpm = prize;
+                int price = bidding.getECPM();
+                if (price > 0) {
+                    cpm = price;
                 }
             }
         } catch (Exception ignore) {
@@ -149,9 +149,9 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
             // When a pending ad beat the delivered entry, the displaced entry is cached for the
             // next request on its slot if it reaches the base price.
             if (entry != winner.getValue()) {
-                int prize = getPriceCents(param, entry);
-                if (prize >= StrategyConfig.getInstance().getBasePrice()) {
-                    param.price = prize / 100.0;
+                int price = getPriceCents(param, entry);
+                if (price >= StrategyConfig.getInstance().getBasePrice()) {
+                    param.price = price / 100.0;
                     cacheAd(param, entry);
                 }
             }
@@ -183,41 +183,41 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
         try {
             int topPrice = getPriceCents(param, entry);
 
-            int secondPrize = 0;
+            int secondPrice = 0;
             for (AD subAd : pendingAds.keySet()) {
-                T ecp = pendingAds.get(subAd);
-                if (!(ecp instanceof IBidding) || top == ecp) {
+                T pending = pendingAds.get(subAd);
+                if (!(pending instanceof IBidding) || top == pending) {
                     continue;
                 }
 
-                int prize = ((IBidding) ecp).getECPM();
+                int price = ((IBidding) pending).getECPM();
 
-                if (topPrice <= prize) {
+                if (topPrice <= price) {
                     if (top instanceof IBidding) {
                         LogUtils.log("Bidding-FAIL -> : " +  subAd + ", " + top);
                         Map<Integer, Object> b = new ArrayMap<>();
-                        b.put(1, prize);
+                        b.put(1, price);
                         b.put(3, 1);
                         b.put(4, getPlatformCode(subAd.platformType));
                         b.put(5, getPlatformName(subAd.platformType));
                         ((IBidding) top).biddingFailed(b);
                     }
                     topAd = subAd;
-                    top = ecp;
+                    top = pending;
                     // The outgoing leader's price becomes the second price reported to the winner.
                     // For example, leaders at 300 then 500 give 500 with a second price of 300.
-                    secondPrize = topPrice;
-                    topPrice = prize;
+                    secondPrice = topPrice;
+                    topPrice = price;
                 } else {
-                    LogUtils.log("Bidding-FAIL -> : " + subAd + ", " + ecp);
+                    LogUtils.log("Bidding-FAIL -> : " + subAd + ", " + pending);
                     Map<Integer, Object> b = new ArrayMap<>();
                     b.put(1, topPrice);
                     b.put(3, 1);
                     b.put(4, getPlatformCode(topAd.platformType));
                     b.put(5, getPlatformName(topAd.platformType));
-                    ((IBidding) ecp).biddingFailed(b);
+                    ((IBidding) pending).biddingFailed(b);
                     // A loser above the second price so far becomes the second price.
-                    secondPrize = Math.max(secondPrize, prize);
+                    secondPrice = Math.max(secondPrice, price);
                 }
             }
 
@@ -225,7 +225,7 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
                 LogUtils.log("Bidding-WIN -> : " + topAd + ", " + top);
                 Map<Integer, Object> b = new ArrayMap<>();
                 b.put(1, ((IBidding) top).getECPM());
-                b.put(2, secondPrize);
+                b.put(2, secondPrice);
                 ((IBidding) top).biddingSuccess(b);
             }
 
@@ -245,9 +245,9 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
             // because onSuccess clears it.
             if (pendingAds != null && !pendingAds.isEmpty()) {
                 for (AD ad : pendingAds.keySet()) {
-                    T ecp = pendingAds.get(ad);
-                    if (ecp != null) {
-                        onSuccess(ad, ecp);
+                    T entry = pendingAds.get(ad);
+                    if (entry != null) {
+                        onSuccess(ad, entry);
                         return;
                     }
                     break;
@@ -369,18 +369,18 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
          * Returns null when a native ad's title or description contains any non-empty configured
          * keyword; any other ad, or any error, passes unchanged.
          */
-        public final T filterAd(T ecp) {
+        public final T filterAd(T entry) {
             try {
                 String title = "";
                 String desc = "";
-                if (ecp instanceof NativeAd) {
-                    title = ((NativeAd) ecp).getTitle();
-                    desc = ((NativeAd) ecp).getDesc();
+                if (entry instanceof NativeAd) {
+                    title = ((NativeAd) entry).getTitle();
+                    desc = ((NativeAd) entry).getDesc();
 
                     String[] keywords = StrategyConfig.getInstance().getKeywords();
 
                     if (keywords == null) {
-                        return ecp;
+                        return entry;
                     }
 
                     for (String filter : keywords) {
@@ -400,7 +400,7 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
             } catch (Exception ignore) {
             }
 
-            return ecp;
+            return entry;
         }
 
         @Override
@@ -418,8 +418,8 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
         }
 
         @Override
-        public void onLoaded(@NonNull T ecp) {
-            if (filterAd(ecp) == null) {
+        public void onLoaded(@NonNull T entry) {
+            if (filterAd(entry) == null) {
                 onLoadFailed(1006, "广告被过滤!");
                 return;
             }
@@ -427,17 +427,17 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
             String title = "";
             String desc = "";
             String material = "";
-            if (ecp instanceof NativeAd) {
-                title = ((NativeAd) ecp).getTitle();
-                desc = ((NativeAd) ecp).getDesc();
-                material = ((NativeAd) ecp).getMainImage();
+            if (entry instanceof NativeAd) {
+                title = ((NativeAd) entry).getTitle();
+                desc = ((NativeAd) entry).getDesc();
+                material = ((NativeAd) entry).getMainImage();
             }
 
             if (ad != null) {
                 SlotRecorder.getInstance().recordFill(ad.slotCode);
                 double cpm = 0;
-                if (ecp instanceof IBidding) {
-                    cpm = ((IBidding) ecp).getECPM();
+                if (entry instanceof IBidding) {
+                    cpm = ((IBidding) entry).getECPM();
                 }
 
                 // Prices are in cents: a missing eCPM falls back to the configured yuan price
@@ -463,11 +463,11 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
 
                 // Stored back in yuan, so 250 cents becomes 2.5.
                 ad.price = cpm / 100;
-                LogUtils.log("ADExecuteCallback#onLoaded: " + ecp + " " + ad);
+                LogUtils.log("ADExecuteCallback#onLoaded: " + entry + " " + ad);
                 new AdEventReporter(ad).setAdTitle(title).setAdDesc(desc).setAdMaterialUrl(material).report("3");
 
                 if (callback != null) {
-                    callback.onSuccess(this.ad, ecp);
+                    callback.onSuccess(this.ad, entry);
                 }
             }
         }
