@@ -197,8 +197,8 @@ public class InsertAdLoader implements AdLoader {
             }
 
             @Override
-            public void onLoadFailed(int i, String s) {
-                AdStatReporter.report(this, i, s);
+            public void onLoadFailed(int code, String msg) {
+                AdStatReporter.report(this, code, msg);
                 pendingSlot = "";
             }
         });

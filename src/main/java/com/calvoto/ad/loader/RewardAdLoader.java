@@ -100,8 +100,8 @@ public class RewardAdLoader implements AdLoader {
         }
 
         @Override
-        public void onLoadFailed(int i, String s) {
-            super.onLoadFailed(i, s);
+        public void onLoadFailed(int code, String msg) {
+            super.onLoadFailed(code, msg);
             try {
                 // The toast shows only when a non-empty message was supplied; a failure to show it
                 // is swallowed.
@@ -235,8 +235,8 @@ public class RewardAdLoader implements AdLoader {
             }
 
             @Override
-            public void onLoadFailed(int i, String s) {
-                AdStatReporter.report(this, i, s);
+            public void onLoadFailed(int code, String msg) {
+                AdStatReporter.report(this, code, msg);
                 pendingSlot = "";
             }
         });

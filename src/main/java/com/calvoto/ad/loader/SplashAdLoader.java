@@ -79,7 +79,7 @@ public class SplashAdLoader implements AdLoader {
         public final int timeoutMs;
         public TimeoutTimer timer;
         public ADEventCallback<SplashAd> defaultCallback;
-        public AD ad2;
+        public AD currentAd;
 
         public SplashADEventCallback(ViewGroup container, int timeoutMs, boolean loadDefault) {
             this.container = container;
@@ -123,7 +123,7 @@ public class SplashAdLoader implements AdLoader {
         @Override
         public void onLoadStart(AD ad) {
             super.onLoadStart(ad);
-            this.ad2 = ad;
+            this.currentAd = ad;
         }
 
         /**
@@ -157,9 +157,9 @@ public class SplashAdLoader implements AdLoader {
             super.onLoaded(splashAd);
             // A late ad is cached with half the cache timeout, for example 600000 becomes 300000.
             if (finished) {
-                if (ad2 != null) {
+                if (currentAd != null) {
                     int cacheTimeout = StrategyConfig.getInstance().getCacheTimeout();
-                    SplashAdLoader.getInstance().cacheAd(ad2, splashAd, cacheTimeout / 2);
+                    SplashAdLoader.getInstance().cacheAd(currentAd, splashAd, cacheTimeout / 2);
                 }
                 return;
             } else if (shouldShow() && container != null) {
@@ -174,9 +174,9 @@ public class SplashAdLoader implements AdLoader {
                         container = null;
                         return;
                     } else {
-                        if (ad2 != null) {
+                        if (currentAd != null) {
                             int cacheTimeout = StrategyConfig.getInstance().getCacheTimeout();
-                            SplashAdLoader.getInstance().cacheAd(ad2, splashAd, cacheTimeout / 2);
+                            SplashAdLoader.getInstance().cacheAd(currentAd, splashAd, cacheTimeout / 2);
                             // Cached, so the release below must not destroy it.
                             this.splashAd = null;
                         }
@@ -188,9 +188,9 @@ public class SplashAdLoader implements AdLoader {
                     }
                 }
             } else {
-                if (ad2 != null) {
+                if (currentAd != null) {
                     int cacheTimeout = StrategyConfig.getInstance().getCacheTimeout();
-                    SplashAdLoader.getInstance().cacheAd(ad2, splashAd, cacheTimeout / 2);
+                    SplashAdLoader.getInstance().cacheAd(currentAd, splashAd, cacheTimeout / 2);
                 }
             }
             // Every path that did not show an ad ends by releasing the callback, which marks it
@@ -199,8 +199,8 @@ public class SplashAdLoader implements AdLoader {
         }
 
         @Override
-        public void onLoadFailed(int i, String s) {
-            super.onLoadFailed(i, s);
+        public void onLoadFailed(int code, String msg) {
+            super.onLoadFailed(code, msg);
             // A failure after finishing is ignored so it cannot release twice.
             if (finished) return;
             // The backup stands in: shown now if loaded, else by onTimeout once the timer is up.
@@ -255,9 +255,9 @@ public class SplashAdLoader implements AdLoader {
             // The main ad has timed out without exposure, so it is cached rather than destroyed;
             // clearing the field keeps release from destroying it.
             if (splashAd != null) {
-                if (ad2 != null) {
+                if (currentAd != null) {
                     int cacheTimeout = StrategyConfig.getInstance().getCacheTimeout();
-                    SplashAdLoader.getInstance().cacheAd(ad2, splashAd, cacheTimeout / 2);
+                    SplashAdLoader.getInstance().cacheAd(currentAd, splashAd, cacheTimeout / 2);
                 }
                 splashAd = null;
             }
