@@ -176,9 +176,9 @@ public class AdLoaders {
     public static Object getFactoryInstance(String clazz) {
         try {
             Class<?> clz = Class.forName(clazz);
-            Method method_a = clz.getDeclaredMethod("f");
-            method_a.setAccessible(true);
-            return method_a.invoke(null);
+            Method factoryMethod = clz.getDeclaredMethod("f");
+            factoryMethod.setAccessible(true);
+            return factoryMethod.invoke(null);
         } catch (Exception e) {
 
         }
@@ -192,9 +192,9 @@ public class AdLoaders {
     public static void invokeInit(String clazz, Class<?>[] args, Object... params) {
         try {
             Class<?> clz = Class.forName(clazz);
-            Method method_i = clz.getDeclaredMethod("i", args);
-            method_i.setAccessible(true);
-            method_i.invoke(null, params);
+            Method initMethod = clz.getDeclaredMethod("i", args);
+            initMethod.setAccessible(true);
+            initMethod.invoke(null, params);
         } catch (Exception e) {
 
         }
