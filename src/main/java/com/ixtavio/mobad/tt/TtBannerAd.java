@@ -55,15 +55,15 @@ public class TtBannerAd extends BannerAdBase {
     /**
      * Receives request, load, show, click and close events for both this ad and its listeners.
      */
-    private AdEventReporter mSplashAdReporter;
+    private AdEventReporter mAdReporter;
     private String mRequestId;
     private final BannerAdSize mSize;
-    private LoadTask mImpressionChecker;
+    private LoadTask mLoadTask;
     /**
      * Set after the first click report, so only the first click of each ad is flagged as new.
      * replaceExpressAd resets it.
      */
-    private boolean mAdErrorReport = false;
+    private boolean mClickReported = false;
     /**
      * Bid floor from setBidFloor. requestAd resets it to 0, and reportShow sends it with the show
      * event.
@@ -72,7 +72,7 @@ public class TtBannerAd extends BannerAdBase {
 
     public TtBannerAd(final Activity activity, String posId, String codeId, TTAdNative ad, boolean isSlide, BannerAdSize size, BannerAdListener listener, AdEventReporter reporter) {
         super(listener);
-        mSplashAdReporter = reporter;
+        mAdReporter = reporter;
         mPosId = posId;
         mActivity = activity;
         mContext = mActivity.getApplicationContext();
@@ -88,7 +88,7 @@ public class TtBannerAd extends BannerAdBase {
         mRoot.setTag(mParentTag);
         // Each run of this task performs one banner load. Its token is marked failed or successful
         // by the load and render callbacks.
-        mImpressionChecker = new LoadTask(new LoadTask.Callback() {
+        mLoadTask = new LoadTask(new LoadTask.Callback() {
 
             @Override
             public void onRun(LoadTask.Token token) {
@@ -124,14 +124,14 @@ public class TtBannerAd extends BannerAdBase {
         if(old != null) {
             old.destroy();
         }
-        mAdErrorReport = false;
+        mClickReported = false;
         mExposured = false;
         mTTExpressAd = ad;
     }
 
     private void loadBannerAd(final LoadTask.Token token) {
         if(!TTAdSdk.isInitSuccess()) {
-            mSplashAdReporter.onLoadFail(mPosId, mRequestId, -20001, 0L);
+            mAdReporter.onLoadFail(mPosId, mRequestId, -20001, 0L);
             showError(-1, "tt error not init");
             return;
         }
@@ -154,18 +154,18 @@ public class TtBannerAd extends BannerAdBase {
     }
 
     /**
-     * Despite the name, this reports a click. Only the first click since the ad was set is flagged
-     * as new. The listener callback is posted only when a listener was given.
+     * Only the first click since the ad was set is flagged as new. The listener callback is posted
+     * only when a listener was given.
      */
-    private void reportFailure(int clickType, String requestId) {
-        mSplashAdReporter.onClick(mPosId, requestId, TtInteractionTypes.toClickType(clickType), !mAdErrorReport);
-        mAdErrorReport = true;
+    private void reportClick(int clickType, String requestId) {
+        mAdReporter.onClick(mPosId, requestId, TtInteractionTypes.toClickType(clickType), !mClickReported);
+        mClickReported = true;
         if(mBannerAdListener != null) {
             mHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
-                    handleClose(TtBannerAd.this);
+                    clickBanner(TtBannerAd.this);
                 }
             });
         }
@@ -173,7 +173,7 @@ public class TtBannerAd extends BannerAdBase {
 
 
     private void reportShow(String requestId) {
-        mSplashAdReporter.onShow(mPosId, requestId, !mExposured, mEcpm);
+        mAdReporter.onShow(mPosId, requestId, !mExposured, mEcpm);
         mExposured = true;
         notifyShow();
     }
@@ -244,7 +244,7 @@ public class TtBannerAd extends BannerAdBase {
     public boolean requestAd(final String reqId) {
         // Read by the next banner load, which captures it when the load starts.
         mRequestId = reqId;
-        mSplashAdReporter.onRequest();
+        mAdReporter.onRequest();
         mEcpm = 0;
         // Defers work until the SDK reports successful init. The cancel check stops waiting if the
         // ad is destroyed first. When ready, the impression task starts and runs loadBannerAd.
@@ -261,7 +261,7 @@ public class TtBannerAd extends BannerAdBase {
         }, new Runnable() {
             @Override
             public void run() {
-                getVisibilityTracker(TtBannerAd.this).start();
+                getLoadTask(TtBannerAd.this).start();
             }
         }, true);
         return true;
@@ -311,12 +311,12 @@ public class TtBannerAd extends BannerAdBase {
         return ad.mActivity;
     }
 
-    public static LoadTask getVisibilityTracker(TtBannerAd ad) {
-        return ad.mImpressionChecker;
+    public static LoadTask getLoadTask(TtBannerAd ad) {
+        return ad.mLoadTask;
     }
 
     public static AdEventReporter getReporter(TtBannerAd ad) {
-        return ad.mSplashAdReporter;
+        return ad.mAdReporter;
     }
 
     public static void reportExposure(TtBannerAd ad,String requestId) {
@@ -352,12 +352,12 @@ public class TtBannerAd extends BannerAdBase {
         return ad.mTTExpressAd;
     }
 
-    public static void handleClose(TtBannerAd ad) {
+    public static void clickBanner(TtBannerAd ad) {
         ad.notifyClick();
     }
 
-    public static void reportClickFailure(TtBannerAd ad, int clickType, String requestId) {
-        ad.reportFailure(clickType,requestId);
+    public static void reportClick(TtBannerAd ad, int clickType, String requestId) {
+        ad.reportClick(clickType,requestId);
     }
 
     public static void replaceAdStatic(TtBannerAd ad,TTNativeExpressAd item) {

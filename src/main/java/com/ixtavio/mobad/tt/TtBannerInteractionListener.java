@@ -21,20 +21,20 @@ class TtBannerInteractionListener implements TTNativeExpressAd.ExpressAdInteract
 
 
     @Override
-    public void onAdClicked(View p1, int type) {
+    public void onAdClicked(View view, int type) {
         Logger.debug(TtBannerAd.getTag(), "TTBannerAd onAdClicked");
         // Every click is reported; only the first one since the ad was set is flagged as new.
-        TtBannerAd.reportClickFailure(loadListener.bannerAd,type, loadListener.requestId);
+        TtBannerAd.reportClick(loadListener.bannerAd,type, loadListener.requestId);
     }
 
     @Override
-    public void onAdShow(View p1, int type) {
+    public void onAdShow(View view, int type) {
         Logger.debug(TtBannerAd.getTag(), "TTBannerAd onAdShow");
         TtBannerAd.reportExposure(loadListener.bannerAd, loadListener.requestId);
     }
 
     @Override
-    public void onRenderFail(View p1, String msg, int code) {
+    public void onRenderFail(View view, String msg, int code) {
         Logger.debug(TtBannerAd.getTag(), "TTBannerAd onRenderFail");
         // The reporter receives the raw SDK code, while the listener receives the mapped code.
         loadListener.loadToken.fail();

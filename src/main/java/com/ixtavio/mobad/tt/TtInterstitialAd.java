@@ -23,12 +23,12 @@ import java.util.concurrent.Callable;
 
 public class TtInterstitialAd extends InterstitialAdBase {
     private static final String TAG = "h";
-    private AdEventReporter mSplashAdReporter;
+    private AdEventReporter mAdReporter;
     /**
      * Volatile because ad callbacks set it and other code reads it. It is set on the first video
      * bar click, so only that click is flagged as new, and bindShowListener clears it.
      */
-    private volatile boolean mAdClosed = false;
+    private volatile boolean mAdClicked = false;
     private TTAdNative mTTAdNative;
     private Activity mActivity;
     private String mPosId;
@@ -42,7 +42,7 @@ public class TtInterstitialAd extends InterstitialAdBase {
     public TtInterstitialAd(Activity context, String posId, String codeId, int eCpmPrice, TTAdNative ad, InterstitialAdListener listener, AdEventReporter reporter) {
         super(eCpmPrice, listener);
         mActivity = context;
-        mSplashAdReporter = reporter;
+        mAdReporter = reporter;
         mPosId = posId;
         mCodeId = codeId;
         mTTAdNative = ad;
@@ -57,7 +57,7 @@ public class TtInterstitialAd extends InterstitialAdBase {
             return;
         }
         if (!TTAdSdk.isInitSuccess()) {
-            mSplashAdReporter.onLoadFail(mPosId, requestId, -20001, 0L);
+            mAdReporter.onLoadFail(mPosId, requestId, -20001, 0L);
             showError(-1, "tt error not init");
             return;
         }
@@ -84,7 +84,7 @@ public class TtInterstitialAd extends InterstitialAdBase {
             Logger.info(TAG, "TTInterstitialAd destroy");
             return;
         }
-        mAdClosed = false;
+        mAdClicked = false;
         ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
 
             public void onAdClose() {
@@ -112,8 +112,8 @@ public class TtInterstitialAd extends InterstitialAdBase {
                 if (getState() != 5 && ad != null) {
                     // Only the first click since binding is flagged as new; later clicks are still
                     // reported.
-                    getReporter(TtInterstitialAd.this).onClick(getPosId(TtInterstitialAd.this), requestId, TtInteractionTypes.toClickType(ad.getInteractionType()), !isClosed(TtInterstitialAd.this));
-                    setClosed(TtInterstitialAd.this, true);
+                    getReporter(TtInterstitialAd.this).onClick(getPosId(TtInterstitialAd.this), requestId, TtInteractionTypes.toClickType(ad.getInteractionType()), !isClicked(TtInterstitialAd.this));
+                    setClicked(TtInterstitialAd.this, true);
                     reportVideoBarClick(TtInterstitialAd.this);
                 }
             }
@@ -165,7 +165,7 @@ public class TtInterstitialAd extends InterstitialAdBase {
 
     @Override
     public boolean requestAd(final String requestId) {
-        mSplashAdReporter.onRequest();
+        mAdReporter.onRequest();
         mEcpm = 0;
         // Defers the load until the SDK reports successful init. The cancel check stops waiting if
         // the ad is destroyed first.
@@ -212,12 +212,12 @@ public class TtInterstitialAd extends InterstitialAdBase {
     }
 
     public static AdEventReporter getReporter(TtInterstitialAd ad) {
-        return ad.mSplashAdReporter;
+        return ad.mAdReporter;
     }
 
-    public static boolean setClosed(TtInterstitialAd ad, boolean isClosed) {
-        ad.mAdClosed = isClosed;
-        return ad.mAdClosed;
+    public static boolean setClicked(TtInterstitialAd ad, boolean isClicked) {
+        ad.mAdClicked = isClicked;
+        return ad.mAdClicked;
     }
 
     public static TTFullScreenVideoAd getInterstitialAd(TtInterstitialAd ad) {
@@ -228,16 +228,16 @@ public class TtInterstitialAd extends InterstitialAdBase {
         ad.showError(errorCode, errorMsg);
     }
 
-    public static void reportLoadError(TtInterstitialAd ad, int i, String s) {
-        ad.showError(i, s);
+    public static void reportLoadError(TtInterstitialAd ad, int code, String msg) {
+        ad.showError(code, msg);
     }
 
     public static int getBidFloor(TtInterstitialAd ad) {
         return ad.mEcpm;
     }
 
-    public static boolean isClosed(TtInterstitialAd ad) {
-        return ad.mAdClosed;
+    public static boolean isClicked(TtInterstitialAd ad) {
+        return ad.mAdClicked;
     }
 
     public static void reportVideoBarClick(TtInterstitialAd ad) {
