@@ -26,8 +26,8 @@ public class AdFactoryImpl extends AdFactory {
 
 	@Override
 	public void loadSplashAd(JSONObject json, OnLoadListener<SplashAd> listener) {
-		int ticketTimeout = json.optInt("reqTimeout", 0);
-		if (ticketTimeout <= 0) {
+		int reqTimeout = json.optInt("reqTimeout", 0);
+		if (reqTimeout <= 0) {
 			try {
 				json.put("reqTimeout", MAX_REQ_TIMEOUT);
 			} catch (JSONException e) {

@@ -31,11 +31,11 @@ public class BaiduInterstitialAd extends AdLoader implements InterstitialAd {
         try {
             if (this.params.optBoolean("bidding", false) && null != expressAd) {
                 int reason = (int) params.get(3);
-                int winner = (int) params.get(1);
-                String casType = (String) params.get(4);
+                int winPrice = (int) params.get(1);
+                String winnerCode = (String) params.get(4);
                 HashMap<String, Object> lossInfo = new HashMap<>();
-                lossInfo.put("", toBaiduCode(casType));
-                lossInfo.put("", "" + winner);
+                lossInfo.put("", toBaiduCode(winnerCode));
+                lossInfo.put("", "" + winPrice);
                 expressAd.biddingFail(toBaiduReason(reason), lossInfo);
             }
         } catch (Throwable ignore) {
@@ -82,7 +82,7 @@ public class BaiduInterstitialAd extends AdLoader implements InterstitialAd {
     }
 
     @Override
-    public void setECPM(int i) {
+    public void setECPM(int ecpm) {
         // Empty implementation
     }
 
@@ -185,11 +185,11 @@ public class BaiduInterstitialAd extends AdLoader implements InterstitialAd {
         }
     }
 
-    private String toBaiduCode(String nioType) {
-        if (null == nioType) {
+    private String toBaiduCode(String winnerCode) {
+        if (null == winnerCode) {
             return "5";
         }
-        switch (nioType) {
+        switch (winnerCode) {
             case "1":
                 return "3";
             case "4":
@@ -203,8 +203,8 @@ public class BaiduInterstitialAd extends AdLoader implements InterstitialAd {
         }
     }
 
-    private String toBaiduReason(int nioReason) {
-        switch (nioReason) {
+    private String toBaiduReason(int reason) {
+        switch (reason) {
             case 1:
                 return "";
             case 2:

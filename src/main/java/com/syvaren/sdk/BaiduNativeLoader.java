@@ -35,7 +35,7 @@ public class BaiduNativeLoader extends AdLoader {
     public void startLoad() {
         try {
 
-            String apsId = config.optString("appId");
+            String appId = config.optString("appId");
             String posId = config.optString("posId");
             int policy = config.optInt("downloadPolicy");
 
@@ -45,7 +45,7 @@ public class BaiduNativeLoader extends AdLoader {
             // stay in effect on later loads.
             if (nativeManager == null) {
                 nativeManager = new BaiduNativeManager(context, posId);
-                nativeManager.setAppSid(apsId);
+                nativeManager.setAppSid(appId);
 
                 if (basePrice > 0) {
                     nativeManager.setBidFloor(basePrice);

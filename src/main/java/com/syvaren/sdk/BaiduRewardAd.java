@@ -66,15 +66,15 @@ public class BaiduRewardAd extends AdLoader implements RewardAd {
             // entries are caught and ignored.
             boolean isBidding = config.optBoolean("bidding", false);
             if (isBidding && rewardVideoAd != null) {
-                int voucher = (int) map.get(3);
-                int weinXin = (int) map.get(1);
-                String reason = (String) map.get(4);
+                int reason = (int) map.get(3);
+                int winPrice = (int) map.get(1);
+                String winnerCode = (String) map.get(4);
                 HashMap<String, Object> target = new HashMap<>();
-                // Key 4 holds the reason code, mapped from 1, 2, 3, 4 to 3, 2, 1, 4; null or any
-                // other value maps to 5.
-                target.put("A", mapBidStatusCode(reason));
-                target.put("B", "" + weinXin);
-                rewardVideoAd.biddingFail(describeBidFailure(voucher), target);
+                // Key 4 holds the winner's platform code, mapped from 1, 2, 3, 4 to 3, 2, 1, 4; null
+                // or any other value maps to 5.
+                target.put("A", mapBidStatusCode(winnerCode));
+                target.put("B", "" + winPrice);
+                rewardVideoAd.biddingFail(describeBidFailure(reason), target);
             }
         } catch (Throwable e) {
         }
@@ -112,8 +112,8 @@ public class BaiduRewardAd extends AdLoader implements RewardAd {
         }
     }
 
-    private String describeBidFailure(int voucher) {
-        switch (voucher) {
+    private String describeBidFailure(int reason) {
+        switch (reason) {
             case 1:
                 return "竞争力不足";
             case 2:
@@ -133,18 +133,18 @@ public class BaiduRewardAd extends AdLoader implements RewardAd {
 
     @Override
     public int getECPM() {
-        int RewardVideoAd_ECPM = 0;
+        int ecpm = 0;
         try {
             boolean isBidding = config.optBoolean("bidding", false);
             // The price is taken from Baidu only in bidding mode; a level that does not parse as a
             // number gives 0.
             if (isBidding && rewardVideoAd != null) {
                 String ecpmLevel = rewardVideoAd.getECPMLevel();
-                RewardVideoAd_ECPM = Integer.parseInt(ecpmLevel);
+                ecpm = Integer.parseInt(ecpmLevel);
             }
         } catch (Throwable e) {
         }
-        return RewardVideoAd_ECPM;
+        return ecpm;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class HuaweiRewardAd extends AdLoader implements RewardAd {
     }
 
     @Override
-    public void setECPM(int i) {
+    public void setECPM(int ecpm) {
         // Empty implementation
     }
 

@@ -21,11 +21,11 @@ public class NativeLoadCallback extends AbstractAdLoader.ResultListener<List<Nat
             onLoadFailed(10011, "无广告返回，请稍后再试！");
             return;
         }
-        List<NativeAd> huaweiNativeAds = NativeAdFactoryHolder.filter(request, nativeAds);
-        if (huaweiNativeAds.isEmpty()) {
+        List<NativeAd> filteredAds = NativeAdFactoryHolder.filter(request, nativeAds);
+        if (filteredAds.isEmpty()) {
             onLoadFailed(10012, "无广告返回，请稍后再试！");
         } else {
-            super.onLoaded(huaweiNativeAds);
+            super.onLoaded(filteredAds);
         }
     }
 }

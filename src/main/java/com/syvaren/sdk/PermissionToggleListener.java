@@ -16,11 +16,11 @@ public class PermissionToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String authInoText = PermissionPanel.getAppInfo(host).getString("appPermissionContent");
-        if (!TextUtils.isEmpty(authInoText)) {
+        String permissionContent = PermissionPanel.getAppInfo(host).getString("appPermissionContent");
+        if (!TextUtils.isEmpty(permissionContent)) {
             //受控显示/隐藏
             if (PermissionPanel.getPermissionText(host).getVisibility() == View.GONE) {
-                PermissionPanel.getPermissionText(host).setText(authInoText);
+                PermissionPanel.getPermissionText(host).setText(permissionContent);
                 PermissionPanel.getPermissionText(host).setVisibility(View.VISIBLE);
             } else {
                 PermissionPanel.getPermissionText(host).setVisibility(View.GONE);

@@ -15,16 +15,16 @@ public class ReportBuilder extends AdInfoBase {
         this.ad = ad;
     }
 
-    public void setErrorMessage(String str) {
-        this.errorMessage = str;
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
     }
 
-    public void setExtra(String str) {
-        this.extra = str;
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 
-    public void setSessionId(String str) {
-        this.sessionId = str;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
     public void setType(String type) {

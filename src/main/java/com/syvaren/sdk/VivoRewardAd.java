@@ -51,7 +51,7 @@ public class VivoRewardAd extends AdLoader implements RewardAd {
     }
 
     @Override
-    public void setECPM(int i) {
+    public void setECPM(int ecpm) {
         // Empty implementation
     }
 

@@ -77,9 +77,9 @@ public class WrappedRewardAd extends BaseAd implements RewardAd, OnStatusChanged
     }
 
     @Override
-    public void setECPM(int i) {
+    public void setECPM(int ecpm) {
         if (null != wrappedAd) {
-            wrappedAd.setECPM(i);
+            wrappedAd.setECPM(ecpm);
         }
     }
 
