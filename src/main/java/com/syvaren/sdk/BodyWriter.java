@@ -41,7 +41,7 @@ public abstract class BodyWriter<T extends WritableBody> implements WritableBody
 
         @Override
         public void onProgress(T data, int bytes) {
-            this.executor.execute(new DispatchTask2(this, data, bytes));
+            this.executor.execute(new ProgressDispatchTask(this, data, bytes));
         }
     }
 }
