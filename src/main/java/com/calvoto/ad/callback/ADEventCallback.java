@@ -20,7 +20,7 @@ import app.reporting.AdEventReporter;
 
 import ad.loader.AdLoadListener;
 
-import monitor.MemoryMonitor;
+import monitor.RevenueMonitor;
 
 /**
  * Load and status listener for one ad that reports lifecycle events and can also watch a lifecycle
@@ -145,7 +145,7 @@ public class ADEventCallback<T> implements AdLoadListener<T>, OnStatusChangedLis
                     if (status == Status.CLICKED) {
                         reporter.setAction("查看详情").report("7");
                     } else if (status == Status.EXPOSED) {
-                        reporter.setEcpm(adInfo.price).setCRevenue(MemoryMonitor.calcRevenue(adInfo.price)).report("6");
+                        reporter.setEcpm(adInfo.price).setCRevenue(RevenueMonitor.calcRevenue(adInfo.price)).report("6");
                     }
                 }
                 if (status == Status.CLICKED) this.clicked = true;

@@ -18,7 +18,7 @@ import app.session.PrefsKt;
 import http.HttpClient;
 import http.HttpRequestBuilder;
 import http.ResponseCallback;
-import monitor.MemoryMonitor;
+import monitor.RevenueMonitor;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -239,7 +239,7 @@ public class StrategyConfig {
     public int getArpuDropRate() {
         int dropRate = 100;
         try {
-            float arpuReal = MemoryMonitor.getArpu();
+            float arpuReal = RevenueMonitor.getArpu();
             float arpuDrop = Math.max(0, arpuExpected - arpuReal);
             int rate = (int) (arpuDrop / arpuExpected * 100);
             if (rate >= 0) {

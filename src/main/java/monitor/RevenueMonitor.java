@@ -5,10 +5,10 @@ import java.util.Locale;
 /**
  * The ad revenue this user brought in since start: each exposure adds its share of the eCPM.
  */
-public final class MemoryMonitor {
+public final class RevenueMonitor {
     private static double revenue = 0;
 
-    private MemoryMonitor() {
+    private RevenueMonitor() {
     }
 
     /** The revenue, in yuan, of one exposure at this eCPM (yuan per thousand); it is added to the total. */
