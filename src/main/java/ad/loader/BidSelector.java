@@ -8,5 +8,5 @@ public interface BidSelector<I, O> {
      */
     I pickBest(ConcurrentMap<I, O> candidates);
 
-    Integer getEcpm(I param);
+    Integer getPriority(I param);
 }

@@ -36,7 +36,7 @@ public class AdDispatcher<T> implements BidSelector<AD, T>, AdCallback<AD, T> {
     }
 
     @Override
-    public Integer getEcpm(AD ad) {
+    public Integer getPriority(AD ad) {
         if (ad == null) {
             return 0;
         }

@@ -65,14 +65,14 @@ public class SequentialLoader<I, O> {
             return;
         }
         if (grouping) {
-            int ecpm = -1;
+            int priority = -1;
             try {
-                // An empty list leaves ecpm at -1, so the group lookup would find nothing for that
-                // key.
-                ecpm = priorities.remove(0);
+                // An empty list leaves priority at -1, so the group lookup would find nothing for
+                // that key.
+                priority = priorities.remove(0);
             } catch (Throwable ignore) {
             }
-            loadGroup(groups.get(ecpm), loader);
+            loadGroup(groups.get(priority), loader);
         } else {
             loadNextItem(loader);
         }
@@ -91,23 +91,23 @@ public class SequentialLoader<I, O> {
 
         }
 
-        // Groups items by eCPM so items with equal eCPM load together in parallel. Without a
-        // selector, groups stays null and the items load one after another.
+        // Groups items by priority so items with equal priority load together in parallel. Without
+        // a selector, groups stays null and the items load one after another.
         if (selector != null) {
             groups = new HashMap<>();
             for (int i = 0; i < pendingItems.size(); i++) {
                 I item = pendingItems.get(i);
-                int ecpm = selector.getEcpm(item);
-                List<I> group = groups.get(ecpm);
+                int priority = selector.getPriority(item);
+                List<I> group = groups.get(priority);
                 if (null == group) {
                     group = new ArrayList<>();
-                    groups.put(ecpm, group);
+                    groups.put(priority, group);
                 }
                 group.add(item);
             }
             priorities = new ArrayList<>(groups.keySet());
-            // Ascending sort, so the lowest eCPM group loads first; for eCPMs 50, 10, 30 the order
-            // is 10, 30, 50. This subtraction can overflow for extreme values.
+            // Ascending sort, so the lowest priority number loads first; for priorities 50, 10, 30
+            // the order is 10, 30, 50. This subtraction can overflow for extreme values.
             Collections.sort(priorities, (o1, o2) -> o1 - o2);
         }
 
