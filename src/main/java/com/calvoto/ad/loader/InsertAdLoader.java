@@ -31,7 +31,7 @@ public class InsertAdLoader implements AdLoader {
     public static int cacheLimit = 1;
 
     /** 正在预加载的广告位，防止同一广告位重复预加载 */
-    private String pendingSlot = "";
+    private String pendingAdCode = "";
 
     /** 低 eCPM 的备用广告，缓存中没有该广告位时使用 */
     private CacheAd<InterstitialAd> cachedAd = null;
@@ -63,8 +63,8 @@ public class InsertAdLoader implements AdLoader {
     }
 
     @Override
-    public void load(String slotCode, StrategyLoader.LoadCallback loadCallback) {
-        AdRequestHelper.requestAds(this, slotCode, loadCallback);
+    public void load(String adCode, StrategyLoader.LoadCallback loadCallback) {
+        AdRequestHelper.requestAds(this, adCode, loadCallback);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class InsertAdLoader implements AdLoader {
         AdRequestHelper.handleStrategy(this, adStrategy);
     }
 
-    public void loadInternal(Activity activity, String slotCode, AdLoadListener listener) {
-        AdRequestHelper.loadInterstitial(this, activity, slotCode, listener);
+    public void loadInternal(Activity activity, String adCode, AdLoadListener listener) {
+        AdRequestHelper.loadInterstitial(this, activity, adCode, listener);
     }
 
     /**
@@ -103,7 +103,7 @@ public class InsertAdLoader implements AdLoader {
         }
     }
 
-    public void fetchAd(Activity activity, String slotCode, InsertADEventCallback callback) {
+    public void fetchAd(Activity activity, String adCode, InsertADEventCallback callback) {
         if (callback == null) {
             return;
         }
@@ -121,7 +121,7 @@ public class InsertAdLoader implements AdLoader {
         }
         try {
             List<Object> ads = CacheHelper.getInstance()
-                    .get(slotCode);
+                    .get(adCode);
             // The low-eCPM fallback is used only when the cache has no list for the slot; if a
             // list exists but yields no usable ad, the code falls through to a fresh load instead.
             if (ads != null) {
@@ -150,20 +150,20 @@ public class InsertAdLoader implements AdLoader {
         } catch (Throwable ignored) {
 
         }
-        loadInternal(activity, slotCode, callback);
+        loadInternal(activity, adCode, callback);
     }
 
     /**
      * 预加载
      */
-    public void preload(Activity activity, String slotCode) {
+    public void preload(Activity activity, String adCode) {
         // Only one pending slot is tracked; a preload for a different slot replaces it while the
         // first load may still be running.
-        if (pendingSlot.equals(slotCode)) return;
+        if (pendingAdCode.equals(adCode)) return;
         if (!TouchStrategy.isAllowed(StrategyConfig.getInstance().getArpuDropRate())) return;
-        List<Object> ads = CacheHelper.getInstance().get(slotCode);
+        List<Object> ads = CacheHelper.getInstance().get(adCode);
         if (ads != null && ads.size() >= cacheLimit) return;
-        loadInternal(activity, slotCode, new AdLoadListener<InterstitialAd>() {
+        loadInternal(activity, adCode, new AdLoadListener<InterstitialAd>() {
             public AD ad;
 
             @Override
@@ -183,8 +183,8 @@ public class InsertAdLoader implements AdLoader {
                             cachedAd.setTag(ad);
                             // The slot is freed first, so the recursive call starts the second
                             // load.
-                            pendingSlot = "";
-                            preload(activity, slotCode);
+                            pendingAdCode = "";
+                            preload(activity, adCode);
                             return;
                         }
                     } catch (Throwable ignored) {
@@ -193,21 +193,21 @@ public class InsertAdLoader implements AdLoader {
                     cacheAd(ad, interstitialAd, StrategyConfig.getInstance().getCacheTimeout());
                 }
                 // Cleared on both success and failure so the slot can be preloaded again.
-                pendingSlot = "";
+                pendingAdCode = "";
             }
 
             @Override
             public void onLoadFailed(int code, String msg) {
                 AdStatReporter.report(this, code, msg);
-                pendingSlot = "";
+                pendingAdCode = "";
             }
         });
         // Set after loadInternal, so a listener that completes synchronously clears it first and
         // this line then leaves it marked as pending.
-        pendingSlot = slotCode;
+        pendingAdCode = adCode;
     }
 
-    public void load(Activity activity, String slotCode) {
-        fetchAd(activity, slotCode, new InsertADEventCallback(true));
+    public void load(Activity activity, String adCode) {
+        fetchAd(activity, adCode, new InsertADEventCallback(true));
     }
 }

@@ -29,7 +29,7 @@ public class RewardAdLoader implements AdLoader {
     public static int cacheLimit = 1;
 
     /** Prevent repeated preload for same slot. */
-    private String pendingSlot = "";
+    private String pendingAdCode = "";
 
     /** Fallback RewardAd with a low eCPM, used when the slot has no cached ads. */
     private CacheAd<RewardAd> cachedAd = null;
@@ -61,8 +61,8 @@ public class RewardAdLoader implements AdLoader {
     }
 
     @Override
-    public void load(String slotCode, StrategyLoader.LoadCallback loadCallback) {
-        AdRequestHelper.requestAds(this, slotCode, loadCallback);
+    public void load(String adCode, StrategyLoader.LoadCallback loadCallback) {
+        AdRequestHelper.requestAds(this, adCode, loadCallback);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class RewardAdLoader implements AdLoader {
         AdRequestHelper.handleStrategy(this, adStrategy);
     }
 
-    public void loadInternal(Activity activity, String slotCode, AdLoadListener listener) {
-        AdRequestHelper.loadReward(this, activity, slotCode, listener);
+    public void loadInternal(Activity activity, String adCode, AdLoadListener listener) {
+        AdRequestHelper.loadReward(this, activity, adCode, listener);
     }
 
     /**
@@ -158,13 +158,13 @@ public class RewardAdLoader implements AdLoader {
      * Delivers a cached ad if one exists, otherwise loads a new one.
      * </p>
      */
-    public void fetchAd(Activity activity, String slotCode, RewardADEventCallback callback) {
+    public void fetchAd(Activity activity, String adCode, RewardADEventCallback callback) {
         if (callback == null) {
             return;
         }
         try {
             List<Object> ads = CacheHelper.getInstance()
-                    .get(slotCode);
+                    .get(adCode);
             // As in the interstitial loader, the fallback is consulted only when the slot has no
             // cached list at all.
             if (ads != null) {
@@ -191,7 +191,7 @@ public class RewardAdLoader implements AdLoader {
         } catch (Throwable ignored) {
 
         }
-        loadInternal(activity, slotCode, callback);
+        loadInternal(activity, adCode, callback);
     }
 
     /**
@@ -200,12 +200,12 @@ public class RewardAdLoader implements AdLoader {
      * Only one preload task is allowed for the same slot at a time.
      * </p>
      */
-    public void preload(Activity activity, String slotCode) {
-        if (pendingSlot.equals(slotCode)) return;
-        List<Object> ads = CacheHelper.getInstance().get(slotCode);
+    public void preload(Activity activity, String adCode) {
+        if (pendingAdCode.equals(adCode)) return;
+        List<Object> ads = CacheHelper.getInstance().get(adCode);
         // With cacheLimit 1, one cached ad for the slot stops preloading.
         if (ads != null && ads.size() >= cacheLimit) return;
-        loadInternal(activity, slotCode, new AdLoadListener<RewardAd>() {
+        loadInternal(activity, adCode, new AdLoadListener<RewardAd>() {
             public AD ad;
 
             @Override
@@ -222,8 +222,8 @@ public class RewardAdLoader implements AdLoader {
                             cachedAd = new CacheAd(ad.slotCode, ad.price, ad.priority, rewardAd);
                             cachedAd.setTag(ad);
                             // The slot is freed first, so this call loads another ad for the cache.
-                            pendingSlot = "";
-                            preload(activity, slotCode);
+                            pendingAdCode = "";
+                            preload(activity, adCode);
                             return;
                         }
                     } catch (Throwable ignored) {
@@ -231,21 +231,21 @@ public class RewardAdLoader implements AdLoader {
                     }
                     cacheAd(ad, rewardAd, StrategyConfig.getInstance().getCacheTimeout());
                 }
-                pendingSlot = "";
+                pendingAdCode = "";
             }
 
             @Override
             public void onLoadFailed(int code, String msg) {
                 AdStatReporter.report(this, code, msg);
-                pendingSlot = "";
+                pendingAdCode = "";
             }
         });
         // Marked only after loadInternal; a synchronous completion would clear it first and then
         // be overwritten.
-        pendingSlot = slotCode;
+        pendingAdCode = adCode;
     }
 
-    public void load(Activity activity, String slotCode, RewardADEventCallback callback) {
-        fetchAd(activity, slotCode, callback);
+    public void load(Activity activity, String adCode, RewardADEventCallback callback) {
+        fetchAd(activity, adCode, callback);
     }
 }

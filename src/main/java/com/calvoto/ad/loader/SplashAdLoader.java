@@ -41,8 +41,8 @@ public class SplashAdLoader implements AdLoader {
 
     }
 
-    public boolean hasCache(String slotCode) {
-        return CacheHelper.getInstance().has(slotCode);
+    public boolean hasCache(String adCode) {
+        return CacheHelper.getInstance().has(adCode);
     }
 
     public void cacheAd(AD ad, SplashAd splashAd, long cacheTimeout) {
@@ -53,8 +53,8 @@ public class SplashAdLoader implements AdLoader {
     }
 
     @Override
-    public void load(String slotCode, StrategyLoader.LoadCallback loadCallback) {
-        AdRequestHelper.requestAds(this, slotCode, loadCallback);
+    public void load(String adCode, StrategyLoader.LoadCallback loadCallback) {
+        AdRequestHelper.requestAds(this, adCode, loadCallback);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class SplashAdLoader implements AdLoader {
         AdRequestHelper.handleStrategy(this, adStrategy);
     }
 
-    public void loadInternal(Activity activity, String slotCode, AdLoadListener listener) {
-        AdRequestHelper.loadSplash(this, activity, slotCode, listener);
+    public void loadInternal(Activity activity, String adCode, AdLoadListener listener) {
+        AdRequestHelper.loadSplash(this, activity, adCode, listener);
     }
 
     /**
@@ -275,13 +275,13 @@ public class SplashAdLoader implements AdLoader {
         }
     }
 
-    public void fetchAd(Activity activity, String slotCode, ADEventCallback<SplashAd> adEventCallback) {
+    public void fetchAd(Activity activity, String adCode, ADEventCallback<SplashAd> adEventCallback) {
         if (adEventCallback == null) {
             return;
         }
         try {
             List<Object> ads = CacheHelper.getInstance()
-                    .get(slotCode);
+                    .get(adCode);
             // The splash has no fallback field, so an empty cache always leads to a network load.
             if (ads != null) {
                 CacheAd cacheAd = CacheAd.pickBest(ads);
@@ -298,10 +298,10 @@ public class SplashAdLoader implements AdLoader {
         } catch (Throwable ignored) {
 
         }
-        loadInternal(activity, slotCode, adEventCallback);
+        loadInternal(activity, adCode, adEventCallback);
     }
 
-    public void loadAd(ViewGroup container, String slotCode, SplashADEventCallback adEventCallback) {
+    public void loadAd(ViewGroup container, String adCode, SplashADEventCallback adEventCallback) {
         if (container == null) {
             return;
         }
@@ -309,7 +309,7 @@ public class SplashAdLoader implements AdLoader {
             // A container whose context is not an Activity fails the cast; the callback is then
             // released so its timer and backup do not linger.
             Activity activity = (Activity) container.getContext();
-            fetchAd(activity, slotCode, adEventCallback);
+            fetchAd(activity, adCode, adEventCallback);
         } catch (Throwable ignored) {
             if (adEventCallback != null) {
                 adEventCallback.release();
