@@ -72,5 +72,5 @@ object AdPlacement {
     fun bannerId() = BANNER
 
     /** The banner's reload delay, in ms, before its ad's price adjusts it. */
-    fun bannerPrice() = 30_000L
+    fun bannerReloadDelay() = 30_000L
 }

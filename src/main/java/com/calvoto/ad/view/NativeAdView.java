@@ -165,7 +165,7 @@ public class NativeAdView extends FrameLayout {
     }
 
     /** The reload delay for the shown ad: StrategyConfig's interval for its price, else def. */
-    public long getAdjustedPrice(long def) {
+    public long getReloadDelay(long def) {
         double price = callback != null && callback.adInfo != null ? callback.adInfo.price : 0;
         return StrategyConfig.getInstance().getIntervalForPrice(price, def);
     }

@@ -121,7 +121,7 @@ class BannerAdView @JvmOverloads constructor(context: Context?, attrs: Attribute
             override fun onLoadFailed(code: Int, message: String?) {
                 // When the native load fails, the banner slot is asked to load and show instead of
                 // this view hiding itself.
-                AdManager.instance().loadAndShow(AdPosition.bannerId(), AdPosition.bannerPrice(), false)
+                AdManager.instance().loadAndShow(AdPosition.bannerId(), AdPosition.bannerReloadDelay(), false)
             }
         })
     }
@@ -200,6 +200,6 @@ class BannerAdView @JvmOverloads constructor(context: Context?, attrs: Attribute
         // The show is reported to the manager at the adjusted price only after super.showAd has
         // bound the ad.
         AdManager.instance()
-            .showAd(AdPosition.bannerId(), getAdjustedPrice(AdPosition.bannerPrice()), false, null)
+            .showAd(AdPosition.bannerId(), getReloadDelay(AdPosition.bannerReloadDelay()), false, null)
     }
 }
