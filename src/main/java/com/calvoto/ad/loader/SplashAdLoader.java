@@ -41,8 +41,8 @@ public class SplashAdLoader implements AdLoader {
 
     }
 
-    public boolean hasCache(String slotCode) {
-        return CacheHelper.getInstance().has(slotCode);
+    public boolean hasCache(String adCode) {
+        return CacheHelper.getInstance().has(adCode);
     }
 
     public void cacheAd(AD ad, SplashAd splashAd, long cacheTimeout) {
@@ -53,8 +53,8 @@ public class SplashAdLoader implements AdLoader {
     }
 
     @Override
-    public void load(String slotCode, StrategyLoader.LoadCallback loadCallback) {
-        AdRequestHelper.requestAds(this, slotCode, loadCallback);
+    public void load(String adCode, StrategyLoader.LoadCallback loadCallback) {
+        AdRequestHelper.requestAds(this, adCode, loadCallback);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class SplashAdLoader implements AdLoader {
         AdRequestHelper.handleStrategy(this, adStrategy);
     }
 
-    public void loadInternal(Activity activity, String slotCode, AdLoadListener listener) {
-        AdRequestHelper.loadSplash(this, activity, slotCode, listener);
+    public void loadInternal(Activity activity, String adCode, AdLoadListener listener) {
+        AdRequestHelper.loadSplash(this, activity, adCode, listener);
     }
 
     /**
@@ -79,7 +79,7 @@ public class SplashAdLoader implements AdLoader {
         public final int timeoutMs;
         public TimeoutTimer timer;
         public ADEventCallback<SplashAd> defaultCallback;
-        public AD ad2;
+        public AD currentAd;
 
         public SplashADEventCallback(ViewGroup container, int timeoutMs, boolean loadDefault) {
             this.container = container;
@@ -123,7 +123,7 @@ public class SplashAdLoader implements AdLoader {
         @Override
         public void onLoadStart(AD ad) {
             super.onLoadStart(ad);
-            this.ad2 = ad;
+            this.currentAd = ad;
         }
 
         /**
@@ -157,9 +157,9 @@ public class SplashAdLoader implements AdLoader {
             super.onLoaded(splashAd);
             // A late ad is cached with half the cache timeout, for example 600000 becomes 300000.
             if (finished) {
-                if (ad2 != null) {
+                if (currentAd != null) {
                     int cacheTimeout = StrategyConfig.getInstance().getCacheTimeout();
-                    SplashAdLoader.getInstance().cacheAd(ad2, splashAd, cacheTimeout / 2);
+                    SplashAdLoader.getInstance().cacheAd(currentAd, splashAd, cacheTimeout / 2);
                 }
                 return;
             } else if (shouldShow() && container != null) {
@@ -174,9 +174,9 @@ public class SplashAdLoader implements AdLoader {
                         container = null;
                         return;
                     } else {
-                        if (ad2 != null) {
+                        if (currentAd != null) {
                             int cacheTimeout = StrategyConfig.getInstance().getCacheTimeout();
-                            SplashAdLoader.getInstance().cacheAd(ad2, splashAd, cacheTimeout / 2);
+                            SplashAdLoader.getInstance().cacheAd(currentAd, splashAd, cacheTimeout / 2);
                             // Cached, so the release below must not destroy it.
                             this.splashAd = null;
                         }
@@ -188,9 +188,9 @@ public class SplashAdLoader implements AdLoader {
                     }
                 }
             } else {
-                if (ad2 != null) {
+                if (currentAd != null) {
                     int cacheTimeout = StrategyConfig.getInstance().getCacheTimeout();
-                    SplashAdLoader.getInstance().cacheAd(ad2, splashAd, cacheTimeout / 2);
+                    SplashAdLoader.getInstance().cacheAd(currentAd, splashAd, cacheTimeout / 2);
                 }
             }
             // Every path that did not show an ad ends by releasing the callback, which marks it
@@ -199,8 +199,8 @@ public class SplashAdLoader implements AdLoader {
         }
 
         @Override
-        public void onLoadFailed(int i, String s) {
-            super.onLoadFailed(i, s);
+        public void onLoadFailed(int code, String msg) {
+            super.onLoadFailed(code, msg);
             // A failure after finishing is ignored so it cannot release twice.
             if (finished) return;
             // The backup stands in: shown now if loaded, else by onTimeout once the timer is up.
@@ -255,9 +255,9 @@ public class SplashAdLoader implements AdLoader {
             // The main ad has timed out without exposure, so it is cached rather than destroyed;
             // clearing the field keeps release from destroying it.
             if (splashAd != null) {
-                if (ad2 != null) {
+                if (currentAd != null) {
                     int cacheTimeout = StrategyConfig.getInstance().getCacheTimeout();
-                    SplashAdLoader.getInstance().cacheAd(ad2, splashAd, cacheTimeout / 2);
+                    SplashAdLoader.getInstance().cacheAd(currentAd, splashAd, cacheTimeout / 2);
                 }
                 splashAd = null;
             }
@@ -275,13 +275,13 @@ public class SplashAdLoader implements AdLoader {
         }
     }
 
-    public void fetchAd(Activity activity, String slotCode, ADEventCallback<SplashAd> adEventCallback) {
+    public void fetchAd(Activity activity, String adCode, ADEventCallback<SplashAd> adEventCallback) {
         if (adEventCallback == null) {
             return;
         }
         try {
             List<Object> ads = CacheHelper.getInstance()
-                    .get(slotCode);
+                    .get(adCode);
             // The splash has no fallback field, so an empty cache always leads to a network load.
             if (ads != null) {
                 CacheAd cacheAd = CacheAd.pickBest(ads);
@@ -298,10 +298,10 @@ public class SplashAdLoader implements AdLoader {
         } catch (Throwable ignored) {
 
         }
-        loadInternal(activity, slotCode, adEventCallback);
+        loadInternal(activity, adCode, adEventCallback);
     }
 
-    public void loadAd(ViewGroup container, String slotCode, SplashADEventCallback adEventCallback) {
+    public void loadAd(ViewGroup container, String adCode, SplashADEventCallback adEventCallback) {
         if (container == null) {
             return;
         }
@@ -309,7 +309,7 @@ public class SplashAdLoader implements AdLoader {
             // A container whose context is not an Activity fails the cast; the callback is then
             // released so its timer and backup do not linger.
             Activity activity = (Activity) container.getContext();
-            fetchAd(activity, slotCode, adEventCallback);
+            fetchAd(activity, adCode, adEventCallback);
         } catch (Throwable ignored) {
             if (adEventCallback != null) {
                 adEventCallback.release();

@@ -76,8 +76,8 @@ public class StrategyLoader {
             this.callback = callback;
             // The cached strategy key is the ad code prefixed with "AdStrategy_"; this matches the
             // key written in onStrategyLoaded.
-            final AdStrategy adStrategy = (AdStrategy) ObjectCache.getInstance().
-                    getSerializable("AdStrategy_" + adCode);
+            final AdStrategy adStrategy = ObjectCache.getInstance().
+                    getSerializable(AdStrategy.TAG + adCode);
             if (null != adStrategy && adStrategy.code == 200 && null != adStrategy.data &&
                     null != adStrategy.data.adList) {
                 // Copies the list, but the AD objects are shared with the cached strategy, so
@@ -89,10 +89,9 @@ public class StrategyLoader {
                     ad.adName = adStrategy.data.adName;
                     ad.strategyId = adStrategy.data.strategyId;
                 }
-                final LoadCallback<?> callbackFinal = this.callback;
-                if (callbackFinal != null) {
-                    callbackFinal.onStrategy(adStrategy);
-                    callbackFinal.onAds(ads);
+                if (this.callback != null) {
+                    this.callback.onStrategy(adStrategy);
+                    this.callback.onAds(ads);
                     // Clearing the callback after serving from the cache means the network
                     // response below only refreshes the cache.
                     this.callback = null;
@@ -153,7 +152,7 @@ public class StrategyLoader {
             // success and is cached.
             if (adStrategy.code == 200 && null != adStrategy.data && null != adStrategy.data.adList) {
                 ads.addAll(adStrategy.data.adList);
-                ObjectCache.getInstance().put("AdStrategy_" + adCode, adStrategy);
+                ObjectCache.getInstance().put(AdStrategy.TAG + adCode, adStrategy);
             }
 
             if (null != callback) {

@@ -118,7 +118,7 @@ public class NativeAdView extends FrameLayout {
             videoLayout.removeAllViews();
             View media = isVideoAd(ad) ? ad.applyMediaView(getContext()) : null;
             if (media != null) {
-                videoLayout.addView(media, new FrameLayout.LayoutParams(-1, -1));
+                videoLayout.addView(media, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 videoLayout.setVisibility(VISIBLE);
             }
         }
@@ -165,7 +165,7 @@ public class NativeAdView extends FrameLayout {
     }
 
     /** The reload delay for the shown ad: StrategyConfig's interval for its price, else def. */
-    public long getAdjustedPrice(long def) {
+    public long getReloadDelay(long def) {
         double price = callback != null && callback.adInfo != null ? callback.adInfo.price : 0;
         return StrategyConfig.getInstance().getIntervalForPrice(price, def);
     }
