@@ -195,12 +195,12 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
                 if (topPrice <= price) {
                     if (top instanceof IBidding) {
                         LogUtils.log("Bidding-FAIL -> : " +  subAd + ", " + top);
-                        Map<Integer, Object> b = new ArrayMap<>();
-                        b.put(1, price);
-                        b.put(3, 1);
-                        b.put(4, getPlatformCode(subAd.platformType));
-                        b.put(5, getPlatformName(subAd.platformType));
-                        ((IBidding) top).biddingFailed(b);
+                        Map<Integer, Object> params = new ArrayMap<>();
+                        params.put(1, price);
+                        params.put(3, 1);
+                        params.put(4, getPlatformCode(subAd.platformType));
+                        params.put(5, getPlatformName(subAd.platformType));
+                        ((IBidding) top).biddingFailed(params);
                     }
                     topAd = subAd;
                     top = pending;
@@ -210,12 +210,12 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
                     topPrice = price;
                 } else {
                     LogUtils.log("Bidding-FAIL -> : " + subAd + ", " + pending);
-                    Map<Integer, Object> b = new ArrayMap<>();
-                    b.put(1, topPrice);
-                    b.put(3, 1);
-                    b.put(4, getPlatformCode(topAd.platformType));
-                    b.put(5, getPlatformName(topAd.platformType));
-                    ((IBidding) pending).biddingFailed(b);
+                    Map<Integer, Object> params = new ArrayMap<>();
+                    params.put(1, topPrice);
+                    params.put(3, 1);
+                    params.put(4, getPlatformCode(topAd.platformType));
+                    params.put(5, getPlatformName(topAd.platformType));
+                    ((IBidding) pending).biddingFailed(params);
                     // A loser above the second price so far becomes the second price.
                     secondPrice = Math.max(secondPrice, price);
                 }
@@ -223,10 +223,10 @@ public abstract class AbstractAdLoader<T> implements AdRequester<AD, T>, AdCallb
 
             if (top instanceof IBidding) {
                 LogUtils.log("Bidding-WIN -> : " + topAd + ", " + top);
-                Map<Integer, Object> b = new ArrayMap<>();
-                b.put(1, ((IBidding) top).getECPM());
-                b.put(2, secondPrice);
-                ((IBidding) top).biddingSuccess(b);
+                Map<Integer, Object> params = new ArrayMap<>();
+                params.put(1, ((IBidding) top).getECPM());
+                params.put(2, secondPrice);
+                ((IBidding) top).biddingSuccess(params);
             }
 
             return new AbstractMap.SimpleEntry<>(topAd, top);
