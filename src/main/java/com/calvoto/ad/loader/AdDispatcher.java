@@ -98,7 +98,7 @@ public class AdDispatcher<T> implements BidSelector<AD, T>, AdCallback<AD, T> {
 
     @Override
     public AD pickBest(ConcurrentMap<AD, T> biddings) {
-        AD weighting = null;
+        AD winner = null;
         double biggest = 0d;
 
         AD biggestAd = null;
@@ -120,34 +120,34 @@ public class AdDispatcher<T> implements BidSelector<AD, T>, AdCallback<AD, T> {
                     biggest = ecpm;
                     biggestAd = d;
                 }
-                if (weighting == null || weighting.priority > d.priority) {
-                    weighting = d;
+                if (winner == null || winner.priority > d.priority) {
+                    winner = d;
                 }
             }
 
             if (biggest != 0) {
-                weighting = biggestAd;
+                winner = biggestAd;
             }
 
             // 通知未胜出的广告竞价失败
             for (AD d : biddings.keySet()) {
-                if (weighting == d) {
+                if (winner == d) {
                     continue;
                 }
 
                 try {
                     // 保存其它广告
-                    T t = biddings.get(d);
-                    AbstractAdLoader.cacheAd(d, t);
+                    T response = biddings.get(d);
+                    AbstractAdLoader.cacheAd(d, response);
 
-                    if (t instanceof IBidding) {
+                    if (response instanceof IBidding) {
                         Map<Integer, Object> map = new ArrayMap<>();
                         map.put(1, biggest);
                         map.put(3, 1);
-                        map.put(4, getPlatformCode(weighting.platformType));
-                        map.put(5, getPlatformName(weighting.platformType));
+                        map.put(4, getPlatformCode(winner.platformType));
+                        map.put(5, getPlatformName(winner.platformType));
 
-                        ((IBidding) t).biddingFailed(map);
+                        ((IBidding) response).biddingFailed(map);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -155,7 +155,7 @@ public class AdDispatcher<T> implements BidSelector<AD, T>, AdCallback<AD, T> {
             }
         }
 
-        return weighting;
+        return winner;
     }
 
     @Override
