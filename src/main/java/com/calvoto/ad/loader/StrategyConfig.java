@@ -259,10 +259,10 @@ public class StrategyConfig {
                 // {1.0→5000, 3.0→8000} with price 2.0 gives 8000. A price above every threshold,
                 // or a parse failure, keeps defTimeOut.
                 Collections.sort(ecpmIntervals, (o1, o2) -> Double.compare(o1.price, o2.price));
-                loop: for(ADConfig.ECPMInterval ecpmInterval : ecpmIntervals){
+                for(ADConfig.ECPMInterval ecpmInterval : ecpmIntervals){
                     if (price < ecpmInterval.price) {
                         interval = ecpmInterval.time;
-                        break loop;
+                        break;
                     }
                 }
             }
