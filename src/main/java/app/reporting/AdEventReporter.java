@@ -30,7 +30,7 @@ public class AdEventReporter {
     public final String slotCode;
     public final String strategyId;
     public final int priority;
-    public int adBusiness = 2;
+    public int adBusiness = AD.BUSINESS_SDK;
     public String adTitle = "";
     public String adDesc = "";
     public String adMaterialUrl = "";

@@ -60,7 +60,7 @@ public class AD implements Serializable {
      * default 1 is PLATFORM_SDK.
      */
     @SerializedName("channelCode")
-    public int platformType = 1;//广告平台
+    public int platformType = PLATFORM_SDK;//广告平台
 
     @SerializedName("adNum")
     public int adNum = 1;//请求广告数量
