@@ -188,17 +188,17 @@ public abstract class AbstractAdLoader<O> extends AdLoader implements AdSourceLo
 		public void onLoaded(@NonNull O result) {
 			try {
 				if (result instanceof IBidding) {
-					int c = ((IBidding) result).getECPM();
-					if (c > 0) {
-						request.setEcpm(c);
+					int ecpm = ((IBidding) result).getECPM();
+					if (ecpm > 0) {
+						request.setEcpm(ecpm);
 					}
 				}
 				if (result instanceof List) {
-					Object t = ((List<?>) result).get(0);
-					if (t instanceof IBidding) {
-						int c = ((IBidding) t).getECPM();
-						if (c > 0) {
-							request.setEcpm(c);
+					Object first = ((List<?>) result).get(0);
+					if (first instanceof IBidding) {
+						int ecpm = ((IBidding) first).getECPM();
+						if (ecpm > 0) {
+							request.setEcpm(ecpm);
 						}
 					}
 				}
