@@ -161,8 +161,8 @@ public class BaiduRewardAd extends AdLoader implements RewardAd {
     }
 
     @Override
-    public void setOnStatusChangedListener(OnStatusChangedListener l) {
-        statusListener = l;
+    public void setOnStatusChangedListener(OnStatusChangedListener listener) {
+        statusListener = listener;
     }
 
     @Override

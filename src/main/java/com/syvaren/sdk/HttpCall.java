@@ -17,7 +17,7 @@ public interface HttpCall {
      * @return 返回网络响应
      * @throws IOException 网络异常
      */
-    HttpResponse execute(HttpRequest cross) throws IOException;
+    HttpResponse execute(HttpRequest request) throws IOException;
 
     /**
      * 返回原始核心请求对象

@@ -5,9 +5,9 @@ public class ParamsRequest extends AdInfoBase {
     public final String placement;
     public final String type;
 
-    public ParamsRequest(String p, String t) {
-        placement = p;
-        type = t;
+    public ParamsRequest(String placement, String type) {
+        this.placement = placement;
+        this.type = type;
     }
 
     @Override

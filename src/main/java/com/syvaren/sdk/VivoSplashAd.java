@@ -103,8 +103,8 @@ public class VivoSplashAd extends AdLoader implements SplashAd {
     }
 
     @Override
-    public void setOnStatusChangedListener(OnStatusChangedListener l) {
-        statusListener = l;
+    public void setOnStatusChangedListener(OnStatusChangedListener listener) {
+        statusListener = listener;
     }
 
     @Override

@@ -113,8 +113,8 @@ public class WrappedSplashAd extends BaseAd implements SplashAd, OnStatusChanged
     }
 
     @Override
-    public void setOnStatusChangedListener(OnStatusChangedListener l) {
-        statusListener = l;
+    public void setOnStatusChangedListener(OnStatusChangedListener listener) {
+        statusListener = listener;
     }
 
     @Override
