@@ -94,11 +94,11 @@ public class BaiduRewardAd extends AdLoader implements RewardAd {
         }
     }
 
-    private String mapBidStatusCode(String status) {
-        if (status == null) {
+    private String mapBidStatusCode(String winnerCode) {
+        if (winnerCode == null) {
             return "5";
         }
-        switch (status) {
+        switch (winnerCode) {
             case "1":
                 return "3";
             case "2":

@@ -69,18 +69,18 @@ public class WrappedSplashAd extends BaseAd implements SplashAd, OnStatusChanged
 
     @Override
     public int getECPM() {
-        int e = 0;
+        int ecpm = 0;
         if (innerAd != null) {
-            e = innerAd.getECPM();
+            ecpm = innerAd.getECPM();
         }
 
         //无报价时使用配置价格
-        if (info != null && e <= 0) {
-            e = info.getDefaultEcpm();
+        if (info != null && ecpm <= 0) {
+            ecpm = info.getDefaultEcpm();
         }
-        // The discount is taken off and truncated toward zero, e.g. e = 1000 with a rate of 0.15
+        // The discount is taken off and truncated toward zero, e.g. ecpm = 1000 with a rate of 0.15
         // gives 1000 - 150 = 850.
-        return e - (int) (e * discountRate());
+        return ecpm - (int) (ecpm * discountRate());
     }
 
     @Override
