@@ -28,8 +28,8 @@ public class VivoSplashAd extends AdLoader implements SplashAd {
     // 广告内容视图实例
     public View adView;
 
-    public VivoSplashAd(Activity ctx, JSONObject config, OnLoadListener<SplashAd> listener) {
-        this.activity = ctx;
+    public VivoSplashAd(Activity activity, JSONObject config, OnLoadListener<SplashAd> listener) {
+        this.activity = activity;
         this.config = config;
         this.loadListener = listener;
 

@@ -39,9 +39,9 @@ public class TtInterstitialAd extends InterstitialAdBase {
      */
     private int mEcpm;
 
-    public TtInterstitialAd(Activity context, String posId, String codeId, int eCpmPrice, TTAdNative ad, InterstitialAdListener listener, AdEventReporter reporter) {
+    public TtInterstitialAd(Activity activity, String posId, String codeId, int eCpmPrice, TTAdNative ad, InterstitialAdListener listener, AdEventReporter reporter) {
         super(eCpmPrice, listener);
-        mActivity = context;
+        mActivity = activity;
         mAdReporter = reporter;
         mPosId = posId;
         mCodeId = codeId;
