@@ -128,7 +128,7 @@ public class WrappedSplashAd extends BaseAd implements SplashAd, OnStatusChanged
                 onStatusChanged(Status.ERROR.apply(1004, "视图渲染错误: " + "No active pages"));
                 return false;
             }
-            adContainer = (ViewGroup) host.findViewById(android.R.id.content);
+            adContainer = host.findViewById(android.R.id.content);
         }
 
         // The container is stored before the inner show is attempted, so it is kept even when that
