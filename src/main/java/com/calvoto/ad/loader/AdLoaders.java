@@ -173,9 +173,9 @@ public class AdLoaders {
      * Returns null on any reflection failure. Callers check instanceof AdFactory before using the
      * result.
      */
-    public static Object getFactoryInstance(String clazz) {
+    public static Object getFactoryInstance(String className) {
         try {
-            Class<?> clz = Class.forName(clazz);
+            Class<?> clz = Class.forName(className);
             Method factoryMethod = clz.getDeclaredMethod("f");
             factoryMethod.setAccessible(true);
             return factoryMethod.invoke(null);
@@ -189,9 +189,9 @@ public class AdLoaders {
      * Invokes a static method named i whose parameter types are exactly args. Exceptions are
      * swallowed, so a failed init is not reported.
      */
-    public static void invokeInit(String clazz, Class<?>[] args, Object... params) {
+    public static void invokeInit(String className, Class<?>[] args, Object... params) {
         try {
-            Class<?> clz = Class.forName(clazz);
+            Class<?> clz = Class.forName(className);
             Method initMethod = clz.getDeclaredMethod("i", args);
             initMethod.setAccessible(true);
             initMethod.invoke(null, params);
