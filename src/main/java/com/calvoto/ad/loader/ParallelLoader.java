@@ -108,10 +108,10 @@ public class ParallelLoader<I, O> {
             }
 
             @Override
-            public void onSuccess(@NonNull I item, @NonNull O o) {
+            public void onSuccess(@NonNull I item, @NonNull O entry) {
                 // Results are keyed by item, so a duplicate item keeps only the last ad it
                 // returned.
-                results.put(item, o);
+                results.put(item, entry);
                 onTaskFinished(0, "");
             }
 

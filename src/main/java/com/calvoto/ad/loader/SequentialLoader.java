@@ -128,12 +128,12 @@ public class SequentialLoader<I, O> {
     /**
      * The first ad to arrive wins; the callback is cleared so later ads are dropped.
      */
-    public final void deliver(@NonNull I item, @NonNull O o) {
+    public final void deliver(@NonNull I item, @NonNull O entry) {
         if (finished.get()) {
             return;
         }
         if (null != callback) {
-            callback.onSuccess(item, o);
+            callback.onSuccess(item, entry);
             callback = null;
         }
     }
@@ -186,9 +186,9 @@ public class SequentialLoader<I, O> {
         }
 
         @Override
-        public void onSuccess(@NonNull I item, @NonNull O o) {
+        public void onSuccess(@NonNull I item, @NonNull O entry) {
             if (owner != null) {
-                owner.deliver(item, o);
+                owner.deliver(item, entry);
                 owner = null;
             }
         }
