@@ -274,7 +274,7 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
     }
 
     // type 1: episode finished, 2: paused, other: exit
-    override fun onProgress(type: Int, progress: Int, duration: Long, current: Long) {
+    override fun onProgress(type: Int, index: Int, duration: Long, current: Long) {
         val paused = type == 2
         // Pause (type 2) is the only state that permits the pause interstitial. Finish and exit
         // both clear the flag.
@@ -283,9 +283,9 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
             ViewVisibility.hide(mRoot.vUnlock)
             insertFailCount = 0
             val key = withUserId("drama_episodes") + "_" + dramaId + "_" + partnerId
-            // `progress` is the 0-based index of the finished episode. The stored and saved value
+            // `index` is the 0-based index of the finished episode. The stored and saved value
             // is the next one, so finishing index 2 saves 3.
-            val next = progress + 1
+            val next = index + 1
             putValue(this, key, next)
             mPresenter.saveWatchProgress(next, dramaId, partnerId)
             try {
