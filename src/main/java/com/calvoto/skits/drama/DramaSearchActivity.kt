@@ -148,7 +148,6 @@ class DramaSearchActivity : ViewBindActivity<ActivityDramaSearchBinding>(),
         ViewVisibility.show(mRoot.layoutTitle)
         // The initial list shows under the visible title; showDramaList then hides the title.
         mPresenter.loadDramaList()
-        val intent = intent
         var keyword: String? = null
         if (intent != null) {
             keyword = intent.getStringExtra("keyword")
