@@ -103,7 +103,7 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
             override fun handleOnBackPressed() {
                 insertEnabled = false
                 val dramaType = currentDrama?.type
-                DramaRetainFragment.Companion.open(this@DramaActivity, dramaType?:"")
+                DramaRetainFragment.open(this@DramaActivity, dramaType?:"")
             }
         })
         mRoot.btnBack.setOnClickListener(this::onBackButtonClick)
@@ -881,7 +881,7 @@ class DramaActivity : ViewBindActivity<ActivityDramaBinding>(), DramaListView, A
     private fun onBackButtonClick(v: View) {
         insertEnabled = false
         val dramaType = currentDrama?.type
-        DramaRetainFragment.Companion.open(this@DramaActivity, dramaType?:"")
+        DramaRetainFragment.open(this@DramaActivity, dramaType?:"")
     }
 
     private fun onEpisodesButtonClick(v: View) {

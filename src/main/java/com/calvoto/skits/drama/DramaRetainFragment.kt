@@ -83,7 +83,7 @@ class DramaRetainFragment : ViewBindFragment<FragmentDramaRetainBinding>(), Dram
     override fun showError(code: Int, message: String?) {
         super.showError(code, message)
         activity?.finish()
-        AdManager.Companion.getInstance().showInterstitial(AdPlacement.exit, 100)
+        AdManager.getInstance().showInterstitial(AdPlacement.exit, 100)
     }
 
     override fun setPresenter(presenter: DramaListPresenter) {
