@@ -43,8 +43,8 @@ class UpgradeFragment : ViewBindFragment<FragmentUpgradeBinding>(), PresenterBin
     init {
         // Reads the type argument of the first implemented interface,
         // PresenterBinder<UpgradePresenter>; reordering the interfaces would break the cast.
-        val superClass = this::class.java.genericInterfaces[0] as ParameterizedType
-        val type = superClass.actualTypeArguments[0]
+        val binderType = this::class.java.genericInterfaces[0] as ParameterizedType
+        val type = binderType.actualTypeArguments[0]
         val presenter = (type as Class<*>).newInstance() as UpgradePresenter
         presenter.attach(this)
         setPresenter(presenter)
