@@ -114,9 +114,9 @@ class PersonalActivity : ViewBindActivity<ActivityPersonalBinding>(), PresenterB
                 } else {
                     // crop result saved to tempFile
                     if (tempFile != null && tempFile!!.exists() && tempFile!!.length() > 0) {
-                        val u = Uri.fromFile(tempFile!!)
+                        val fileUri = Uri.fromFile(tempFile!!)
                         presenter.uploadAvatar(tempFile!!)
-                        u
+                        fileUri
                     } else {
                         ToastUtils.show(this@PersonalActivity, "不支持的文件，换个头像试试吧！")
                         null
