@@ -17,12 +17,12 @@ open class PushService : UmengMessageService() {
         // Catches failures, such as a start refused for a background service, so a push never
         // crashes the process.
         try {
-            val intentData = intent?.getStringExtra("body")
+            val body = intent?.getStringExtra("body")
             context?.run {
-                val intent = Intent()
-                intent.setClass(this, PushNotificationService::class.java)
-                intent.putExtra(PushNotificationService.PUSH_MESSAGE, intentData)
-                this.startService(intent)
+                val serviceIntent = Intent()
+                serviceIntent.setClass(this, PushNotificationService::class.java)
+                serviceIntent.putExtra(PushNotificationService.PUSH_MESSAGE, body)
+                this.startService(serviceIntent)
             }
         } catch (e: Exception) {
             e.printStackTrace()
