@@ -68,7 +68,7 @@ class PayPackageAdapter : BaseRecyclerAdapter<PayPackage>(), BaseRecyclerAdapter
             ViewVisibility.hide(tvListPrice)
         }
 
-        val layout: LinearLayout = holder.findView(R.id.layout) as LinearLayout
+        val layout: LinearLayout = holder.findView(R.id.layout)
         val ivTick = holder.findImageView(2131362212)
         if (position == selectedIndex) {
             layout.isSelected = true
