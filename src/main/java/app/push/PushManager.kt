@@ -86,9 +86,8 @@ class PushManager private constructor() {
             LogUtils.print("$uMessage")
             try {
                 val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)?.apply {
-                    val extra = uMessage.extra
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    for ((key, value) in extra) {
+                    for ((key, value) in uMessage.extra) {
                         putExtra(key, value)
                     }
                     try {
@@ -153,9 +152,8 @@ class PushManager private constructor() {
             LogUtils.print("$uMessage")
             try {
                 val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)?.apply {
-                    val extra = uMessage.extra
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    for ((key, value) in extra) {
+                    for ((key, value) in uMessage.extra) {
                         putExtra(key, value)
                     }
                     try {

@@ -3,7 +3,6 @@
 package app.webview
 
 import android.app.Activity
-import android.content.ClipData
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -113,8 +112,7 @@ interface ChooserCallback {
                 } else if (intent?.clipData != null) {
                     // Every clip item's uri is collected in order, for example three picked images
                     // give an array of three.
-                    val clipData: ClipData? = intent.clipData
-                    clipData?.let {
+                    intent.clipData?.let {
                         val uris = ArrayList<Uri>()
                         for (i in 0 until it.itemCount) {
                             uris.add(it.getItemAt(i).uri)

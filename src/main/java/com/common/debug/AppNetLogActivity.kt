@@ -37,8 +37,7 @@ class AppNetLogActivity : AppCompatActivity() {
                 val intent = Intent(this@AppNetLogActivity, WebLoggerDetailActivity::class.java)
                 // The item must be Serializable to travel in the Intent; WebLoggerDetailActivity
                 // casts it back to NetWorkLog.
-                val bean = netAdapter.getItem(position)
-                intent.putExtra("network_log", bean)
+                intent.putExtra("network_log", netAdapter.getItem(position))
                 startActivity(intent)
             }
         })
