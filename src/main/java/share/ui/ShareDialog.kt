@@ -57,7 +57,7 @@ class ShareDialog(context: Context) : BaseDialog(context, R.layout.dialog_share)
 
     fun setUrl(url:String):ShareDialog{
         this.url = url
-        return this;
+        return this
     }
 
     fun setTitle(title: String): ShareDialog {
