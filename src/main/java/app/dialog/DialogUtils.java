@@ -16,13 +16,13 @@ public class DialogUtils {
      * button is added only when both its label and its listener are present. The msg argument is
      * not used here.
      */
-    public static AlertDialog.Builder createBuilder(final Context context, final String msg, final String btn0, final DialogInterface.OnClickListener listener0, final String btn1, final DialogInterface.OnClickListener listener1) {
+    public static AlertDialog.Builder createBuilder(final Context context, final String msg, final String negativeButton, final DialogInterface.OnClickListener negativeListener, final String positiveButton, final DialogInterface.OnClickListener positiveListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        if (!TextUtils.isEmpty(btn1) && listener1 != null) {
-            builder.setPositiveButton(btn1, listener1);
+        if (!TextUtils.isEmpty(positiveButton) && positiveListener != null) {
+            builder.setPositiveButton(positiveButton, positiveListener);
         }
-        if (!TextUtils.isEmpty(btn0) && listener0 != null) {
-            builder.setNegativeButton(btn0, listener0);
+        if (!TextUtils.isEmpty(negativeButton) && negativeListener != null) {
+            builder.setNegativeButton(negativeButton, negativeListener);
         }
         return builder;
     }
@@ -32,11 +32,11 @@ public class DialogUtils {
                                     String okbtn, DialogInterface.OnClickListener okClick) {
         // The title is passed into the builder's message slot, but setMessage below overwrites it
         // with des.
-        AlertDialog.Builder b = createBuilder(context, title, cancelbtn, cancelClick, okbtn, okClick);
-        b.setTitle(title);
-        b.setMessage(des);
+        AlertDialog.Builder builder = createBuilder(context, title, cancelbtn, cancelClick, okbtn, okClick);
+        builder.setTitle(title);
+        builder.setMessage(des);
 
-        Dialog dialog = b.create();
+        Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         // Returning true consumes the key, so Back never dismisses the dialog, while every other
         // key passes through.
