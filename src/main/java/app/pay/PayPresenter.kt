@@ -22,9 +22,9 @@ class PayPresenter : ViewAttacher<PayView> {
     }
     fun loadOrders() {
         HttpClient.request(URL_CONSUMPTION_RECORDS).param("payFlag", "1").enqueue(object : ResponseCallback<List<Order>> {
-            override fun onSuccess(t: List<Order>?) {
-                if (t != null) {
-                    view?.showOrders(t)
+            override fun onSuccess(orders: List<Order>?) {
+                if (orders != null) {
+                    view?.showOrders(orders)
                 }
             }
 
@@ -35,9 +35,9 @@ class PayPresenter : ViewAttacher<PayView> {
     }
     fun loadMemberPackages() {
         HttpClient.request(URL_MEMBER_CFG_LIST).enqueue(object : ResponseCallback<List<PayPackage>> {
-            override fun onSuccess(t: List<PayPackage>?) {
-                if (t != null) {
-                    view?.showPackages(t.toList())
+            override fun onSuccess(packages: List<PayPackage>?) {
+                if (packages != null) {
+                    view?.showPackages(packages.toList())
                 }
             }
 
