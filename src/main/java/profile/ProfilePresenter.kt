@@ -76,7 +76,7 @@ class ProfilePresenter : ViewAttacher<PersonalActivity> {
             .param("head", avatarUrl)
             .param("userDetailsId", getUserDetailsId().toString())
             .enqueue(object : ResponseCallback<Void> {
-                override fun onSuccess(v: Void?) {
+                override fun onSuccess(data: Void?) {
                     view?.dismissLoading()
                     // 修改本地缓存内容
                     val user = getUser()!!

@@ -55,7 +55,7 @@ class PushManager private constructor() {
         }
 
         class BindTokenCallback : ResponseCallback<Void?> {
-            override fun onSuccess(r: Void?) {
+            override fun onSuccess(data: Void?) {
             }
 
             override fun onFailed(code: Int, message: String) {
