@@ -55,7 +55,7 @@ class PushManager private constructor() {
         }
 
         class BindTokenCallback : ResponseCallback<Void?> {
-            override fun onSuccess(r: Void?) {
+            override fun onSuccess(data: Void?) {
             }
 
             override fun onFailed(code: Int, message: String) {
@@ -86,9 +86,8 @@ class PushManager private constructor() {
             LogUtils.print("$uMessage")
             try {
                 val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)?.apply {
-                    val extra = uMessage.extra
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    for ((key, value) in extra) {
+                    for ((key, value) in uMessage.extra) {
                         putExtra(key, value)
                     }
                     try {
@@ -153,9 +152,8 @@ class PushManager private constructor() {
             LogUtils.print("$uMessage")
             try {
                 val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)?.apply {
-                    val extra = uMessage.extra
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    for ((key, value) in extra) {
+                    for ((key, value) in uMessage.extra) {
                         putExtra(key, value)
                     }
                     try {
