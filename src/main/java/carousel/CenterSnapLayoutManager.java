@@ -701,9 +701,9 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
                 // In circular mode the shorter way round is chosen. Example: with 10 items, going
                 // from 1 to 9 is 8 steps forward or 2 steps back, so it goes back. On a tie the
                 // first branch goes forward and the second goes backward.
-                int directDistance = (centerPosition + getItemCount() - position);
-                if (distance > directDistance) {
-                    distance = directDistance;
+                int wrapDistance = (centerPosition + getItemCount() - position);
+                if (distance > wrapDistance) {
+                    distance = wrapDistance;
                     direction = -1;
                 } else {
                     direction = 1;
@@ -715,9 +715,9 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
                 direction = -1;
             } else {
                 distance = centerPosition - position;
-                int directDistance = (position + getItemCount() - centerPosition);
-                if (distance >= directDistance) {
-                    distance = directDistance;
+                int wrapDistance = (position + getItemCount() - centerPosition);
+                if (distance >= wrapDistance) {
+                    distance = wrapDistance;
                     direction = 1;
                 } else {
                     direction = -1;
