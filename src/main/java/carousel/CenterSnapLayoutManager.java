@@ -727,7 +727,7 @@ public class CenterSnapLayoutManager extends RecyclerView.LayoutManager {
         OrientationHelper helper = getOrientationHelper();
         int childSize = helper.getDecoratedMeasurement(centerView);
         // 每个 View 加上间距后的大小
-        int totalSize = distance * ((int) (((float) childSize) * spacingRatio) + childSize);
+        int totalSize = distance * ((int) (childSize * spacingRatio) + childSize);
         int offset;
         if (direction == 1) {
             offset = helper.getDecoratedEnd(centerView);
