@@ -13,7 +13,7 @@ interface RequestDelegate {
 
   interface DelegateFactory {
 
-    fun create(imageLoader: RequestTarget, request: h_2): RequestDelegate
+    fun create(target: RequestTarget, request: h_2): RequestDelegate
 
     companion object {
       /**
