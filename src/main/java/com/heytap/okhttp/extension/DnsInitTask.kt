@@ -16,7 +16,7 @@ class DnsInitTask(
     private val httpDnsDb: HttpDnsDao,
     private val preferences: SharedPreferences,
     private val tracer: com.heytap.trace.TraceManager?,
-    private val service: ExecutorService?,
+    private val executor: ExecutorService?,
     private val logger: Logger,
 ) : Runnable {
     /**
