@@ -451,9 +451,9 @@ class DnsUnionLogic(
         return domainUnitManager.updateCache(host, dnUnitSet, ttl, type, broadCast)
     }
 
-    fun refreshHost(host: String, delay: Boolean,useLock: Boolean, force: Boolean, actionBeforeRequest: () -> Unit = {}): Boolean {
+    fun refreshHost(host: String, delay: Boolean,useSync: Boolean, force: Boolean, actionBeforeRequest: () -> Unit = {}): Boolean {
         val addressInfo = getOrCreateAddressInfo(host)
-        return requestAddressIps(addressInfo, delay, useLock, force, actionBeforeRequest)
+        return requestAddressIps(addressInfo, delay, useSync, force, actionBeforeRequest)
     }
 
     fun resolveInetAddress(info: IpInfo): Boolean {
