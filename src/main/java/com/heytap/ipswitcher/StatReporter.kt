@@ -37,6 +37,6 @@ class StatReporter(
      * Only logs the pair map; the executor and statCallback are not used here.
      */
     fun reportEvent(event: String, vararg keyValue: Pair<String, String>) {
-        logger?.log("IPv6 StatHandler", "event $event,value ${keyValue.toMap().toString()}")
+        logger?.log("IPv6 StatHandler", "event $event,value ${keyValue.toMap()}")
     }
 }
