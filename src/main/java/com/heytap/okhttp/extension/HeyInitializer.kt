@@ -201,7 +201,7 @@ object HeyInitializer {
         .statistics(StatisticRecorder(config), config.sampleRatio)
         .exceptionHandler(ComponentErrorReporter(center))
         .requestHandler(
-            DelegatingInterceptor(
+            DelegatingExecutor(
                 HeyCenter.getService(IRequestHandler::class.java) as IRequestHandler
             )
         )

@@ -9,7 +9,7 @@ import java.io.IOException
 /**
  * Adapts the hooks RequestExecutor to the NetworkExecutor interface.
  */
-class DelegatingInterceptor(private val delegate: RequestExecutor) :
+class DelegatingExecutor(private val delegate: RequestExecutor) :
     NetworkExecutor {
 
     @Throws(IOException::class)
